@@ -1,0 +1,12 @@
+package app.callbacks;
+
+import disposables.Disposable;
+
+/**
+ * Observer attached through ObserverRequester; onEvent also receives a Disposable item.
+ */
+public interface ResultObserver {
+    void onError(Throwable error);
+    void onSuccess(Object result);
+    void onEvent(Disposable item);
+}

@@ -1,0 +1,7 @@
+package app.di.internal;
+
+/**
+ * Adds no methods; InstanceFactory implements it.
+ */
+public interface InstanceProvider extends y6.a_2 {
+}

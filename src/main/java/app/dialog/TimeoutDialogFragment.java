@@ -1,0 +1,123 @@
+package app.dialog;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.os.Bundle;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+
+import strings.StringLookup;
+
+public class TimeoutDialogFragment extends DialogFragment {
+
+    private static final String ARG_TIMEOUT_SOURCE = null;
+    private static final String DIALOG_TIMER_TIMEOUT = null;
+    private static final int TIMER_DIALOG_REQUEST_CODE = 0;
+    private TimeoutListener timeoutDialogListener;
+    private TimeoutSource timeoutSource;
+
+    static {
+        StringLookup.initialize(TimeoutDialogFragment.class, 89);
+    }
+
+    public static TimeoutDialogFragment newInstance(TimeoutSource timeoutSource) {
+        TimeoutDialogFragment fragment = new TimeoutDialogFragment();
+        Bundle args = new Bundle();
+        args.putSerializable(StringLookup.get(3428), timeoutSource);
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    /**
+     * Registers the given fragment as target with request code 1 before showing.
+     */
+    public void showForFragment(Fragment fragment) {
+        setTargetFragment(fragment, 1);
+        show(fragment.F0(), StringLookup.get(3429));
+    }
+
+    public interface TimeoutListener {
+        void onRetry();
+
+        void onCancel();
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        // Fails at attach time with IllegalStateException when A1() is not a TimeoutListener,
+        // instead of failing later on a button click.
+        if (!(A1() instanceof TimeoutListener)) {
+            throw new IllegalStateException(StringLookup.get(3430));
+        }
+
+        timeoutDialogListener = (TimeoutListener) A1();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            timeoutSource = (TimeoutSource) getArguments().getSerializable(StringLookup.get(3431));
+        }
+
+    }
+
+    @Override
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        // Non-cancelable on both the fragment and the dialog, so the user can only leave through
+        // retry or cancel, and each of those calls the listener.
+        setCancelable(false);
+
+        return new AlertDialog.Builder(H(), 2131951624)
+                .setTitle(timeoutSource.getTitleResId())
+                .setMessage(timeoutSource.getMessageResId())
+                .setCancelable(false)
+                .setPositiveButton(2131886321, this::onPositiveClick)
+                .setNegativeButton(2131886323, this::onNegativeClick)
+                .create();
+    }
+
+    private void onPositiveClick(DialogInterface dialog, int i) {
+        timeoutDialogListener.onRetry();
+    }
+
+    private void onNegativeClick(DialogInterface dialog, int i) {
+        timeoutDialogListener.onCancel();
+    }
+
+    /**
+     * Each source supplies its own title and message resources. Being enum constants, they keep
+     * their identity when passed through the arguments bundle as Serializable.
+     */
+    public enum TimeoutSource {
+        OTP {
+            @Override
+            public int getTitleResId() {
+                return 2131886510;
+            }
+
+            @Override
+            public int getMessageResId() {
+                return 2131886509;
+            }
+        }, CHALLENGE_RESPONSE {
+            @Override
+            public int getTitleResId() {
+                return 2131886198;
+            }
+
+            @Override
+            public int getMessageResId() {
+                return 2131886197;
+            }
+        };
+
+        public abstract int getTitleResId();
+
+        public abstract int getMessageResId();
+    }
+}

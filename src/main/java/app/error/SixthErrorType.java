@@ -1,0 +1,17 @@
+package app.error;
+
+/**
+ * Title and message use one resource, so both show the same text.
+ */
+public class SixthErrorType extends ErrorType {
+
+    @Override
+    public int titleResId() {
+        return 2131886259;
+    }
+
+    @Override
+    public int messageResId() {
+        return 2131886259;
+    }
+}

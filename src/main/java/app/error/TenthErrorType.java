@@ -1,0 +1,17 @@
+package app.error;
+
+/**
+ * Own title, but it shares the message resource that DefaultErrorType returns.
+ */
+public class TenthErrorType extends ErrorType {
+
+    @Override
+    public int titleResId() {
+        return 2131886550;
+    }
+
+    @Override
+    public int messageResId() {
+        return 2131886257;
+    }
+}

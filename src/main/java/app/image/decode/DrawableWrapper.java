@@ -1,0 +1,32 @@
+package app.image.decode;
+
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+
+import engine.Initializable;
+import engine.Resource;
+import gif.GifDrawable;
+import util.Preconditions;
+
+public abstract class DrawableWrapper implements Resource, Initializable {
+  protected final Drawable drawable;
+
+  public DrawableWrapper(Drawable drawable) {
+    this.drawable = Preconditions.checkNotNull(drawable);
+  }
+
+  @Override
+  public final Drawable get() {
+    Drawable.ConstantState constantState = drawable.getConstantState();
+    return constantState == null ? drawable : (Drawable) constantState.newDrawable();
+  }
+
+  @Override
+  public void initialize() {
+    if (drawable instanceof BitmapDrawable) {
+      ((BitmapDrawable) drawable).getBitmap().prepareToDraw();
+    } else if (drawable instanceof GifDrawable) {
+      ((GifDrawable) drawable).getFirstFrame().prepareToDraw();
+    }
+  }
+}

@@ -1,0 +1,291 @@
+package app.pin;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.db.coo.secureauthenticator.R;
+import com.db.coo.secureauthenticator.activities.start.StartActivity;
+
+import app.dialog.AlertDialogHelper;
+import app.ui.binding.FragmentContainerBinding;
+import app.dialog.InfoDialogFragment;
+import app.errors.BusinessException;
+import ui.pin.BiometricPinFragment;
+import ui.pin.ConnectionCheckListener;
+import ui.pin.PinChangeListener;
+import ui.pin.PinFragment;
+import ui.pin.PinLockFragment;
+import app.session.SessionTracker;
+import app.strings.StringLookup;
+import app.ui3.BaseActivity;
+import app.util.KeyboardPolicy;
+
+public abstract class PinActivity extends BaseActivity<PinPresenter> implements PinView, PinChangeListener, ConnectionCheckListener, InfoDialogFragment.DialogListener {
+
+    private static final String DIALOG_UPDATE_APP = null;
+    private static final String GOOGLE_PLAY_APP_LINK = null;
+    private static final String GOOGLE_PLAY_PACKAGE = null;
+    private static final String CHECK_PIN_FRAGMENT_TAG = null;
+    private static final String CHANGE_PIN_FIRST_FRAGMENT_TAG = null;
+
+    protected FragmentContainerBinding binding;
+    protected AlertDialogHelper dialog;
+
+    private static void doNothing() {
+    }
+
+    private boolean isPinFragmentAbsent() {
+        // True when nothing is registered under the looked-up tag; showInfoDialog shows its dialog
+        // only then.
+        return m3().i0(StringLookup.get(1638)) == null;
+    }
+
+    private void replaceFragment(boolean useAnimation) {
+        final FragmentTransaction fragmentTransaction = m3().o();
+        // The biometric fragment is added only while no overlay fragment is present.
+        if (!hasOverlayFragment()) {
+            final Fragment biometricPinFragment = BiometricPinFragment.newInstance(useAnimation);
+            fragmentTransaction.d(getFragmentContainerId(), biometricPinFragment, StringLookup.get(1639));
+        }
+        // Runs even when nothing was added, leaving the screen as it was.
+        fragmentTransaction.i();
+    }
+
+    @Override
+    public void onPinChanged(final String pin) {
+        presenter.onPinEntered(pin);
+    }
+
+    @Override
+    public void onPinVerified() {
+        // The fragment swap comes before the session tracker hears about the verification.
+        replaceFragment(true);
+        SessionTracker.getInstance().notifyPinVerified();
+    }
+
+    @Override
+    public void showRetryDialog() {
+        // Dismissal goes to onDialogDismissed, which does nothing here.
+        dialog = new AlertDialogHelper(this, getString(2131886209), getString(2131886327), this::onDialogDismissed, false);
+        dialog.show2();
+    }
+
+    @Override
+    public void showPinMismatchDialog() {
+        // Retry is routed to the presenter, which rebuilds the views.
+        dialog = new AlertDialogHelper(
+                this,
+                getString(2131886531),
+                getString(2131886327),
+                presenter::onRetry,
+                false
+        );
+        dialog.show2();
+    }
+
+    @Override
+    public void openPlayStore() {
+        final Intent intent = new Intent(StringLookup.get(1640));
+        intent.setData(Uri.parse("https://play.google.com/store/apps/details?id=com.db.coo.secureauthenticator"));
+        // Restricted to this store package; startActivity throws ActivityNotFoundException when no
+        // matching activity exists.
+        intent.setPackage("com.android.vending");
+        startActivity(intent);
+    }
+
+    @Override
+    public void refreshPinFragment() {
+        final PinFragment pinFragment = findPinFragment();
+        if (pinFragment != null) {
+            pinFragment.refreshPinFragment();
+        }
+    }
+
+    @Override
+    public void onPinCleared() {
+    }
+
+    @Override
+    public void showPinFragment() {
+        replaceFragment(false);
+    }
+
+    @Override
+    public void showGenericDialog() {
+        dialog = new AlertDialogHelper(
+                this,
+                getString(2131886536),
+                getString(2131886327),
+                PinActivity::doNothing,
+                false
+        );
+        dialog.show2();
+    }
+
+    @Override
+    protected L0.a_2 createBinding() {
+        // Must run before initViews or hideToolbarFromAccessibility, which both read binding.
+        binding = FragmentContainerBinding.inflate(getLayoutInflater());
+        return binding;
+    }
+
+    @Override
+    public void showInfoDialog() {
+        if (isPinFragmentAbsent()) {
+            InfoDialogFragment
+                    .newInstance()
+                    .D4(m3(), StringLookup.get(1641));
+        }
+    }
+
+    @Override
+    public void initViews() {
+        // The toolbar is hidden from accessibility and the container is marked important, so
+        // accessibility focus goes to the PIN content.
+        hideToolbarFromAccessibility();
+
+        binding.fragmentContainer.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_YES);
+        final PinLockFragment pinLockFragment = PinLockFragment.newInstance();
+        final FragmentTransaction fragmentTransaction = m3().o();
+        fragmentTransaction.setCustomAnimations(
+                2130772015,
+                2130772016
+        );
+        fragmentTransaction.q(
+                R.id.fragment_container,
+                pinLockFragment,
+                StringLookup.get(1642)
+        );
+        fragmentTransaction.i();
+        N3(binding.toolbar);
+    }
+
+    @Override
+    public void showError(final BusinessException exception) {
+        showError(getString(exception.getMessageRes(), exception.getArgument()));
+    }
+
+    @Override
+    public void showAttemptsDialog(final int remainingAttempts) {
+        dialog = new AlertDialogHelper(
+                this,
+                getString(2131886214),
+                getString(2131886213, 5 - remainingAttempts, 5),
+                getString(2131886327),
+                presenter::onCancel,
+                this::dialPhone,
+                false
+        );
+        dialog.show2();
+    }
+
+    @Override
+    public void navigateToStart() {
+        final Intent intent = StartActivity.createIntent(this, true);
+        startActivity(intent);
+        // Finishing keeps Back from returning to the PIN screen.
+        finish();
+    }
+
+    protected boolean hasOverlayFragment() {
+        return m3().i0(StringLookup.get(1643)) != null;
+    }
+
+    @Override
+    public void onBackPressed() {
+        // Back is swallowed while an overlay fragment is shown.
+        if (hasOverlayFragment()) {
+            return;
+        }
+        super.onBackPressed();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Dismissed here so no dialog stays tied to a destroyed activity; the reference is then
+        // cleared.
+        if (dialog != null && dialog.isShowing2()) {
+            dialog.dismiss2();
+        }
+        dialog = null;
+        super.onDestroy();
+    }
+
+    @Override
+    public void onConnectionCheck() {
+        presenter.onBiometricRequested();
+    }
+
+    @Override
+    public void onWindowFocusChanged(boolean hasFocus) {
+        // super is called on both branches. The keyboard is requested only when the policy allows
+        // it, the window gains focus and the PIN fragment permits it.
+        if (!KeyboardPolicy.getInstance().isKeyboardDisabled()) {
+            super.onWindowFocusChanged(hasFocus);
+            if (hasFocus) {
+                final PinFragment pinFragment = findPinFragment();
+                if (pinFragment != null && pinFragment.getCanBeKeyboardShown()) {
+                    pinFragment.requestKeyboard();
+                }
+            }
+        } else {
+            super.onWindowFocusChanged(hasFocus);
+        }
+    }
+
+    @Override
+    public void onFallbackRequested() {
+        presenter.onFallbackRequested();
+    }
+
+    @Override
+    public void hideLoading() {
+        final PinFragment pinFragment = findPinFragment();
+        if (pinFragment != null) {
+            // Clears the digits entered so far.
+            pinFragment.clearPin();
+        }
+    }
+
+    protected void hideToolbarFromAccessibility() {
+        binding.toolbar.setImportantForAccessibility(
+                View.IMPORTANT_FOR_ACCESSIBILITY_NO_HIDE_DESCENDANTS
+        );
+    }
+
+    protected int getFragmentContainerId() {
+        return R.id.fragment_container;
+    }
+
+    protected PinFragment findPinFragment() {
+        // Returns the first PinFragment passing the O2 check, or null when none does.
+        for (Fragment fragment : m3().u0()) {
+            if (fragment instanceof PinFragment && fragment.O2()) {
+                return (PinFragment) fragment;
+            }
+        }
+        return null;
+    }
+
+    public void onDialogDismissed() {
+    }
+
+    protected void removeOverlayFragment() {
+        final Fragment fragment = m3().i0(StringLookup.get(1644));
+        if (fragment != null) {
+            final FragmentTransaction fragmentTransaction = m3().o();
+            fragmentTransaction.o(fragment);
+            fragmentTransaction.i();
+        }
+    }
+
+    static {
+        // Must run before any StringLookup.get in this class; the static initializer ensures that.
+        StringLookup.init(PinActivity.class, 119);
+    }
+
+}

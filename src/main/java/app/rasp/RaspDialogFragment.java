@@ -1,0 +1,171 @@
+package app.rasp;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.DialogFragment;
+
+import strings.StringLookup;
+
+/**
+ * A simple {@link DialogFragment} subclass that notifies the Activity that a user has confirmed a message.
+ * Has the option to show a dialog that cannot be dismissed by the user, where the button needs to be disabled
+ * to prevent immediate closure of the dialog.
+ */
+public class RaspDialogFragment extends DialogFragment {
+    private static final String TAG = null;
+    private static final String ARG_DISMISSIBLE = null;
+
+    private static final String ARG_DIALOG_TYPE = null;
+
+    static {
+        StringLookup.register(RaspDialogFragment.class, 142);
+    }
+
+    private RaspDialogListener listener;
+
+    private RaspDialogType raspDialogType;
+    private boolean dismissible;
+
+    private void attachButtonHandler(AlertDialog dialog) {
+        // The positive button is only looked up from the show listener, since the button does not
+        // exist until the dialog is shown.
+        dialog.setOnShowListener((dialogInterface) -> configurePositiveButton(dialog, dialogInterface));
+    }
+
+    public static void dismissDialog(AppCompatActivity appCompatActivity) {
+        DialogFragment prev = findDialog(appCompatActivity);
+        if (prev != null) {
+            prev.q4();
+        }
+        appCompatActivity.m3().e0();
+    }
+
+    private static RaspDialogFragment findDialog(AppCompatActivity appCompatActivity) {
+        return (RaspDialogFragment) appCompatActivity.m3().i0(StringLookup.get(3606));
+    }
+
+    /**
+     * Checks whether the dialog has been displayed on top of the supplied Activity
+     *
+     * @param appCompatActivity the Activity that the dialog is drawn on
+     * @return true if the dialog is currently displayed
+     */
+    public static boolean isDialogShowing(AppCompatActivity appCompatActivity) {
+        RaspDialogFragment prev = findDialog(appCompatActivity);
+
+        // With no fragment found under the tag, false is returned at once.
+        if (prev != null) {
+            prev.D().e0();
+            return prev.t4() != null && prev.t4()
+                    .isShowing() && !prev.D2();
+        }
+
+        return false; //no dialog found
+    }
+
+    private static void ignoreClick(View view) {
+    }
+
+    /**
+     * Replaces the positive button's click listener with one that does nothing. Pressing it then
+     * neither closes the dialog nor reaches onPositiveButtonClicked.
+     */
+    private static void configurePositiveButton(AlertDialog dialog, DialogInterface dialogInterface) {
+        Button positiveBtn = dialog.j(DialogInterface.BUTTON_POSITIVE);
+
+        positiveBtn.setOnClickListener(RaspDialogFragment::ignoreClick);
+    }
+
+    private void onPositiveButtonClicked(DialogInterface dialog, int which) {
+        // listener is null when the attached Activity is not a RaspDialogListener; the click is
+        // then ignored.
+        if (listener != null) {
+            listener.onConfirmed();
+        }
+    }
+
+    /**
+     * @param dialogType  The type of message that should be shown
+     * @param dismissible If false, the user will not be able to dismiss the message.
+     * @return A new instance of fragment RaspDialogFragment.
+     */
+    public static RaspDialogFragment newInstance(RaspDialogType dialogType, boolean dismissible) {
+        // The dialog type and dismissible flag travel in the Bundle handed to d4, and W2 reads
+        // them back from A().
+        RaspDialogFragment fragment = new RaspDialogFragment();
+
+        Bundle args = new Bundle();
+        args.putSerializable(StringLookup.get(3607), dialogType);
+        // The literal key "arg_dismissible" must stay identical to the one read back in W2.
+        args.putBoolean("arg_dismissible", dismissible);
+        fragment.d4(args);
+
+        return fragment;
+    }
+
+    /**
+     * Shows this Fragment as a Dialog on the supplied activity
+     *
+     * @param appCompatActivity the activity to show the dialog on
+     */
+    public void show(AppCompatActivity appCompatActivity) {
+        D4(appCompatActivity.m3(), StringLookup.get(3608));
+        appCompatActivity.m3().e0();
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        // For a non-dismissible dialog, a host that is not a RaspDialogListener is accepted and
+        // listener stays null.
+        if (context instanceof RaspDialogListener) {
+            listener = (RaspDialogListener) context;
+        } else if (dismissible) {
+            //non-dismissible messages don't care what the attached Activity accepts.
+            throw new IllegalStateException(StringLookup.get(3609));
+        }
+    }
+
+    @Override
+    public void W2(Bundle savedInstanceState) {
+        super.W2(savedInstanceState);
+        if (A() != null) {
+            raspDialogType = (RaspDialogType) A().getSerializable(StringLookup.get(3610));
+            // When A() is null, raspDialogType stays null and dismissible stays false.
+            dismissible = A().getBoolean("arg_dismissible");
+        }
+    }
+
+    @Override
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        A4(false);
+
+        RaspDialogFragment self = this;
+
+        // raspDialogType must be set by this point; if it is null, getMessageResId throws
+        // NullPointerException.
+        AlertDialog dialog = new AlertDialog.Builder(X3(), 2131951624)
+                .g(raspDialogType.getMessageResId())
+                .p(u1(2131886327),
+                        (dialogInterface, i) -> {
+                            self.onPositiveButtonClicked(dialogInterface, i);
+                        })
+                .a();
+
+        // A dismissible dialog keeps the default button behaviour, which closes it and calls
+        // onPositiveButtonClicked.
+        if (!dismissible) {
+            // once shown, pressing the button no longer closes the dialog
+            attachButtonHandler(dialog);
+        }
+
+        return dialog;
+    }
+}

@@ -1,0 +1,127 @@
+package app.scanner;
+
+import androidx.camera.core.ImageProxy;
+
+import com.cyvevex.obneza.sdk.utils.qrcodescanner.QRCodeScannerSDK;
+import com.cyvevex.obneza.sdk.utils.qrcodescanner.QRCodeScannerSDKException;
+
+import java.util.concurrent.TimeUnit;
+
+import app.permissions.Permissions.PermissionsChecker;
+
+import app.ui3.BasePresenter;
+import app.ui3.CameraController;
+import app.ui3.VibrationHelper;
+
+import app.strings.StringLookup;
+
+/**
+ * Decodes QR codes from camera frames, with a time limit that starts whenever scanning starts.
+ */
+public class ScannerPresenterImpl extends BasePresenter implements ScannerPresenter {
+
+  /**
+   * 20000 ms is 20 s from startScanning to onScanTimeout, unless a result or stopScanning cancels
+   * it first.
+   */
+  private static final int SCAN_TIMEOUT_MS = 20000;
+  private final CameraController cameraFacade;
+  private final VibrationHelper vibratorFacade;
+  private h6.b_2 cameraTimeoutDisposable;
+  private final PermissionsChecker permissionsChecker;
+
+  public ScannerPresenterImpl(
+      final ScannerView host,
+      final CameraController cameraFacade,
+      final VibrationHelper vibratorFacade,
+      final PermissionsChecker permissionsChecker) {
+    super(host);
+    this.cameraFacade = cameraFacade;
+    this.vibratorFacade = vibratorFacade;
+    this.permissionsChecker = permissionsChecker;
+  }
+
+  private static QRCodeScannerSDK.QRCodeScannerSDKDecodingResultData decodeFrame(
+      final ImageProxy image) throws QRCodeScannerSDKException {
+    return QRCodeScannerSDK.decodeImage(image, 3);
+  }
+
+  /**
+   * Frames where nothing was decoded produce no result.
+   */
+  private static boolean hasScannedData(
+      final QRCodeScannerSDK.QRCodeScannerSDKDecodingResultData result) {
+    return result.getScannedImageData() != null;
+  }
+
+  private static void logScanError(final Throwable e) {
+    H7.a_2.d(e, StringLookup.lookup(539), new Object[0]);
+  }
+
+  private void scanFrame(final ImageProxy image) {
+    // The frame is closed after the decode succeeds, fails or finds nothing. Decode errors are
+    // only logged, and scanning carries on with later frames.
+    final h6.b_2 disposable = g6.m_2.n(() ->
+        decodeFrame(image))
+        .j(ScannerPresenterImpl::hasScannedData)
+        .c(result ->
+            result.getScannedImageData())
+        .h(x6.a_2.a())
+        .d(f6.b_2.e())
+        .b(image::close)
+        .e(this::handleScanResult, ScannerPresenterImpl::logScanError);
+
+    // Kept with the presenter's other subscriptions so it is disposed together with them.
+    disposables.a(disposable);
+  }
+
+  private void handleScanResult(final String scannedData) {
+    // The timer and analysis stop before the view is told, so neither a timeout nor further frames
+    // report after this result.
+    cancelTimeout();
+    cameraFacade.stopAnalysis();
+    vibratorFacade.vibrate2();
+    ((ScannerView) host).onScanned(scannedData);
+  }
+
+  private void startTimeout() {
+    cameraTimeoutDisposable = g6.b_2.p(SCAN_TIMEOUT_MS, TimeUnit.MILLISECONDS)
+        .j(f6.b_2.e())
+        .l(((ScannerView) host)::onScanTimeout);
+  }
+
+  private void cancelTimeout() {
+    // Does nothing when no timer was started or the timer has already finished.
+    if (cameraTimeoutDisposable != null && !cameraTimeoutDisposable.i()) {
+      cameraTimeoutDisposable.e();
+    }
+  }
+
+  @Override
+  public void startScanning() {
+    // Without permission, neither the timer nor analysis starts, and the view gets
+    // onPermissionDenied instead.
+    if (permissionsChecker.isGranted()) {
+      startTimeout();
+      cameraFacade.startAnalysis(this::scanFrame);
+    } else {
+      ((ScannerView) host).onPermissionDenied();
+    }
+  }
+
+  @Override
+  public void stopScanning() {
+    cancelTimeout();
+    cameraFacade.stopAnalysis();
+  }
+
+  @Override
+  public void releaseCamera() {
+    cameraFacade.release();
+  }
+
+  @Override
+  public void start() {
+    cameraFacade.startPreview();
+  }
+}

@@ -1,0 +1,29 @@
+package app.tokens;
+
+import androidx.recyclerview.widget.DiffUtil;
+
+import app.transaction.Token;
+
+/**
+ * Items count as the same when equals holds; content counts as unchanged when token ids match,
+ * whatever the names.
+ */
+class TokenDiffCallback extends DiffUtil.ItemCallback<Token> {
+    @Override
+    public boolean a(Token oldItem, Token newItem) {
+        return isSameToken(oldItem, newItem);
+    }
+
+    @Override
+    public boolean b(Token oldItem, Token newItem) {
+        return hasSameContent(oldItem, newItem);
+    }
+
+    public boolean isSameToken(Token o, Token n) {
+        return o.equals(n);
+    }
+
+    public boolean hasSameContent(Token o, Token n) {
+        return o.getTokenId().equals(n.getTokenId());
+    }
+}

@@ -1,0 +1,16 @@
+package app.ui;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.view.D_2;
+
+/**
+ * Static, so one value is shared by every subclass and instance.
+ */
+public abstract class BaseConstraintView extends ConstraintLayout implements D_2 {
+
+    public static boolean initialized;
+
+    protected BaseConstraintView() {
+        super(null, null);
+    }
+}

@@ -1,0 +1,399 @@
+package app.ui.base;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import app.biometric.BiometricHardware;
+import app.dialog.AlertDialogHelper;
+import app.obneza.ObnezaManager;
+import app.error.ErrorType;
+import app.logging.ErrorLogger;
+import app.navigation.FragmentReplaceTransaction;
+import app.presenter.BasePresenter;
+import app.rasp.RaspDialogFragment;
+import app.rasp.RaspDialogType;
+import app.ui3.ScreenCallbacks;
+import app.ui3.ToolbarFragmentCallbacks;
+import app.security.RaspManager;
+import app.security.config.RaspConfiguration;
+import app.session.SessionTimeoutManager;
+import app.activation.ActivationStorage;
+import app.ui4.FragmentDialogs;
+import app.util.StringChecks;
+import app.util.ViewDisposables;
+
+import com.db.coo.secureauthenticator.DbApplication;
+import com.db.coo.secureauthenticator.activities.home.HomeActivity;
+import com.db.coo.secureauthenticator.activities.splash.SplashActivity;
+import com.db.coo.secureauthenticator.activities.start.StartActivity;
+import com.db.coo.secureauthenticator.views.DbsaToolbar;
+
+import yekl.af;
+
+import java.util.Iterator;
+
+import sdk.obneza.vasco.com.dpappsframework.core.DPAPPSFrameworkException;
+
+/**
+ * Base for screens. onCreate builds the binding and toolbar. onPostCreate either restarts or
+ * initializes the framework. Each window focus gain runs the RASP checks. The session timeout
+ * applies only while secureCheckEnabled is true.
+ */
+public abstract class BaseActivity extends AppCompatActivity implements ScreenCallbacks, BasePresenter.ViewCallbacks {
+
+    private static final String PHONE_PREFIX = null;
+
+    private final h6.a_2 disposables = new h6.a_2();
+    private AlertDialogHelper errorDialog;
+    /**
+     * Each activity instance gets its own manager, which holds this activity.
+     */
+    private final RaspManager raspManager = new RaspManager(this, new RaspConfiguration());
+    /**
+     * Starts true, so the timeout applies unless turned off through setSecureCheckEnabled.
+     */
+    protected boolean secureCheckEnabled = true;
+    protected boolean sessionRestored;
+    private ToolbarFragmentCallbacks toolbarFragmentLifecycleWatcher;
+    /**
+     * Set from the latest check result. While true, each focus gain asks for the keyboard warning
+     * before the next check runs.
+     */
+    protected boolean raspPassed;
+
+    static {
+        af.a(BaseActivity.class, 204);
+    }
+
+    protected abstract L0.a_2 createBinding();
+
+    /**
+     * Relaunches from the splash screen and finishes this task's activities of the same affinity,
+     * so no screen of the old session stays behind.
+     */
+    private void restartApp() {
+        Intent intent = new Intent(this, SplashActivity.class);
+        intent.addFlags(335544320);
+        startActivity(intent);
+        finishAffinity();
+    }
+
+    private void dismissErrorDialog() {
+        AlertDialogHelper dialog = this.errorDialog;
+        if (dialog != null && dialog.isShowing()) {
+            this.errorDialog.dismiss();
+        }
+    }
+
+    private void releaseSecureScreen() {
+        RaspDialogFragment.dismissDialog(this);
+    }
+
+    /**
+     * True whenever the initializer reports it is not initialized. It drives both the
+     * restored-state test and the decision to initialize.
+     */
+    private boolean isSessionInvalid() {
+        return !DbApplication.getInstance().getDpAppsFrameworkInitializer().isInitialized();
+    }
+
+    /**
+     * Reports only whether a RASP dialog is already showing, so a second warning is not stacked on
+     * it.
+     */
+    private boolean isKeyboardUntrusted() {
+        return RaspDialogFragment.isDialogShowing(this);
+    }
+
+    private static void logError(Throwable th) {
+        ErrorLogger.log(th, af.a(4213), new Object[0]);
+    }
+
+    private void initSecurityMonitor() {
+        BiometricHardware.initialize();
+    }
+
+    @Override
+    public void showProgress() {
+        FragmentDialogs.show(this);
+    }
+
+    @Override
+    public boolean onSupportNavigateUp() {
+        onBackPressed();
+        return true;
+    }
+
+    /**
+     * The subscription is kept in disposables. Results go to handleRaspResult. Errors are only
+     * logged and leave raspPassed unchanged.
+     */
+    protected void startRaspCheck() {
+        h6.b_2 disposable = this.raspManager.runChecks().v(x6.a_2.c()).q(f6.b_2.e()).t(
+                result -> handleRaspResult((Boolean) result),
+                error -> logError((Throwable) error)
+        );
+        this.disposables.a(disposable);
+    }
+
+    protected void addViewSubscription(View view) {
+        this.disposables.a(ViewDisposables.observe(view));
+    }
+
+    /**
+     * StartActivity pops its own back stack instead of launching itself again. Other screens start
+     * StartActivity without finishing themselves.
+     */
+    protected void redirectToStart() {
+        if (this instanceof StartActivity) {
+            popFragmentBackStack();
+        } else {
+            Intent intent = new Intent(this, StartActivity.class);
+            intent.addFlags(335544320);
+            startActivity(intent);
+        }
+    }
+
+    /**
+     * Returns the first fragment, in manager order, for which O2() is true, or null when none
+     * matches or there are no fragments.
+     */
+    protected Fragment getVisibleFragment() {
+        Iterator<Fragment> it = getSupportFragmentManager().getFragments().iterator();
+        while (it.hasNext()) {
+            Fragment next = it.next();
+            if (next.O2()) {
+                return next;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The toolbar id here must match the one setupToolbar looks up.
+     */
+    protected void setupContentView() {
+        L0.a_2 viewBinding = createBinding();
+        setContentView(viewBinding.b());
+        StringChecks.setupLayout(this, findViewById(2131362446), viewBinding.b());
+    }
+
+    /**
+     * Does nothing when the layout has no toolbar with this id. Then no callbacks are registered
+     * and onDestroy has nothing to unregister.
+     */
+    protected void setupToolbar() {
+        DbsaToolbar dbsaToolbar = (DbsaToolbar) findViewById(2131362446);
+        if (dbsaToolbar != null) {
+            setSupportActionBar(dbsaToolbar);
+            if (getSupportActionBar() != null) {
+                getSupportActionBar().s(true);
+                getSupportActionBar().t(true);
+            }
+            this.toolbarFragmentLifecycleWatcher = new ToolbarFragmentCallbacks(dbsaToolbar, this::addToolbarSubscription);
+            // The true flag also reports lifecycle events of child fragments.
+            getSupportFragmentManager().registerFragmentLifecycleCallbacks(this.toolbarFragmentLifecycleWatcher, true);
+        }
+    }
+
+    /**
+     * Runs only when not yet initialized. Success clears sessionRestored. Failure logs the error
+     * and restarts from splash.
+     */
+    protected void initializeFramework() {
+        if (isSessionInvalid()) {
+            try {
+                DbApplication.getInstance().getDpAppsFrameworkInitializer().initialize(this, null);
+                clearSessionRestored();
+            } catch (DPAPPSFrameworkException e) {
+                ErrorLogger.log(e, af.a(4214), new Object[0]);
+                restartApp();
+            }
+        }
+    }
+
+    @Override
+    public void showError(ErrorType errorType) {
+        showMessage(getString(errorType.titleResId()));
+    }
+
+    protected void onLaunchAllowed() {
+        restartApp();
+    }
+
+    /**
+     * A pass asks for the keyboard warning and initializes biometric hardware. A failure dismisses
+     * any showing RASP dialog.
+     */
+    protected void handleRaspResult(boolean z2) {
+        this.raspPassed = z2;
+        if (z2) {
+            showUntrustedKeyboardWarning();
+            initSecurityMonitor();
+        } else {
+            releaseSecureScreen();
+        }
+    }
+
+    protected void openHome() {
+        // The boolean passed to createIntent is the only difference from openHomeAndFinish.
+        startActivity(HomeActivity.createIntent(this, false));
+        androidx.core.app.b_2.o(this);
+    }
+
+    protected void openHomeAndFinish() {
+        startActivity(HomeActivity.createIntent(this, true));
+        androidx.core.app.b_2.o(this);
+    }
+
+    protected void addToolbarSubscription(View view) {
+        this.disposables.a(ViewDisposables.observeToolbar(view));
+    }
+
+    /**
+     * Does nothing on an empty back stack. Otherwise it uses the id of the bottom entry at index
+     * 0.
+     */
+    public void popFragmentBackStack() {
+        FragmentManager supportFragmentManager = getSupportFragmentManager();
+        if (supportFragmentManager.getBackStackEntryCount() > 0) {
+            supportFragmentManager.e1(supportFragmentManager.getBackStackEntryAt(0).a(), 1);
+        }
+    }
+
+    /**
+     * If reset throws, clear is skipped and the exception ends here.
+     */
+    protected void initializeSdk() {
+        try {
+            ObnezaManager.getInstance().reset();
+            ActivationStorage.getInstance().clear();
+        } catch (DPAPPSFrameworkException unused) {
+        }
+    }
+
+    public void dialPhone(String str) {
+        Uri uri = Uri.parse(String.format(af.a(4215), str));
+        // A dial intent only fills in the number; it does not place the call.
+        startActivity(new Intent("android.intent.action.DIAL").setData(uri));
+    }
+
+    protected void showUntrustedKeyboardWarning() {
+        if (!isKeyboardUntrusted()) {
+            RaspDialogFragment raspDialogFragmentNew = RaspDialogFragment.newInstance(RaspDialogType.UNTRUSTED_KEYBOARD, false);
+            raspDialogFragmentNew.show(this);
+        }
+    }
+
+    @Override
+    public void hideProgress() {
+        FragmentDialogs.hide(this);
+    }
+
+    protected void replaceFragment(Fragment fragment) {
+        replaceFragmentWithTag(fragment, null);
+    }
+
+    /**
+     * The tag may be null, as replaceFragment passes.
+     */
+    protected void replaceFragmentWithTag(Fragment fragment, String str) {
+        FragmentReplaceTransaction transaction = new FragmentReplaceTransaction(getSupportFragmentManager(), 2131362049, fragment, true, str);
+        transaction.setUp();
+        transaction.execute();
+    }
+
+    @Override
+    protected void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        // The content view must exist before setupToolbar looks up the toolbar in it.
+        setupContentView();
+        setupToolbar();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Set only when setupToolbar found a toolbar and registered the watcher.
+        ToolbarFragmentCallbacks watcher = this.toolbarFragmentLifecycleWatcher;
+        if (watcher != null) {
+            getSupportFragmentManager().unregisterFragmentLifecycleCallbacks(watcher);
+        }
+        super.onDestroy();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        // Dialogs are dismissed on every pause. The timeout manager hears about the pause only
+        // when secure checks are enabled.
+        dismissErrorDialog();
+        releaseSecureScreen();
+        if (this.secureCheckEnabled) {
+            SessionTimeoutManager.getInstance().onActivityPaused(this);
+        }
+    }
+
+    @Override
+    public void onPostCreate(Bundle bundle) {
+        super.onPostCreate(bundle);
+        // A saved bundle with an uninitialized framework means recreation without a live
+        // framework. The session is then marked timed out and checks are forced on.
+        // onLaunchAllowed runs instead of initializing here.
+        this.sessionRestored = bundle != null && isSessionInvalid();
+        if (this.sessionRestored) {
+            SessionTimeoutManager.getInstance().setTimedOut(true);
+            this.secureCheckEnabled = true;
+            onLaunchAllowed();
+            return;
+        }
+        initializeFramework();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        SessionTimeoutManager timeoutManager = SessionTimeoutManager.getInstance();
+        // The resume is always reported. Only the redirect depends on secureCheckEnabled and the
+        // timed-out flag.
+        timeoutManager.onActivityResumed(this);
+        if (this.secureCheckEnabled && timeoutManager.isTimedOut()) {
+            redirectToStart();
+        }
+    }
+
+    @Override
+    public void onWindowFocusChanged(boolean z2) {
+        // Checks run on every focus gain and never on loss. After an earlier pass, the warning is
+        // asked for before the new result arrives.
+        if (z2) {
+            if (this.raspPassed) {
+                showUntrustedKeyboardWarning();
+            }
+            startRaspCheck();
+        }
+    }
+
+    @Override
+    public void showMessage(String str) {
+        // Only the latest dialog is kept for onPause to dismiss. Link taps go to
+        // StringChecks.onLinkClicked and phone numbers go to dialPhone.
+        AlertDialogHelper dialog = new AlertDialogHelper(this, str, getString(2131886327), StringChecks::onLinkClicked, this::dialPhone, true);
+        this.errorDialog = dialog;
+        dialog.show();
+    }
+
+    public void setSecureCheckEnabled(boolean z2) {
+        this.secureCheckEnabled = z2;
+    }
+
+    @Override
+    public void clearSessionRestored() {
+        this.sessionRestored = false;
+    }
+}

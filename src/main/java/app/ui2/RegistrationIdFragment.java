@@ -1,0 +1,197 @@
+package app.ui2;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.text.Editable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ScrollView;
+
+import com.db.coo.secureauthenticator.views.NoClipboardEditText;
+
+import app.keyboard.KeyboardInputListener;
+import app.lang.NoResult;
+import app.text.ButtonStateWatcher;
+import app.text.TextSizeWatcher;
+import app.ui.binding.RegistrationBinding;
+import app.ui3.TimerFragment;
+import app.util.InputUtils;
+
+import strings.StringLookup;
+
+public class RegistrationIdFragment extends TimerFragment {
+    private static final String ARG_REGISTRATION_ID = null;
+
+    static {
+        StringLookup.register(RegistrationIdFragment.class, 58);
+    }
+
+    public static RegistrationIdFragment newInstance() {
+        return new RegistrationIdFragment();
+    }
+
+    public static RegistrationIdFragment newInstanceWithId(String registrationId) {
+        RegistrationIdFragment fragment = new RegistrationIdFragment();
+
+        Bundle args = new Bundle();
+        args.putSerializable(StringLookup.get(3290), registrationId);
+        fragment.d4(args);
+        return fragment;
+    }
+
+    private void restoreRegistrationId() {
+        if (A() != null) {
+            // With no arguments the field is left as it is; a missing key gives an empty field.
+            String registrationId = A().getString(StringLookup.get(3291), "");
+            binding.etRegistrationId.setText(registrationId);
+        }
+    }
+
+    /**
+     * Returns NoResult to fit the callback vKeyboard.show takes. The scroll is posted, so it runs
+     * on the UI thread after show returns.
+     */
+    private NoResult scrollToBottomDeferred() {
+        ScrollView svRegistrationContainer = binding.svRegistrationContainer;
+        svRegistrationContainer.post(() -> scrollToBottom(svRegistrationContainer));
+        return NoResult.INSTANCE;
+    }
+
+    private static void scrollToBottom(ScrollView svRegistrationContainer) {
+        svRegistrationContainer.smoothScrollTo(0, svRegistrationContainer.getBottom());
+    }
+
+    /**
+     * Only ever shows the keyboard; when it is already visible, nothing happens.
+     */
+    private void toggleKeyboard() {
+        if (binding.vKeyboard.getVisibility() != View.VISIBLE) {
+            binding.vKeyboard.show(binding.svRegistrationContainer,
+                    this::scrollToBottomDeferred);
+        }
+    }
+
+    private void hideKeyboard() {
+        if (binding.vKeyboard.getVisibility() == View.VISIBLE) {
+            binding.vKeyboard.hide(binding.svRegistrationContainer);
+        }
+    }
+
+    private void bindButtons() {
+        binding.hbtCancel.setOnClickListener(this::onCancelClicked);
+        binding.hbtNext.setOnClickListener(this::onNextClicked);
+    }
+
+    private void setupInput() {
+        NoClipboardEditText etRegistrationId = binding.etRegistrationId;
+
+        // The Next button state is tied to the text through this watcher.
+        ButtonStateWatcher buttonStateWatcher = new ButtonStateWatcher(binding.hbtNext, 6);
+        etRegistrationId.addTextChangedListener(buttonStateWatcher);
+        etRegistrationId.addTextChangedListener(new TextSizeWatcher(etRegistrationId, T0()
+                .getDimension(2131165278),
+                T0().getDimension(2131165277)));
+
+        etRegistrationId.setOnClickListener(this::onInputClicked);
+        // Losing focus hides the keyboard; a click on the field opens it.
+        etRegistrationId.setOnFocusChangeListener(this::onInputFocusChanged);
+
+        binding.vKeyboard.setKeyboardListener(new KeyboardInputListener(etRegistrationId,
+                this::onKeyboardDismissed));
+
+        InputUtils.configureInput(binding.etRegistrationId);
+    }
+
+    private void onCancelClicked(View view) {
+        fragmentListener.onCancelRequested();
+    }
+
+    private void onNextClicked(View view) {
+        Editable text = binding.etRegistrationId.getText();
+        // getText may be null, and then nothing is sent to the listener.
+        if (text != null) {
+            String registrationId = text.toString();
+            fragmentListener.onNextRequested(registrationId);
+        }
+    }
+
+    private void onInputClicked(View view) {
+        toggleKeyboard();
+    }
+
+    private void onInputFocusChanged(View v, boolean hasFocus) {
+        if (!hasFocus) {
+            hideKeyboard();
+        }
+    }
+
+    /**
+     * Returns NoResult to match the callback type KeyboardInputListener takes.
+     */
+    private NoResult onKeyboardDismissed() {
+        RegistrationIdFragment.this.hideKeyboard();
+        return NoResult.INSTANCE;
+    }
+
+    //region Lifecycle
+    @Override
+    public void T2(Context context) {
+        super.T2(context);
+        // The context must implement RegistrationListener, or an IllegalStateException is thrown
+        // here.
+        if (!(context instanceof RegistrationListener)) {
+            throw new IllegalStateException(StringLookup.get(3292));
+        }
+        fragmentListener = (RegistrationListener) context;
+    }
+
+
+    @Override
+    public View a3(LayoutInflater inflater, ViewGroup container,
+            Bundle savedInstanceState) {
+        binding = RegistrationBinding.inflate(inflater);
+        // Watchers are added before the text is restored, so setting it also updates the Next
+        // button.
+        setupInput();
+        bindButtons();
+        restoreRegistrationId();
+        return binding.getRoot();
+    }
+
+    @Override
+    public void e3() {
+        super.e3();
+        // Only the listener is cleared here, after the superclass call.
+        fragmentListener = null;
+    }
+
+    @Override
+    public void u3() {
+        super.u3();
+        // The keyboard is hidden on every u3, after the superclass call.
+        hideKeyboard();
+    }
+
+    @Override
+    public void v3(View view, Bundle savedInstanceState) {
+        super.v3(view, savedInstanceState);
+
+        // Either starts the timer on the title or focuses the input, never both.
+        if (InputUtils.prefersTitleFocus(X3())) {
+            startTimer(binding.tvRegistrationIdTitle);
+        } else {
+            binding.etRegistrationId.requestFocus();
+        }
+    }
+    //endregion
+
+    public interface RegistrationListener {
+        void onNextRequested(String registrationId);
+        void onCancelRequested();
+    }
+
+    private RegistrationListener fragmentListener;
+
+    private RegistrationBinding binding;
+}

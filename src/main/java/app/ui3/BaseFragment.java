@@ -1,0 +1,48 @@
+package app.ui3;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import app.ui4.FragmentDialogs;
+
+public abstract class BaseFragment<T extends Presenter> extends TimerFragment implements ScreenCallbacks {
+
+    /**
+     * Assigned in onViewCreated, so it stays null until a view exists; e3 checks for that.
+     */
+    protected Presenter presenter;
+
+    /**
+     * Implementations are responsible for creating a presenter instance.
+     */
+    protected abstract Presenter createPresenter();
+
+    @Override
+    public void lockScreen() {
+        FragmentDialogs.dismissProgressDialog((AppCompatActivity) u());
+    }
+
+    @Override
+    public void e3() {
+        FragmentDialogs.dismissProgressDialog((AppCompatActivity) u());
+        // A fragment destroyed before its view was created never got a presenter.
+        if (presenter != null) {
+            presenter.stop();
+        }
+        super.e3();
+    }
+
+    @Override
+    public void unlockScreen() {
+        FragmentDialogs.showProgressDialog((AppCompatActivity) u());
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        // Every view creation builds a new presenter and replaces the previous reference.
+        presenter = createPresenter();
+    }
+}

@@ -1,0 +1,696 @@
+package com.db.coo.secureauthenticator.activities.activation;
+
+import views.ActivityView;
+
+import steps.ActivationMode;
+import steps.CameraFragment;
+import steps.MessageFragment;
+import steps.RegistrationFragment;
+import steps.StepFragment;
+
+import app.ui2.ConfirmationDialogFragment;
+import app.ui2.NotificationSettingsFragment;
+import app.ui2.RegistrationIdFragment;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.fragment.app.Fragment;
+
+import app.dialog.AlertDialogHelper;
+import app.pin.PinActivity;
+import app.ui.binding.FragmentContainerBinding;
+
+import com.db.coo.secureauthenticator.R;
+import com.db.coo.secureauthenticator.activities.help.HelpActivity;
+import com.db.coo.secureauthenticator.activities.scan.ScanActivity;
+import com.db.coo.secureauthenticator.network.AuthenticationManager;
+import com.db.coo.secureauthenticator.network.NetworkConnectionChecker;
+
+import scan.ProgressFragment;
+import app.scanner.ScanListener;
+
+import activation.SmsActivationFragment;
+import error.ErrorDialogFragment;
+import navigation.FragmentSwitcher;
+import permissions.Permissions;
+import utils.SystemUtils;
+import lock.AppLock;
+import exceptions.CameraException;
+import exceptions.CameraPermissionException;
+import messages.StatusMessage;
+import intents.ActivationIntent;
+import intents.ActivationResult;
+import routing.ManualEntryIntents;
+import routing.ScreenIntents;
+import app.provider2.ClientFactory;
+import services.AppServices;
+import accounts.AccountStorage;
+import preferences.AppPreferences;
+
+import yekl.af;
+
+/**
+ * Hosts the activation flow. Nearly every fragment and dialog callback is forwarded to the
+ * presenter, which then calls back the show and open methods here to change screens.
+ */
+public class ActivationActivity extends PinActivity implements ActivityView,
+    CameraFragment.Listener,
+    StepFragment.StepCallback,
+    RegistrationFragment.RegistrationCallback,
+    ScanListener,
+    MessageFragment.MessageCallback,
+    RegistrationIdFragment.RegistrationListener,
+    SmsActivationFragment.Listener,
+    NotificationSettingsFragment.SettingsListener,
+    ErrorDialogFragment.ErrorListener,
+    ConfirmationDialogFragment.DialogListener
+{
+ private static final String DIALOG_REGISTRATION_ERROR = null;
+ private static final String REGISTRATION_ID_TAG = null;
+ private static final String CURRENT_ACTIVATION_STEP_KEY = null;
+ private static final String CAN_REQUEST_NOTIFICATION_PERMISSION_KEY = null;
+ public static final String EXTRA_ACTIVATION_MODE = null;
+ public static final String EXTRA_DEVICE_CODE = null;
+
+ static {
+  af.a(ActivationActivity.class, 51);
+ }
+
+ private FragmentContainerBinding binding;
+ private Permissions.Checker permissionsChecker;
+ private AlertDialogHelper activationDialogHelper;
+ private boolean isRequestingCameraPermission;
+ private boolean canRequestNotificationPermission;
+
+ private final ActivityResultLauncher<Intent> pushSettingsActivityLauncher;
+
+ /**
+  * registerForActivityResult must run before the activity reaches STARTED, so the launcher is
+  * created in the constructor and not on demand.
+  */
+ public ActivationActivity() {
+  this.pushSettingsActivityLauncher = registerForActivityResult(
+      new ActivityResultContracts.StartActivityForResult(),
+      this::onPushSettingsResult
+  );
+ }
+
+ @Override
+ protected ActivationPresenter createPresenter() {
+  // Created here so the presenter and this activity's permission callbacks share one checker
+  // instance.
+  permissionsChecker = Permissions.create(this);
+
+  return new ActivationPresenter2(
+      this,
+      AccountStorage.from(this),
+      AppPreferences.from(this),
+      new ClientFactory(this),
+      AppServices.getInstance(),
+      new NetworkConnectionChecker(this),
+      new AuthenticationManager(this),
+      new ActivationIntent(getIntent()),
+      permissionsChecker
+  );
+ }
+
+ @Override
+ protected FragmentContainerBinding createBinding() {
+  binding = FragmentContainerBinding.inflate(getLayoutInflater());
+  return binding;
+ }
+
+ @Override
+ protected void onLaunchAllowed() {
+  initializeFramework();
+ }
+
+ @Override
+ protected void onCreate(Bundle savedInstanceState) {
+  super.onCreate(savedInstanceState);
+
+  // Clears any pending lock request so the first onResume does not pop the back stack.
+  AppLock.getInstance().setLockRequested(false);
+
+  // On a fresh start the flag stays false, so onViewReady checks push notifications.
+  if (savedInstanceState != null) {
+   canRequestNotificationPermission = savedInstanceState.getBoolean(af.a(1882), false);
+  }
+ }
+
+ @Override
+ public void onPostCreate(Bundle savedInstanceState) {
+  super.onPostCreate(savedInstanceState);
+
+  ((ActivationPresenter) presenter).start();
+
+  // Pending transactions are run first so hasOverlayFragment sees fragments committed during
+  // creation. If an overlay is present, activation starts later in onPinCleared.
+  if (savedInstanceState == null) {
+   getSupportFragmentManager().executePendingTransactions();
+   if (!hasOverlayFragment()) {
+    ((ActivationPresenter) presenter).startActivation(getSelectedMode(), getDeviceCode());
+   }
+  } else {
+   ((ActivationPresenter) presenter).restoreStepState(restoreStep(savedInstanceState));
+  }
+
+  setSupportActionBar(binding.toolbar);
+ }
+
+ @Override
+ public void unlockScreen() {
+  super.unlockScreen();
+  getSupportFragmentManager().executePendingTransactions();
+ }
+
+ @Override
+ public void onViewReady() {
+  super.onViewReady();
+  refreshView();
+  // Skipped once the notification step has been shown, so it is not shown again after recreation.
+  if (!canRequestNotificationPermission) {
+   checkPushNotifications();
+  }
+ }
+
+ @Override
+ protected void onSaveInstanceState(Bundle outState) {
+  super.onSaveInstanceState(outState);
+  ActivationPresenter2.Step step = ((ActivationPresenter) presenter).getCurrentStep();
+  // The step is stored by ordinal, so reordering the Step constants changes which step a saved
+  // state restores.
+  outState.putInt(af.a(1883), step.ordinal());
+  outState.putBoolean("can_request_notification_permission_key", canRequestNotificationPermission);
+ }
+
+ @Override
+ protected void onNewIntent(Intent intent) {
+  super.onNewIntent(intent);
+  // Later getIntent() reads, such as mode and device code in onPinCleared, must see the new
+  // extras.
+  setIntent(intent);
+  AppLock.getInstance().setLockRequested(false);
+  ((ActivationPresenter) presenter).onNewIntent(new ActivationIntent(intent));
+ }
+
+ @Override
+ public void onResume() {
+  super.onResume();
+  if (AppLock.getInstance().isLockRequested()) {
+   popFragmentBackStack();
+
+  } else {
+   Fragment current = getContainerFragment();
+   // The permission may have changed outside the app, so the switch is re-read on every resume.
+   if (current instanceof NotificationSettingsFragment) {
+    refreshPermissionState();
+   }
+  }
+ }
+
+ @Override
+ public void onPause() {
+  super.onPause();
+  // Only the most recently created dialog is held. It is dismissed on pause and not shown again on
+  // resume.
+  AlertDialogHelper activationDialogHelper = this.activationDialogHelper;
+  if (activationDialogHelper != null) {
+   activationDialogHelper.dismiss();
+  }
+ }
+
+ @Override
+ public void onBackPressed() {
+  int stackCount = getSupportFragmentManager().getBackStackEntryCount();
+  Fragment current = getContainerFragment();
+  // Exactly one entry means the container holds the first screen. Popping it would leave the
+  // container empty, so the activity exits instead.
+  boolean rootFragment = (stackCount == 1);
+
+  // A step screen is never popped here. The presenter steps back and resets.
+  if (current instanceof StepFragment) {
+   ((ActivationPresenter) presenter).onStepBack();
+   ((ActivationPresenter) presenter).resetActivation();
+   return;
+  }
+
+  if (current instanceof RegistrationIdFragment) {
+   ((ActivationPresenter) presenter).onRegistrationIdBack();
+   return;
+  }
+
+  // SMS falls through to normal back or exit after notifying the presenter. The notification
+  // screen counts as a denial and does not navigate.
+  if (current instanceof SmsActivationFragment) {
+   ((ActivationPresenter) presenter).onFragmentBack();
+  } else if (current instanceof NotificationSettingsFragment) {
+   ((ActivationPresenter) presenter).onNotificationPermissionDenied();
+   return;
+  }
+
+  if (rootFragment) {
+   stopAndExit();
+  } else {
+   super.onBackPressed();
+  }
+ }
+
+ @Override
+ public void onRequestPermissionsResult(int requestCode,
+                                        String[] permissions,
+                                        int[] grantResults) {
+  super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+  // Any permission result ends the camera request, so lock-triggered pops work again.
+  isRequestingCameraPermission = false;
+
+  // Code 3 is handled as the notification request and 2 as the camera request. A denied camera
+  // permission backs out of the camera screen, and a denied notification permission is ignored
+  // here.
+  if (requestCode == 3 && permissionsChecker.hasNotificationPermission()) {
+   setFragmentPermissionResult(true);
+   ((ActivationPresenter) presenter).onPermissionGranted();
+
+  } else if (requestCode == 2 && !permissionsChecker.hasCameraPermission()) {
+   onBackPressed();
+  }
+ }
+
+ @Override
+ public void finishActivity() {
+  finish();
+ }
+
+ @Override
+ public void onCodeEntered(String activationCode) {
+  ((ActivationPresenter) presenter).onCodeEntered(activationCode);
+ }
+
+ @Override
+ public void onScanStarted() {
+  ((ActivationPresenter) presenter).onScanStarted();
+ }
+
+ @Override
+ public void onScanResult(String result) {
+  ((ActivationPresenter) presenter).onScanResult(result);
+ }
+
+ @Override
+ public void onScanFinished() {
+  ((ActivationPresenter) presenter).onScanFinished();
+ }
+
+ @Override
+ public void onCancelled() {
+  startActivity(new Intent(this, HelpActivity.class));
+ }
+
+ @Override
+ public void onConfirmed() {
+  ((ActivationPresenter) presenter).onConfirmed();
+ }
+
+ @Override
+ public void onDialogDismissed() {
+  ((ActivationPresenter) presenter).onDialogDismissed();
+ }
+
+ @Override
+ public void onRetry() {
+  ((ActivationPresenter) presenter).retry();
+ }
+
+ @Override
+ public void onCancelRequested() {
+  ((ActivationPresenter) presenter).onCancelRequested();
+ }
+
+ @Override
+ public void onCancelRequested2() {
+  ((ActivationPresenter) presenter).cancelActivation();
+ }
+
+ @Override
+ public void onPinCleared() {
+  // Counterpart to onPostCreate, which skips starting activation while an overlay is shown.
+  removeOverlayFragment();
+  ((ActivationPresenter) presenter).startActivation(getSelectedMode(), getDeviceCode());
+ }
+
+ @Override
+ public void showCodeEntryFragment() {
+  CameraFragment fragment = CameraFragment.newInstance(true);
+  replaceFragment(fragment);
+ }
+
+ @Override
+ public void showInfoFragment() {
+  replaceFragmentWithTag(RegistrationIdFragment.newInstance(), af.a(1879));
+ }
+
+ @Override
+ public void showRegistrationFragment() {
+  RegistrationFragment fragment = RegistrationFragment.newInstance();
+  replaceFragment(fragment);
+ }
+
+ @Override
+ public void showCameraFragment() {
+  CameraFragment fragment = CameraFragment.newInstance(false);
+  FragmentSwitcher transaction = new FragmentSwitcher(getSupportFragmentManager(), R.id.container, fragment, true);
+  transaction.replace();
+  transaction.commit();
+ }
+
+ @Override
+ public void showMessageFragment() {
+  MessageFragment fragment = MessageFragment.newInstance();
+  FragmentSwitcher transaction = new FragmentSwitcher(getSupportFragmentManager(), R.id.container, fragment, true);
+  transaction.replace();
+  transaction.commit();
+ }
+
+ @Override
+ public void showStepFragment() {
+  StepFragment fragment = StepFragment.newInstance();
+  FragmentSwitcher transaction = new FragmentSwitcher(getSupportFragmentManager(), R.id.container, fragment, true);
+  transaction.replace();
+  transaction.commit();
+ }
+
+ @Override
+ public void showDialogFragment() {
+  // Searches every fragment in the manager, not just the container, so repeated calls never stack
+  // a second SMS screen.
+  if (!hasDialogFragment()) {
+   SmsActivationFragment fragment = SmsActivationFragment.newInstance();
+   replaceFragment(fragment);
+  }
+ }
+
+ @Override
+ public void showErrorDialog(Throwable exception) {
+  ErrorDialogFragment fragment = ErrorDialogFragment.newInstance(exception);
+  FragmentSwitcher transaction = new FragmentSwitcher(getSupportFragmentManager(), R.id.container, fragment, true);
+  transaction.replace();
+  transaction.commit();
+ }
+
+ @Override
+ public void onCameraError(Throwable exception) {
+  // Exact class match: subclasses of CameraPermissionException get the generic error dialog.
+  if (exception.getClass() == CameraPermissionException.class) {
+   // Set before requesting, because the system prompt pauses and resumes the activity and
+   // popFragmentBackStack must then keep the stack.
+   isRequestingCameraPermission = true;
+   permissionsChecker.requestCameraPermission();
+  } else {
+   showErrorDialog(new CameraException());
+  }
+ }
+
+ @Override
+ public void showStatusMessage(StatusMessage message) {
+  showMessage(getString(message.getTextResId(), message.getValue()));
+ }
+
+ @Override
+ public void showProgressFragment() {
+  ProgressFragment fragment = ProgressFragment.newInstance();
+  FragmentSwitcher transaction = new FragmentSwitcher(getSupportFragmentManager(), R.id.container, fragment, true);
+  transaction.replace();
+  transaction.commit();
+ }
+
+ @Override
+ public void showErrorFragment(final String activationCode) {
+  replaceFragmentWithTag(RegistrationIdFragment.newInstanceWithId(activationCode), af.a(1880));
+ }
+
+ @Override
+ public void onNextRequested(String arguments) {
+  ((ActivationPresenter) presenter).onNextRequested(arguments);
+ }
+
+ @Override
+ public void goBack() {
+  super.onBackPressed();
+ }
+
+ @Override
+ public void navigateBack() {
+  // Uses the same root rule as onBackPressed.
+  if (getSupportFragmentManager().getBackStackEntryCount() == 1) {
+   stopAndExit();
+  } else {
+   getSupportFragmentManager().a1();
+  }
+ }
+
+ @Override
+ public void openManualEntry(ActivationResult arguments) {
+  Intent intent = ManualEntryIntents.forManualEntry(arguments);
+  startActivityAndFinishTask(intent);
+ }
+
+ @Override
+ public void onCancelConfirmed2() {
+  ((ActivationPresenter) presenter).cancelActivation();
+ }
+
+ @Override
+ public void openManualCode(ActivationResult arguments) {
+  Intent intent = ScreenIntents.forManualCode(arguments);
+  startActivityAndFinishTask(intent);
+ }
+
+ @Override
+ public void openScanResult(ActivationResult arguments) {
+  Intent intent = ScreenIntents.forScanResult(arguments);
+  startActivityAndFinishTask(intent);
+ }
+
+ @Override
+ public void onResetRequested() {
+  ((ActivationPresenter) presenter).onResetRequested();
+ }
+
+ @Override
+ public void showPermissionFragment() {
+  ConfirmationDialogFragment.newInstance().show(getSupportFragmentManager(), af.a(1881));
+ }
+
+ @Override
+ public void openPushSettings() {
+  pushSettingsActivityLauncher.launch(SystemUtils.createNotificationSettingsIntent(this));
+ }
+
+ @Override
+ public void checkPermissions() {
+  // The fragment is shown before the system request, and this also marks the step as shown.
+  showNotificationPermissionStep();
+  requestPermissionsIfNeeded();
+ }
+
+ @Override
+ public void onNotificationPermissionDenied() {
+  // Reset so the next onViewReady checks notifications again.
+  canRequestNotificationPermission = false;
+  ((ActivationPresenter) presenter).onNotificationPermissionDenied();
+ }
+
+ @Override
+ public void openScanner() {
+  // Scanning starts only after the user confirms. This activity then finishes.
+  showConfirmDialog(() -> launchScanAndFinish());
+ }
+
+ @Override
+ public void openAppSettings() {
+  SystemUtils.openAppSettings(this);
+ }
+
+ @Override
+ public void stopAndExit() {
+  ((ActivationPresenter) presenter).stop();
+  exit();
+ }
+
+ private void showConfirmDialog(AlertDialogHelper.PositiveCallback callback) {
+  activationDialogHelper = new AlertDialogHelper(
+      this,
+      getString(2131886128),
+      getString(2131886334),
+      getString(2131886325),
+      () -> onDialogConfirmed(callback),
+      ActivationActivity::onCancelConfirmed,
+      ActivationActivity::onDialogCancelled,
+      false
+  );
+
+  activationDialogHelper.show();
+ }
+
+ @Override
+ public void startOver() {
+  ((ActivationPresenter) presenter).resetActivation();
+ }
+
+ @Override
+ public void onBackRequested() {
+  onBackPressed();
+ }
+
+ @Override
+ public void onBackFromSummary() {
+  replaceFragment(StepFragment.newInstance());
+ }
+
+ private static void onCancelConfirmed() {
+ }
+
+ private static void onDialogCancelled() {
+ }
+
+ private static void onDialogConfirmed2() {
+ }
+
+ private void showNotificationPermissionStep() {
+  NotificationSettingsFragment fragment = NotificationSettingsFragment.newInstance(permissionsChecker.hasNotificationPermission());
+  replaceFragment(fragment);
+  canRequestNotificationPermission = true;
+ }
+
+ @Override
+ public void onPostponed() {
+  ((ActivationPresenter) presenter).onPostponed();
+ }
+
+ @Override
+ public void showConfirmDialogForBack() {
+  // Navigation happens only after the user confirms.
+  showConfirmDialog(getSupportFragmentManager()::a1);
+ }
+
+ @Override
+ public void onResend() {
+  ((ActivationPresenter) presenter).resend();
+ }
+
+ @Override
+ public void showRegistrationErrorPrompt() {
+  activationDialogHelper = new AlertDialogHelper(
+      this,
+      getString(2131886160),
+      getString(2131886327),
+      ActivationActivity::onDialogConfirmed2,
+      false
+  );
+
+  activationDialogHelper.show();
+ }
+
+ @Override
+ public void showRegistrationErrorDialog() {
+  // Both negative callbacks cancel through the presenter.
+  activationDialogHelper = new AlertDialogHelper(
+      this,
+      getString(2131886161),
+      getString(2131886334),
+      getString(2131886325),
+      ((ActivationPresenter) presenter)::confirmDialog,
+      ((ActivationPresenter) presenter)::cancelDialog,
+      ((ActivationPresenter) presenter)::cancelDialog,
+      true
+  );
+
+  activationDialogHelper.show();
+ }
+
+ @Override
+ public void popFragmentBackStack() {
+  // While the camera prompt is pending the back stack is kept, but the lock request is cleared
+  // either way so it does not fire on the next resume.
+  if (!isRequestingCameraPermission) {
+   super.popFragmentBackStack();
+  }
+
+  AppLock.getInstance().clearLockRequest();
+ }
+
+ private void startActivityAndFinishTask(Intent activityIntent) {
+  // The new screen is started before the task is removed, so back cannot return to activation.
+  startActivity(activityIntent);
+  finishAndRemoveTask();
+ }
+
+ private void requestPermissionsIfNeeded() {
+  if (permissionsChecker.shouldRequestNotificationPermission()) {
+   permissionsChecker.requestNotificationPermission();
+  }
+ }
+
+ private void launchScanAndFinish() {
+  ((ActivationPresenter) presenter).stop();
+  Intent intent = new Intent(this, ScanActivity.class);
+  startActivity(intent);
+  finish();
+ }
+
+ private boolean hasDialogFragment() {
+  for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+   if (fragment instanceof SmsActivationFragment) return true;
+  }
+  return false;
+ }
+
+ private Fragment getContainerFragment() {
+  return getSupportFragmentManager().findFragmentById(R.id.container);
+ }
+
+ private NotificationSettingsFragment getCurrentFragment() {
+  Fragment fragment = getContainerFragment();
+  // Returns null when another fragment occupies the container, so the switch update is skipped.
+  return (fragment instanceof NotificationSettingsFragment) ? (NotificationSettingsFragment) fragment : null;
+ }
+
+ private void setFragmentPermissionResult(boolean granted) {
+  NotificationSettingsFragment fragment = getCurrentFragment();
+  if (fragment != null) fragment.updateSwitchState(granted);
+ }
+
+ private void onPushSettingsResult(ActivityResult result) {
+  refreshPermissionState();
+  ((ActivationPresenter) presenter).onPushSettingsClosed();
+ }
+
+ private void refreshPermissionState() {
+  setFragmentPermissionResult(permissionsChecker.hasNotificationPermission());
+ }
+
+ private void onDialogConfirmed(final AlertDialogHelper.PositiveCallback callback) {
+  dismiss();
+  callback.run();
+ }
+
+ private String getDeviceCode() {
+  return getIntent().getStringExtra(af.a(1878));
+ }
+
+ private ActivationPresenter2.Step restoreStep(final Bundle savedInstanceState) {
+  // A missing key reads as 0, giving the first Step constant. An ordinal beyond values() throws.
+  return ActivationPresenter2.Step.values()[savedInstanceState.getInt(af.a(1877))];
+ }
+
+ private ActivationMode getSelectedMode() {
+  ActivationMode activationMode = (ActivationMode) SystemUtils.getSerializableExtra(getIntent(), af.a(1876), ActivationMode.class);
+  // A missing extra becomes NOT_SELECTED, so this never returns null.
+  if (activationMode == null) activationMode = ActivationMode.NOT_SELECTED;
+  return activationMode;
+ }
+}

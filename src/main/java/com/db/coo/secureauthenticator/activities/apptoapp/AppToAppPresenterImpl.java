@@ -1,0 +1,201 @@
+package com.db.coo.secureauthenticator.activities.apptoapp;
+
+import android.content.Intent;
+
+import app.pin.BasePinPresenter;
+
+import com.db.coo.secureauthenticator.DbApplication;
+import com.db.coo.secureauthenticator.network.AuthenticationManager;
+import com.db.coo.secureauthenticator.network.NetworkConnectionChecker;
+
+import app.lifecycle.ForegroundTracker;
+import app.pindialog.PinDialogCallback;
+import app.bundle.AppToAppBundle;
+import app.intents.AppToAppIntents;
+import app.result.AppToAppResult;
+import yekl.af;
+
+/**
+ * Keeps the request bundle parsed from the stored intent and serves as the callback for the PIN
+ * and consent dialogs.
+ */
+public class AppToAppPresenterImpl
+    extends BasePinPresenter
+    implements AppToAppPresenter, PinDialogCallback {
+
+  private AppToAppBundle appToAppBundle;
+  private boolean wasInBackground = false;
+  private Intent intent = null;
+
+  AppToAppPresenterImpl(AppToAppView host,
+      NetworkConnectionChecker networkConnectionChecker,
+      AuthenticationManager authenticationManager) {
+    super(host, networkConnectionChecker,authenticationManager);
+  }
+
+  @Override
+  public void storeIntent(Intent intent) {
+    this.intent = intent;
+  }
+
+  @Override
+  public void reset() {
+    appToAppBundle = null;
+    intent = null;
+  }
+
+  /**
+   * Runs after parsing ends: locks the screen, then continues or replies.
+   */
+  private void retryAfterError2(){
+    lockScreen();
+    proceedToResponse();
+  }
+
+  @Override
+  public void lockScreen() {
+    host.lockScreen();
+  }
+
+  /**
+   * Every dismissal closes the screen, whatever the reason.
+   */
+  @Override
+  public void onDismissed(int reason) {
+    ((AppToAppView) host).closeScreen();
+  }
+
+  @Override public void cancel() {
+    ((AppToAppView) host).launch(AppToAppIntents.buildCancelIntent(appToAppBundle));
+  }
+
+  @Override public void handleResult(AppToAppResult result) {
+    disposables.a(((AppToAppView)host).createConsentDialog(this, result));
+  }
+
+  @Override
+  protected void showRetryDialog(){
+    ((AppToAppView)host).showPinResetError(appToAppBundle);
+  }
+
+  private void parseIntent(Intent intent) {
+    // A new bundle each time, so nothing from an earlier request carries over.
+    appToAppBundle = new AppToAppBundle();
+    appToAppBundle.parseIntent(intent);
+    appToAppBundle.validate();
+  }
+
+  private void parseIntentAsync(Intent intent){
+    disposables.d();
+    h6.b_2 disposable = g6.b_2.h(
+        () -> parseIntent(intent))
+        .o(x6.a_2.a())
+        .j(f6.b_2.e())
+        .l(this::retryAfterError2);
+    disposables.a(disposable);
+  }
+
+  @Override
+  protected void clearPinView() {
+    super.clearPinView();
+    disposables.d();
+    h6.b_2 disposable = g6.b_2.h(
+        () -> clearBundle())
+        .j(f6.b_2.e())
+        .o(x6.a_2.a())
+        .g(this::onAsyncStarted)
+        .l(this::handleBundle);
+    disposables.a(disposable);
+  }
+
+  private void clearBundle(){
+    appToAppBundle.clear();
+  }
+
+  /**
+   * Runs after the bundle is cleared. A valid bundle shows its transaction; otherwise the reply is
+   * sent and the process ends.
+   */
+  private void handleBundle(){
+    lockScreen();
+    if (appToAppBundle.isValid()) {
+      ((AppToAppView) host).showFragment(appToAppBundle.getTransaction());
+    } else {
+      finishWithResponse();
+    }
+  }
+
+  private void onAsyncStarted(h6.b_2 disposable){
+    // The screen stays unlocked while clearing runs, and handleBundle locks it again.
+    unlockScreen();
+  }
+
+  @Override
+  public void start() {
+    disposables.d();
+    // Without an initialised framework the PIN dialog comes first; otherwise parsing starts at
+    // once.
+    if (!DbApplication.getInstance().getDpAppsFrameworkInitializer().isInitialised()) {
+      disposables.a(((AppToAppView) host).createPinDialog(this));
+    } else {
+      onReady();
+    }
+  }
+
+  @Override
+  public void onReady() {
+    parseIntentAsync(this.intent);
+  }
+
+  private void checkBackgroundAndResume() {
+    // Asks for the PIN again only if one is stored, the app was in the background at resume, and
+    // it is still not in the foreground. Any other case counts as verified.
+    if (hasStoredPin() && wasInBackground && !ForegroundTracker.getInstance().isInForeground()) {
+      clearPinView();
+    } else {
+      host.onPinVerified();
+    }
+  }
+
+  private void proceedToResponse(){
+    if (appToAppBundle.isValid()) {
+      checkBackgroundAndResume();
+    } else {
+      // If the reply cannot be sent, the app exits instead.
+      try{
+        finishWithResponse();
+      } catch (Exception exception) {
+        H7.a_2.d(exception, af.a(5223));
+        ((AppToAppView) host).exitApp();
+      }
+    }
+  }
+
+  /**
+   * With AppToAppActivity as host, the process ends right after the reply starts.
+   */
+  private void finishWithResponse() {
+    ((AppToAppView) host).launch(AppToAppIntents.buildResponseIntent(appToAppBundle));
+    ((AppToAppView) host).killProcess();
+  }
+
+  @Override
+  public void unlockScreen() {
+    host.unlockScreen();
+  }
+
+  @Override
+  public void setWasInBackground(boolean wasInBackground) {
+    this.wasInBackground = wasInBackground;
+  }
+
+  @Override
+  public void abort() {
+    ((AppToAppView) host).launch(AppToAppIntents.buildCancelIntent(appToAppBundle));
+  }
+
+  @Override
+  public void returnError() {
+    ((AppToAppView) host).launch(AppToAppIntents.buildErrorIntent(appToAppBundle));
+  }
+}

@@ -1,0 +1,63 @@
+package com.db.coo.secureauthenticator.activities.eula;
+
+import android.view.View;
+
+import base.BaseActivity;
+
+import app.ui.binding.EulaBinding2;
+
+import services.ServiceLocator;
+
+import yekl.af;
+
+import z7.b_2;
+
+public class AcceptedEulaActivity extends BaseActivity
+{
+    private EulaBinding2 binding;
+    
+    /**
+     * The URL is af.a(297) followed directly by the string resource, with no separator added.
+     */
+    private void loadEulaContent() {
+        this.binding.wvEulaContent.loadUrl(af.a(297) + this.getString(2131886541));
+    }
+    
+    private void onHomeClicked(final View view) {
+        this.navigateBack();
+    }
+    
+    private void setupHomeButton() {
+        this.binding.hbtHome.setOnClickListener(view -> this.onHomeClicked(view));
+    }
+    
+    private void showEulaTitle() {
+        final x7.g_2 acceptanceDate = ServiceLocator.get(this).getEulaAcceptanceDate();
+        // Without a stored acceptance date, the plain title is shown instead of the dated one.
+        if (acceptanceDate != null) {
+            this.binding.tvAcceptedEula.setText(this.getString(2131886282, new Object[] { acceptanceDate.s(b_2.h(af.a(296))) }));
+            return;
+        }
+        this.binding.tvAcceptedEula.setText(2131886281);
+    }
+    
+    /**
+     * The Home button and Back share this one path.
+     */
+    public void navigateBack() {
+        this.onBackPressed();
+    }
+    
+    @Override
+    protected void setupContentView() {
+        super.setupContentView();
+        this.loadEulaContent();
+        this.setupHomeButton();
+        this.showEulaTitle();
+    }
+    
+    @Override
+    protected EulaBinding2 inflateBinding() {
+        return this.binding = EulaBinding2.inflate(this.getLayoutInflater());
+    }
+}

@@ -1,0 +1,283 @@
+package com.db.coo.secureauthenticator.activities.home;
+
+import activation.ActivationMode;
+
+import api.ApiFactory;
+import api.NotificationApi;
+
+import contract.HomePresenterContract;
+import contract.HomeView;
+
+import data.BiometryChecker;
+import data.TokenRepository;
+
+import app.error.DefaultException;
+
+import app.callbacks.m_2;
+
+import java.util.List;
+
+import app.session.TokenInfo;
+
+import app.ui3.BasePresenter;
+
+import notification.NotificationStorage;
+
+import app.provider2.ClientFactory;
+
+import sdk.obneza.vasco.com.dpappsframework.core.DPAPPSFrameworkException;
+
+import app.security.BiometricSupport;
+
+import service.ServiceManager;
+
+import api.TransactionApi;
+
+import util.StringChecks;
+
+import yekl.af;
+
+/**
+ * Drives HomeView. It chooses the menu or token-list path, keeps the push registration flag, and
+ * loads the pending transaction count.
+ */
+class HomePresenter extends BasePresenter implements HomePresenterContract
+{
+    private final ClientFactory apiServiceProvider;
+    private final NotificationStorage notificationStorage;
+    private final ApiFactory.Provider notificationRegister;
+    
+    HomePresenter(final HomeView homeView, final ClientFactory apiServiceProvider, final NotificationStorage notificationStorage, final ApiFactory.Provider notificationRegister) {
+        super(homeView);
+        this.apiServiceProvider = apiServiceProvider;
+        this.notificationStorage = notificationStorage;
+        this.notificationRegister = notificationRegister;
+    }
+    
+    /**
+     * Reads the stored flag for s. The result decides between loading the count and registering.
+     */
+    private void checkNotificationFlag(final String s) {
+        final h6.b_2 disposable = m_2.n(() -> this.isNotificationRegistered(s)).v(x6.a_2.c()).s(registered -> this.onRegistrationStateLoaded(s, registered));
+        this.disposables.a(disposable);
+    }
+    
+    /**
+     * Only unauthorized or expired-session errors send the user back to the start screen. Other
+     * pending-count errors are logged and the old count stays.
+     */
+    private void handleFailure(final Throwable t) {
+        if (StringChecks.isUnauthorized(t) || StringChecks.isSessionExpired(t)) {
+            ((HomeView)this.host).showStartScreen();
+        }
+    }
+    
+    /**
+     * Auth failures go to the start screen. Any other registration error still loads the pending
+     * count, so the count is not lost because of it.
+     */
+    private void handleRegistrationError(final Throwable t) {
+        if (!StringChecks.isUnauthorized(t) && !StringChecks.isSessionExpired(t)) {
+            this.loadPendingCount();
+            return;
+        }
+        ((HomeView)this.host).showStartScreen();
+    }
+    
+    private boolean isBiometryEnabled() {
+        return BiometryChecker.getInstance().isEnabled();
+    }
+    
+    private List loadTokens() {
+        return TokenRepository.getInstance().getTokens();
+    }
+    
+    private m_2<List> createTokensSource() {
+        return m_2.n(this::loadTokens).v(x6.a_2.c()).q(f6.b_2.e()).g(this::onTokenLoadStarted).f(((HomeView)this.host)::hideLoading);
+    }
+
+    /**
+     * Exactly one token goes straight to OTP. An empty list or several tokens go to the selection
+     * screen.
+     */
+    private void onTransactionTokensLoaded(final List list) {
+        if (list.size() == 1) {
+            ((HomeView)this.host).showOtp((TokenInfo)list.get(0));
+            return;
+        }
+        ((HomeView)this.host).showOtpTokenSelection(list);
+    }
+
+    private void onTokenLoadStarted(final h6.b_2 disposable) {
+        ((HomeView)this.host).showLoading();
+    }
+    
+    private void onPendingCountFailed(final Throwable t) {
+        H7.a_2.d(t, af.a(3928), new Object[0]);
+        this.handleFailure(t);
+    }
+
+    /**
+     * Same rule as for OTP: one token opens challenge response directly, while zero or several go
+     * to selection.
+     */
+    private void onTokensLoaded(final List list) {
+        if (list.size() == 1) {
+            this.openChallengeResponse((TokenInfo)list.get(0));
+            return;
+        }
+        ((HomeView)this.host).showChallengeResponseTokenSelection(list);
+    }
+    
+    private Boolean isNotificationRegistered(final String s) {
+        return this.notificationStorage.isRegistered(s);
+    }
+    
+    private void onRegistrationStateLoaded(final String s, final Boolean registered) {
+        this.handleRegistrationState(s, registered);
+    }
+    
+    private static g6.d_2 sendRegistration(final String s, final NotificationApi.Client client) {
+        return client.register(s);
+    }
+    
+    private void onRegistrationSaved() {
+        H7.a_2.b(af.a(3929), new Object[0]);
+        this.loadPendingCount();
+    }
+    
+    private void onRegistrationFailed(final Throwable t) {
+        H7.a_2.d(t, af.a(3930), new Object[0]);
+        this.handleRegistrationError(t);
+    }
+    
+    /**
+     * If getting the push value fails, registration is skipped but the pending count is still
+     * loaded.
+     */
+    private void onPushTokenFailed(final Throwable t) {
+        H7.a_2.d(t, af.a(3931), new Object[0]);
+        this.loadPendingCount();
+    }
+    
+    private void loadPendingCount() {
+        final h6.b_2 disposable = m_2.n(this.apiServiceProvider::getTransactionApi).k(TransactionApi.Client::getPendingCount).q(f6.b_2.e()).v(x6.a_2.c())
+                .t(((HomeView)this.host)::showPendingTransactionCount, this::onPendingCountFailed);
+        this.disposables.a(disposable);
+    }
+    
+    /**
+     * registered is unboxed, so it must not be null. True skips registration and loads the count
+     * directly.
+     */
+    private void handleRegistrationState(final String s, final Boolean registered) {
+        if (registered) {
+            this.loadPendingCount();
+        }
+        else {
+            this.registerNotification(s);
+        }
+    }
+    
+    private g6.b_2 createStatusRequest(final String s) {
+        return m_2.n(this.apiServiceProvider::getNotificationApi).l(client -> sendRegistration(s, client));
+    }
+    
+    private void openChallengeResponse(final TokenInfo tokenInfo) {
+        ((HomeView)this.host).showChallengeResponse(tokenInfo);
+    }
+    
+    /**
+     * The flag for s is saved as part of this chain, so later starts take the registered path.
+     * Success loads the count, and failure goes to handleRegistrationError.
+     */
+    private void registerNotification(final String s) {
+        final h6.b_2 disposable = this.createStatusRequest(s).b(g6.b_2.h(() -> this.saveNotificationFlag(s))).o(x6.a_2.c()).j(f6.b_2.e())
+                .m(this::onRegistrationSaved, this::onRegistrationFailed);
+        this.disposables.a(disposable);
+    }
+    
+    private void saveNotificationFlag(final String s) throws DPAPPSFrameworkException {
+        this.notificationStorage.setRegistered(s);
+    }
+    
+    private void showTokenList() {
+        ((HomeView)this.host).showTokenListFragment();
+    }
+    
+    /**
+     * The menu is shown before registration begins, so it appears even if the push step fails.
+     */
+    private void startRegistration() {
+        ((HomeView)this.host).showMenuFragment();
+        final h6.b_2 disposable = this.notificationRegister.get().v(x6.a_2.c()).t(this::checkNotificationFlag, this::onPushTokenFailed);
+        this.disposables.a(disposable);
+    }
+    
+    private void updateBiometrySettings() {
+        ((HomeView)this.host).setBiometrySettingsVisible(BiometricSupport.isBiometricsReady());
+    }
+    
+    @Override
+    public void requestHelp() {
+        ((HomeView)this.host).showHelp();
+    }
+    
+    @Override
+    public void selectOnlineActivation() {
+        ((HomeView)this.host).showActivation(ActivationMode.ONLINE);
+    }
+    
+    @Override
+    public void requestFraudInfo() {
+        ((HomeView)this.host).openFraudInfo();
+    }
+    
+    @Override
+    public void requestOtp() {
+        this.disposables.a(this.createTokensSource().s(this::onTransactionTokensLoaded));
+    }
+    
+    @Override
+    public void requestPendingTransactions() {
+        this.disposables.e();
+        ((HomeView)this.host).showPendingTransactions();
+    }
+    
+    @Override
+    public void requestChallengeResponse() {
+        this.disposables.a(this.createTokensSource().s(this::onTokensLoaded));
+    }
+    
+    /**
+     * With biometry enabled, the menu and registration path runs. Otherwise only the token list is
+     * shown, with no registration or count. A DefaultException is logged and reported, but the
+     * service check and the settings update below still run.
+     */
+    @Override
+    public void start() {
+        try {
+            if (this.isBiometryEnabled()) {
+                this.startRegistration();
+            }
+            else {
+                this.showTokenList();
+            }
+        }
+        catch (DefaultException ex) {
+            H7.a_2.d(ex, af.a(3932), new Object[0]);
+            ((HomeView)this.host).onStartError();
+        }
+        // Guarded so that start() on each resume does not start ServiceManager a second time while
+        // it runs.
+        if (!ServiceManager.isRunning()) {
+            ServiceManager.start();
+        }
+        this.updateBiometrySettings();
+    }
+    
+    @Override
+    public void selectOfflineActivation() {
+        ((HomeView)this.host).showActivation(ActivationMode.OFFLINE);
+    }
+}

@@ -1,0 +1,95 @@
+package com.db.coo.secureauthenticator.activities.settings.biometric;
+
+import biometricauth.BiometricWrapper;
+
+import biometricevents.BiometricToggleListener;
+
+import app.security.BiometricSettings;
+import app.security.BiometricSupport;
+
+import io.reactivex.rxjava3.disposables.Disposable;
+
+import logging.ErrorLogger;
+
+import app.ui3.BasePresenter;
+
+import presenter.ActivationView;
+import presenter.SmsCodeView;
+
+import strings.StringLookup;
+
+/**
+ * Keeps biometricsEnabled in step with the stored setting and the switch. Fields are
+ * package-visible because BiometricsListener reads and writes them.
+ */
+public class BiometricSettingsPresenter extends BasePresenter<ActivationView> implements SmsCodeView {
+
+    boolean biometricsEnabled;
+    BiometricSettings biometricsStorageManager;
+    private final BiometricToggleListener biometricsListener;
+    private final BiometricWrapper biometricsWrapper;
+
+    {
+        // The instance initialiser runs before the constructor body, so the listener gets this
+        // presenter from the start.
+        biometricsListener = new BiometricsListener(this);
+    }
+
+    BiometricSettingsPresenter(ActivationView host, BiometricWrapper biometricsWrapper) {
+        super(host);
+        this.biometricsWrapper = biometricsWrapper;
+    }
+
+    @Override
+    public void start() {
+        this.biometricsStorageManager = new BiometricSettings();
+        // The switch starts from the stored isBiometricsCheckTried value.
+        biometricsEnabled = biometricsStorageManager.isBiometricsCheckTried();
+        host.setLoading(biometricsEnabled);
+    }
+
+    @Override
+    public void stop() {
+        super.stop();
+        biometricsWrapper.cancel();
+        // After stop, start must run again before onRetry or a listener callback touches the
+        // settings store.
+        biometricsStorageManager = null;
+    }
+
+    @Override
+    public void onRetry() {
+        // When enabled, biometrics are turned off without a prompt. When disabled, a prompt is
+        // shown and BiometricsListener handles the outcome.
+        if (biometricsEnabled) {
+            enableBiometrics();
+        } else {
+            biometricsWrapper.authenticate(biometricsListener);
+        }
+    }
+
+    private void enableBiometrics() {
+        // Support is disabled at once. The in-memory flag clears only after the stored write
+        // completes.
+        BiometricSupport.disableBiometricSupport();
+        final Disposable disposable = biometricsStorageManager
+                .setBiometricsEnabledAsync(false)
+                .doOnSubscribe(this::onBiometricsEnabled)
+                .doFinally(host::lockScreen)
+                .subscribe(this::markBiometricsDisabled, BiometricSettingsPresenter::logBiometricError);
+        disposables.add(disposable);
+    }
+
+    private void onBiometricsEnabled(Disposable disposable) {
+        host.unlockScreen();
+    }
+
+    private void markBiometricsDisabled() {
+        biometricsEnabled = false;
+    }
+
+    private static void logBiometricError(Throwable error) {
+        ErrorLogger.d(error, StringLookup.get(2923));
+    }
+
+}

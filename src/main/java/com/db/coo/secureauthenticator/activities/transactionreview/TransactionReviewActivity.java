@@ -1,0 +1,253 @@
+package com.db.coo.secureauthenticator.activities.transactionreview;
+
+import apptoapp.AppToAppBundle;
+import app.provider2.ClientFactory;
+import com.db.coo.secureauthenticator.R;
+import app.ui.binding.TransactionReviewBinding;
+import transaction.ui.TransactionDetailFragment;
+import transaction.ui.TransactionInteractionListener;
+import dialogs.TransactionValidationDialog;
+import errors.ValidationErrorType;
+import exceptions.MessageException;
+import fragments.FragmentNavigator;
+import mvp.PresenterActivity;
+import app.transaction.TransactionRecord;
+import validation.ValidationAnimationFragment;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import strings.StringLookup;
+
+public class TransactionReviewActivity extends PresenterActivity implements TransactionReviewView,
+    TransactionInteractionListener, TransactionValidationDialog.Listener {
+    private static final String EXTRA_TRANSACTION = null;
+
+    private static final String TRANSACTION_VALIDATION_DIALOG_TAG = null;
+
+    private static final String EXTRA_APP_TO_APP_BUNDLE = null;
+
+    private TransactionRecord pendingTransaction;
+    private AppToAppBundle appToAppBundle;
+
+    static {
+        // Assigns the string constants when the class is loaded
+        StringLookup.initFields(TransactionReviewActivity.class, 146);
+    }
+
+    public static Intent createIntent(Context context, TransactionRecord transaction) {
+        Intent intent = new Intent(context, TransactionReviewActivity.class);
+        intent.putExtra(StringLookup.get(2990), transaction);
+        return intent;
+    }
+
+    public static Intent createIntentWithBundle(Context context, TransactionRecord transaction, AppToAppBundle bundle) {
+        Intent intent = new Intent(context, TransactionReviewActivity.class);
+        intent.putExtra(StringLookup.get(2991), transaction);
+        intent.putExtra("app_to_app_bundle", bundle);
+        return intent;
+    }
+
+    @Override
+    public void onAcceptClick() {
+        ((TransactionReviewPresenter) presenter).confirmTransaction(pendingTransaction);
+    }
+
+    @Override
+    public void onRejectClick() {
+        ((TransactionReviewPresenter) presenter).confirmWithNotification(pendingTransaction);
+    }
+
+    @Override
+    public void onScanAnotherQrClick() {
+        onBackPressed();
+    }
+
+    @Override
+    public void startAndFinish(Intent intent) {
+        startActivity(intent);
+        finishAndRemoveTask();
+    }
+
+    @Override
+    public void onDialogDismissed() {
+        onBackPressed();
+    }
+
+    private void showConfirmation(boolean acceptedAuthorization) {
+        runWithProgressDialog(() -> startConfirmationActivity(acceptedAuthorization));
+    }
+
+    private ValidationAnimationFragment findProgressDialog() {
+        return (ValidationAnimationFragment) m3()
+            .i0(StringLookup.get(2992));
+    }
+
+    private ValidationAnimationFragment createProgressDialog() {
+        ValidationAnimationFragment validationAnimationFragment = ValidationAnimationFragment.newInstance();
+        validationAnimationFragment.E4(m3(), StringLookup.get(2993));
+        return validationAnimationFragment;
+    }
+
+    private void startConfirmationActivity(boolean acceptance) {
+        Intent intent = new Intent(this, TransactionConfirmationActivity.class);
+        intent.putExtra(StringLookup.get(2994), acceptance);
+        intent.putExtra("PENDING_TRANSACTION_TYPE_KEY",
+            pendingTransaction.getTransactionType());
+        startActivity(intent);
+        close();
+    }
+
+    private void continueWithIntentAfterDialog(Intent intent) {
+        startAndFinish(intent);
+    }
+
+    @Override
+    public void continueWithIntent(Intent intent) {
+        runWithProgressDialog(() -> continueWithIntentAfterDialog(intent));
+    }
+
+    private void finishWithIntentAfterDialog(Intent intent) {
+        startAndFinish(intent);
+    }
+
+    @Override
+    public void finishWithIntent(Intent intent) {
+        runWithProgressDialog(() -> finishWithIntentAfterDialog(intent));
+    }
+
+    public void runWithProgressDialog(Runnable runnable) {
+        ValidationAnimationFragment dialog = findProgressDialog();
+        if (dialog != null) {
+            dialog.showSuccess();
+            dialog.setOnAnimationEndListener(runnable::run);
+        }
+    }
+
+    @Override
+    public void showRejectedConfirmation() {
+        showConfirmation(false);
+    }
+
+    @Override
+    public void showErrorThen(Runnable runnable) {
+        ValidationAnimationFragment dialog = findProgressDialog();
+        if (dialog != null) {
+            dialog.showFailure(getString(2131886257));
+            dialog.setOnAnimationEndListener(runnable::run);
+        }
+    }
+
+    @Override
+    public void showGenericError() {
+        showMessage(getString(2131886270));
+    }
+
+    @Override
+    public void close() {
+        finish();
+    }
+
+    @Override
+    public void showAcceptedConfirmation() {
+        showConfirmation(true);
+    }
+
+    @Override
+    public void showErrorMessage(MessageException error) {
+        showMessage(getString(error.getMessageRes(), error.getMessageArgument()));
+    }
+
+    @Override
+    public void showProgress() {
+        ValidationAnimationFragment dialog = createProgressDialog();
+        dialog.showLoading();
+        dialog.setMessage(StringLookup.get(2995));
+        dialog.startLoading();
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (m3().h0(R.id.fl_transaction_detail) instanceof TransactionValidationDialog) {
+            ((TransactionReviewPresenter) presenter).abortTransaction();
+        } else {
+            ((TransactionReviewPresenter) presenter).rejectTransaction(pendingTransaction);
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        pendingTransaction = (TransactionRecord) getIntent().getParcelableExtra(StringLookup.get(2996));
+        appToAppBundle = (AppToAppBundle) getIntent().getParcelableExtra("app_to_app_bundle");
+        super.onCreate(savedInstanceState);
+        replaceFragment(
+            TransactionDetailFragment.newInstanceWithDetails(pendingTransaction.getTransaction(),
+                TransactionDetailFragment.TransactionSource.NOTIFICATION,
+                pendingTransaction.getDate(),
+                pendingTransaction.getTransactionType()));
+    }
+
+    @Override
+    protected void onDestroy() {
+        ValidationAnimationFragment dialog = findProgressDialog();
+        if (dialog != null) {
+            dialog.reset();
+        }
+        ((TransactionReviewPresenter) presenter).stop();
+        super.onDestroy();
+    }
+
+    @Override
+    protected void onPause() {
+        ValidationAnimationFragment dialog = findProgressDialog();
+        if (dialog != null) {
+            dialog.cancelAnimation();
+        }
+        super.onPause();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        ValidationAnimationFragment dialog = findProgressDialog();
+        if (dialog != null) {
+            dialog.startAnimationLoop();
+        }
+    }
+
+    @Override
+    public void showValidationDialog() {
+        TransactionValidationDialog transactionValidationDialog =
+            TransactionValidationDialog.newInstance(new ValidationErrorType());
+        FragmentNavigator newFragmentTransaction =
+            new FragmentNavigator(m3(),
+                R.id.fl_transaction_detail,
+                transactionValidationDialog,
+                true);
+        newFragmentTransaction.replace();
+        newFragmentTransaction.commit();
+    }
+
+    @Override
+    protected TransactionReviewBinding inflateBinding() {
+        return TransactionReviewBinding.inflate(getLayoutInflater());
+    }
+
+    @Override
+    protected TransactionReviewPresenter createPresenter() {
+        return new TransactionReviewPresenterImpl(this, new ClientFactory(this), appToAppBundle);
+    }
+
+    @Override
+    public void hideProgress() {
+        ValidationAnimationFragment dialog = findProgressDialog();
+        if (dialog != null) {
+            dialog.reset();
+            m3()
+                .o()
+                .o(dialog)
+                .i();
+        }
+    }
+}

@@ -1,0 +1,66 @@
+package com.db.coo.secureauthenticator.network;
+
+import H7.a_2;
+
+import android.content.Context;
+
+import app.auth.AuthTokenStore;
+
+import com.db.coo.secureauthenticator.network.models.AuthResponse;
+
+import app.callbacks.m_2;
+import app.callbacks.q_2;
+
+import sdk.obneza.vasco.com.dpappsframework.core.DPAPPSFrameworkException;
+
+import yekl.af;
+
+public class AuthenticationManager {
+    private final Context context;
+    private final NetworkConnectionChecker networkConnectionChecker;
+
+    public AuthenticationManager(Context context) {
+        this.context = context;
+        this.networkConnectionChecker = new NetworkConnectionChecker(context);
+    }
+
+    private q_2 runChallengeFlow(ChallengeRepository challengeRepository) {
+        return challengeRepository.fetchChallenges(context);
+    }
+
+    /**
+     * The result depends only on the response having a non-null token. A DPAPPSFrameworkException
+     * thrown while storing is logged and does not change the returned value.
+     */
+    private boolean storeAuthToken(AuthResponse response) {
+        final boolean result = response != null && response.getToken() != null;
+        if (result) {
+            try {
+                final AuthTokenStore authTokenStore = AuthTokenStore.getInstance();
+                authTokenStore.setToken(response.getToken());
+                authTokenStore.setTokenExpirationDate(response.getExpirationDate());
+            } catch (DPAPPSFrameworkException e) {
+                a_2.d(e, af.a(3046));
+            }
+        }
+        return result;
+    }
+
+    /**
+     * Offline, this emits false and never touches the network. Online, it fetches and signs
+     * challenges, requests a token and emits whether one was stored.
+     */
+    public m_2 authenticate() {
+        if (networkConnectionChecker.isConnected()) {
+            // A new ChallengeRepository is built for every call, so no service state carries over
+            // between runs.
+            return m_2.n(ChallengeRepository::new)
+
+                    .k(this::runChallengeFlow)
+
+                    .p(response -> storeAuthToken((AuthResponse) response));
+        }
+
+        return m_2.o(false);
+    }
+}
