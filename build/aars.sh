@@ -1,12 +1,14 @@
 #!/usr/bin/env bash
 # Build step (generate-sources): unpacks the AARs that maven-dependency-plugin copied to
 # target/aar-files, puts their classes into target/classes, compiles the app's resources with
-# theirs (aapt1) into target/generated-sources/r and target/resources.ap_, and writes
-# Robolectric's test_config.properties, and links the sources that are not on the pom's exclude
-# list into target/kotlin-src, where Kotlin compiles its files against the Java ones. Arguments: the app's package, the exclude list.
+# theirs (aapt1) into target/generated-sources/r and target/resources.ap_, writes Robolectric's
+# test_config.properties, and links the sources that are not on the pom's exclude list into
+# target/kotlin-src, where Kotlin compiles its files against the Java ones.
+# Arguments: the app's package, more packages to give the app's R, the exclude list.
 set -euo pipefail
 app_package=$1
-excludes=${2:-}
+more_r_packages=$2
+excludes=${3:-}
 base=$(cd "$(dirname "$0")/.." && pwd)
 target=$base/target
 framework=/usr/share/android-framework-res/framework-res.apk
@@ -49,6 +51,7 @@ for d in "${first_res[@]}" "${res_dirs[@]}"; do
   s_args+=(-S "$d")
 done
 extra=$(IFS=:; echo "${packages[*]}")
+[ -z "$more_r_packages" ] || extra=$extra:$more_r_packages
 
 aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M "$base/src/main/AndroidManifest.xml" -I "$framework" \
