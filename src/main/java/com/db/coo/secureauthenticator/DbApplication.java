@@ -5,12 +5,15 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 
+import androidx.multidex.MultiDexApplication;
+
 import app.auth.AuthPreferenceCleaner;
 
 import autolock.AutoLockManager;
 
-import b4.k_2;
-import b4.l_2;
+import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
+import com.google.android.gms.common.GooglePlayServicesRepairableException;
+import com.google.android.gms.security.ProviderInstaller;
 
 import crypto.CryptoUtils;
 
@@ -19,9 +22,13 @@ import dpapps.DpAppsFramework;
 import guard.RuntimeGuard;
 import guard.StringLookup;
 
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
+
 import startup.AppStartup;
 
-public class DbApplication extends x0.b_2 {
+import timber.log.Timber;
+
+public class DbApplication extends MultiDexApplication {
 
     static {
         // Runs once when the class loads, before any instance exists.
@@ -41,7 +48,7 @@ public class DbApplication extends x0.b_2 {
     }
 
     private void initErrorHandler() {
-        w6.a_2.z(t -> logError(t));
+        RxJavaPlugins.setErrorHandler(t -> logError(t));
     }
 
     private void initNoop() {
@@ -52,14 +59,14 @@ public class DbApplication extends x0.b_2 {
     }
 
     private static void logError(Throwable t) {
-        H7.a_2.d(t, StringLookup.decode(66), new Object[0]);
+        Timber.e(t, StringLookup.decode(66), new Object[0]);
     }
 
     private void initSecurity() {
         try {
-            w4.a_2.a(getApplicationContext());
-        } catch (l_2 | k_2 e) {
-            H7.a_2.d(e, StringLookup.decode(67), new Object[0]);
+            ProviderInstaller.installIfNeeded(getApplicationContext());
+        } catch (GooglePlayServicesRepairableException | GooglePlayServicesNotAvailableException e) {
+            Timber.e(e, StringLookup.decode(67), new Object[0]);
         }
     }
 
