@@ -1,7 +1,7 @@
 package app.obneza;
 
 import app.pin2.PinManager;
-import sdk.obneza.vasco.com.dpappsframework.core.DPAPPSFrameworkException;
+import sdk.digipass.vasco.com.dpappsframework.core.DPAPPSFrameworkException;
 
 public abstract class SessionFactory
 {

@@ -30,7 +30,7 @@ import app.callbacks.m_2;
 
 import java.util.List;
 
-import sdk.obneza.vasco.com.dpappsframework.core.DPAPPSFrameworkException;
+import sdk.digipass.vasco.com.dpappsframework.core.DPAPPSFrameworkException;
 
 import x6.a_2;
 

@@ -2,7 +2,7 @@ package app.queues;
 
 import app.error.CheckedAppException;
 
-import sdk.obneza.vasco.com.dpappsframework.core.DPAPPSFrameworkException;
+import sdk.digipass.vasco.com.dpappsframework.core.DPAPPSFrameworkException;
 
 public interface Queue {
     void clear();

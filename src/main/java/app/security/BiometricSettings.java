@@ -8,7 +8,7 @@ import app.security2.EncryptedSalts;
 
 import app.crypto.CryptoUtils;
 
-import app.logging.ErrorLogger;
+import logging.ErrorLogger;
 
 import sdk.digipass.vasco.com.dpappsframework.core.DPAPPSFrameworkException;
 import sdk.digipass.vasco.com.dpappsframework.core.storage.Storage;

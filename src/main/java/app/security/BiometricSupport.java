@@ -8,7 +8,7 @@ import app.obneza.ChannelFactory;
 
 import app.pin2.PinRepository;
 
-import app.logging.ErrorLogger;
+import logging.ErrorLogger;
 
 import android.content.Context;
 import android.widget.Toast;

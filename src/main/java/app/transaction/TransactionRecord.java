@@ -10,7 +10,7 @@ import app.details.TransactionDetail;
 
 import app.factory.TransactionFactory;
 
-import app.log.ErrorLogger;
+import logging.ErrorLogger;
 
 import app.securechannel.SecureChannelFactory;
 

@@ -2,11 +2,11 @@ package otp.ui;
 
 import app.error.OtpErrorType;
 import app.generator.OtpGenerator;
-import app.log.ErrorLogger;
+import logging.ErrorLogger;
 import app.session.TokenInfo;
 import app.ui3.BasePresenter;
 
-import sdk.obneza.vasco.com.dpappsframework.core.DPAPPSFrameworkException;
+import sdk.digipass.vasco.com.dpappsframework.core.DPAPPSFrameworkException;
 
 import app.strings.StringLookup;
 

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import com.db.coo.secureauthenticator.R;
 import com.db.coo.secureauthenticator.views.HapticButton;
 
-import sdk.obneza.vasco.com.dpappsframework.core.DPAPPSFrameworkException;
+import sdk.digipass.vasco.com.dpappsframework.core.DPAPPSFrameworkException;
 
 import yekl.af;
 
@@ -26,7 +26,7 @@ import rx.disposables.DisposableBag;
 import app.util.AppVersionChecker;
 import app.biometrics.BiometricsWrapper;
 import app.biometrics.callback.BiometricListener;
-import app.logging.ErrorLogger;
+import logging.ErrorLogger;
 
 /**
  * Unlock screen that offers biometrics before the PIN. The host activity must implement

@@ -13,7 +13,7 @@ import app.biometric.BiometricHardware;
 import app.dialog.AlertDialogHelper;
 import app.obneza.ObnezaManager;
 import app.error.ErrorType;
-import app.logging.ErrorLogger;
+import logging.ErrorLogger;
 import app.navigation.FragmentReplaceTransaction;
 import app.presenter.BasePresenter;
 import app.rasp.RaspDialogFragment;
@@ -38,7 +38,7 @@ import yekl.af;
 
 import java.util.Iterator;
 
-import sdk.obneza.vasco.com.dpappsframework.core.DPAPPSFrameworkException;
+import sdk.digipass.vasco.com.dpappsframework.core.DPAPPSFrameworkException;
 
 /**
  * Base for screens. onCreate builds the binding and toolbar. onPostCreate either restarts or

@@ -11,7 +11,7 @@ import com.db.coo.secureauthenticator.network.models.AuthResponse;
 import app.callbacks.m_2;
 import app.callbacks.q_2;
 
-import sdk.obneza.vasco.com.dpappsframework.core.DPAPPSFrameworkException;
+import sdk.digipass.vasco.com.dpappsframework.core.DPAPPSFrameworkException;
 
 import yekl.af;
 

@@ -38,7 +38,7 @@ import com.db.coo.secureauthenticator.network.models.GenerateTokenRequest;
 
 import java.util.List;
 
-import sdk.obneza.vasco.com.dpappsframework.core.DPAPPSFrameworkException;
+import sdk.digipass.vasco.com.dpappsframework.core.DPAPPSFrameworkException;
 
 import yekl.af;
 

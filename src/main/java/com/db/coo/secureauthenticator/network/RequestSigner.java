@@ -12,7 +12,7 @@ import logging.ErrorLogger;
 
 import okhttp3.Request;
 
-import sdk.obneza.vasco.com.dpappsframework.core.DPAPPSFrameworkException;
+import sdk.digipass.vasco.com.dpappsframework.core.DPAPPSFrameworkException;
 
 import time.Timestamp;
 

@@ -29,7 +29,7 @@ import session.SignableMessage;
 
 import util.DeviceIdProvider;
 
-import sdk.obneza.vasco.com.dpappsframework.core.DPAPPSFrameworkException;
+import sdk.digipass.vasco.com.dpappsframework.core.DPAPPSFrameworkException;
 
 /**
  * Implements TransactionApi.Service on top of AuthApi. It is abstract, so only subclasses are

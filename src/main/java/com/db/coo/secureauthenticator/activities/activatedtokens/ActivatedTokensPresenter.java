@@ -10,7 +10,7 @@ import java.util.List;
 
 import renaming.TokenRenamer;
 
-import sdk.obneza.vasco.com.dpappsframework.core.DPAPPSFrameworkException;
+import sdk.digipass.vasco.com.dpappsframework.core.DPAPPSFrameworkException;
 
 import app.session.TokenInfo;
 

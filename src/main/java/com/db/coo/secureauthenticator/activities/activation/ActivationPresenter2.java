@@ -67,7 +67,7 @@ import intents.IntentWrapper;
 import com.db.coo.secureauthenticator.network.AuthenticationManager;
 import com.db.coo.secureauthenticator.network.NetworkConnectionChecker;
 
-import sdk.obneza.vasco.com.dpappsframework.core.DPAPPSFrameworkException;
+import sdk.digipass.vasco.com.dpappsframework.core.DPAPPSFrameworkException;
 
 import strings.StringLookup;
 

@@ -8,7 +8,7 @@ import app.ui3.BasePresenter;
 import otp.ResponseGenerator;
 import app.session.TokenInfo;
 
-import sdk.obneza.vasco.com.dpappsframework.core.DPAPPSFrameworkException;
+import sdk.digipass.vasco.com.dpappsframework.core.DPAPPSFrameworkException;
 
 import strings.StringLookup;
 

@@ -14,7 +14,7 @@ import app.security.BiometricSettings;
 import com.db.coo.secureauthenticator.network.AuthenticationManager;
 import com.db.coo.secureauthenticator.network.NetworkConnectionChecker;
 
-import sdk.obneza.vasco.com.dpappsframework.core.DPAPPSFrameworkException;
+import sdk.digipass.vasco.com.dpappsframework.core.DPAPPSFrameworkException;
 
 import util.AppUtils;
 

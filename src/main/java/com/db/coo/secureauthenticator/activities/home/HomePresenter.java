@@ -25,7 +25,7 @@ import notification.NotificationStorage;
 
 import app.provider2.ClientFactory;
 
-import sdk.obneza.vasco.com.dpappsframework.core.DPAPPSFrameworkException;
+import sdk.digipass.vasco.com.dpappsframework.core.DPAPPSFrameworkException;
 
 import app.security.BiometricSupport;
 

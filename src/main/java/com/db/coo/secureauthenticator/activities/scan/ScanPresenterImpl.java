@@ -23,7 +23,7 @@ import app.ui3.BasePresenter;
 
 import qr.QrParser;
 
-import sdk.obneza.vasco.com.dpappsframework.core.DPAPPSFrameworkException;
+import sdk.digipass.vasco.com.dpappsframework.core.DPAPPSFrameworkException;
 
 import security.KeyDecryptor;
 import security.SdkManager;

@@ -14,7 +14,7 @@ import protection.RaspActions;
 
 import rasp.RaspInfo;
 
-import sdk.obneza.vasco.com.dpappsframework.core.DPAPPSFrameworkException;
+import sdk.digipass.vasco.com.dpappsframework.core.DPAPPSFrameworkException;
 
 import splashcontract.SplashPresenterApi;
 import splashcontract.SplashView;

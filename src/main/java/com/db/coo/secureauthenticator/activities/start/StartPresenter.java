@@ -19,7 +19,7 @@ import app.obneza.ChannelFactory;
 
 import prefs.ServiceLocator;
 
-import sdk.obneza.vasco.com.dpappsframework.core.DPAPPSFrameworkException;
+import sdk.digipass.vasco.com.dpappsframework.core.DPAPPSFrameworkException;
 
 import app.api2.ScanCallbacks;
 import app.api2.ScanResultListener;

@@ -16,7 +16,7 @@ import android.content.Intent;
 
 import com.db.coo.secureauthenticator.network.models.TransactionHandlerRequestBody;
 
-import sdk.obneza.vasco.com.dpappsframework.core.DPAPPSFrameworkException;
+import sdk.digipass.vasco.com.dpappsframework.core.DPAPPSFrameworkException;
 
 import strings.StringLookup;
 

@@ -14,7 +14,7 @@ import app.framework.DpAppsFramework;
 import app.appinfo.AppInfoProvider;
 import app.bundle.AppToAppBundle;
 import app.intents.AppToAppIntents;
-import sdk.obneza.vasco.com.dpappsframework.core.DPAPPSFrameworkException;
+import sdk.digipass.vasco.com.dpappsframework.core.DPAPPSFrameworkException;
 import app.util.StringChecks;
 import yekl.af;
 

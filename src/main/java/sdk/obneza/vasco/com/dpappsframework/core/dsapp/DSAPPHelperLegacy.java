@@ -7,7 +7,7 @@ import srp.SRPSession;
 import java.util.HashMap;
 import java.util.Map;
 
-import sdk.obneza.vasco.com.dpappsframework.core.DPAPPSFrameworkException;
+import sdk.digipass.vasco.com.dpappsframework.core.DPAPPSFrameworkException;
 import sdk.obneza.vasco.com.dpappsframework.core.network.DPNetworkRequest;
 import sdk.obneza.vasco.com.dpappsframework.core.network.protocol.DPKeyValueParser;
 

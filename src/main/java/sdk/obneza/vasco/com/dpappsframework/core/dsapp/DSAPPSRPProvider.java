@@ -2,7 +2,7 @@ package sdk.obneza.vasco.com.dpappsframework.core.dsapp;
 
 import java.util.Map;
 
-import sdk.obneza.vasco.com.dpappsframework.core.DPAPPSFrameworkException;
+import sdk.digipass.vasco.com.dpappsframework.core.DPAPPSFrameworkException;
 
 /**
  * Client side of a Secure Remote Password exchange with a server.

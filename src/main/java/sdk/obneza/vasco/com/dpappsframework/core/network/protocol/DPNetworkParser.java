@@ -1,6 +1,6 @@
 package sdk.obneza.vasco.com.dpappsframework.core.network.protocol;
 
-import sdk.obneza.vasco.com.dpappsframework.core.DPAPPSFrameworkException;
+import sdk.digipass.vasco.com.dpappsframework.core.DPAPPSFrameworkException;
 import sdk.obneza.vasco.com.dpappsframework.core.network.DPNetworkRequest;
 
 public interface DPNetworkParser {

@@ -3,7 +3,7 @@ package sdk.obneza.vasco.com.dpappsframework.core.network.protocol.json;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import sdk.obneza.vasco.com.dpappsframework.core.DPAPPSFrameworkException;
+import sdk.digipass.vasco.com.dpappsframework.core.DPAPPSFrameworkException;
 import sdk.obneza.vasco.com.dpappsframework.core.network.DPNetworkRequest;
 import sdk.obneza.vasco.com.dpappsframework.core.network.protocol.DPJSONParser;
 

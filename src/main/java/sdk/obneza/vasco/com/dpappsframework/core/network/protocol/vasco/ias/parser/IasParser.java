@@ -1,6 +1,6 @@
 package sdk.obneza.vasco.com.dpappsframework.core.network.protocol.vasco.ias.parser;
 
-import sdk.obneza.vasco.com.dpappsframework.core.DPAPPSFrameworkException;
+import sdk.digipass.vasco.com.dpappsframework.core.DPAPPSFrameworkException;
 import sdk.obneza.vasco.com.dpappsframework.core.XStrings;
 import sdk.obneza.vasco.com.dpappsframework.core.network.protocol.json.JSONParser;
 
