@@ -2,8 +2,8 @@
 # Build step (generate-sources): unpacks the AARs that maven-dependency-plugin copied to
 # target/aar-files, puts their classes into target/classes, compiles the app's resources with
 # theirs (aapt1) into target/generated-sources/r and target/resources.ap_, writes Robolectric's
-# test_config.properties, and links the sources that are not on the pom's exclude list into
-# target/kotlin-src, where Kotlin compiles its files against the Java ones.
+# test_config.properties, and links the sources that are not on the pom's exclude list, and
+# those of stubs/, into target/kotlin-src, where Kotlin compiles its files against the Java ones.
 # Arguments: the app's package, more packages to give the app's R, the exclude list.
 set -euo pipefail
 app_package=$1
@@ -73,4 +73,8 @@ mapfile -t patterns < <(tr ',' '\n' <<< "$excludes" | tr -d '[:blank:]' | grep .
   done
   mkdir -p "$target/kotlin-src/$(dirname "$f")"
   ln -s "$base/src/main/java/$f" "$target/kotlin-src/$f"
+done
+(cd "$base/stubs" && find . -name '*.kt' -o -name '*.java' | sed 's|^\./||') | while read -r f; do
+  mkdir -p "$target/kotlin-src/$(dirname "$f")"
+  ln -s "$base/stubs/$f" "$target/kotlin-src/$f"
 done
