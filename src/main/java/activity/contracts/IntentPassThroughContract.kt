@@ -3,6 +3,7 @@ package activity.contracts
 import android.content.Context
 import android.content.Intent
 import androidx.activity.result.ActivityResult
+import androidx.activity.result.contract.ActivityResultContract
 
 internal class IntentPassThroughContract : ActivityResultContract<Intent, ActivityResult>() {
 

@@ -69,7 +69,7 @@ public class ConfirmDialogFragment extends DialogFragment {
         // taps do not close it; only the buttons do.
         setCancelable(false);
 
-        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(H(), 2131951624)
+        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(getContext(), 2131951624)
                 .setTitle(title)
                 .setMessage(message)
                 .setCancelable(false)

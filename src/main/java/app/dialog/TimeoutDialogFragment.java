@@ -36,7 +36,7 @@ public class TimeoutDialogFragment extends DialogFragment {
      */
     public void showForFragment(Fragment fragment) {
         setTargetFragment(fragment, 1);
-        show(fragment.F0(), StringLookup.get(3429));
+        show(fragment.getParentFragmentManager(), StringLookup.get(3429));
     }
 
     public interface TimeoutListener {
@@ -48,13 +48,13 @@ public class TimeoutDialogFragment extends DialogFragment {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        // Fails at attach time with IllegalStateException when A1() is not a TimeoutListener,
+        // Fails at attach time with IllegalStateException when getTargetFragment() is not a TimeoutListener,
         // instead of failing later on a button click.
-        if (!(A1() instanceof TimeoutListener)) {
+        if (!(getTargetFragment() instanceof TimeoutListener)) {
             throw new IllegalStateException(StringLookup.get(3430));
         }
 
-        timeoutDialogListener = (TimeoutListener) A1();
+        timeoutDialogListener = (TimeoutListener) getTargetFragment();
     }
 
     @Override
@@ -72,7 +72,7 @@ public class TimeoutDialogFragment extends DialogFragment {
         // retry or cancel, and each of those calls the listener.
         setCancelable(false);
 
-        return new AlertDialog.Builder(H(), 2131951624)
+        return new AlertDialog.Builder(getContext(), 2131951624)
                 .setTitle(timeoutSource.getTitleResId())
                 .setMessage(timeoutSource.getMessageResId())
                 .setCancelable(false)

@@ -42,13 +42,13 @@ public class RaspDialogFragment extends DialogFragment {
     public static void dismissDialog(AppCompatActivity appCompatActivity) {
         DialogFragment prev = findDialog(appCompatActivity);
         if (prev != null) {
-            prev.q4();
+            prev.dismiss();
         }
-        appCompatActivity.m3().e0();
+        appCompatActivity.getSupportFragmentManager().executePendingTransactions();
     }
 
     private static RaspDialogFragment findDialog(AppCompatActivity appCompatActivity) {
-        return (RaspDialogFragment) appCompatActivity.m3().i0(StringLookup.get(3606));
+        return (RaspDialogFragment) appCompatActivity.getSupportFragmentManager().findFragmentByTag(StringLookup.get(3606));
     }
 
     /**
@@ -62,9 +62,9 @@ public class RaspDialogFragment extends DialogFragment {
 
         // With no fragment found under the tag, false is returned at once.
         if (prev != null) {
-            prev.D().e0();
-            return prev.t4() != null && prev.t4()
-                    .isShowing() && !prev.D2();
+            prev.getChildFragmentManager().executePendingTransactions();
+            return prev.getDialog() != null && prev.getDialog()
+                    .isShowing() && !prev.isRemoving();
         }
 
         return false; //no dialog found
@@ -78,7 +78,7 @@ public class RaspDialogFragment extends DialogFragment {
      * neither closes the dialog nor reaches onPositiveButtonClicked.
      */
     private static void configurePositiveButton(AlertDialog dialog, DialogInterface dialogInterface) {
-        Button positiveBtn = dialog.j(DialogInterface.BUTTON_POSITIVE);
+        Button positiveBtn = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
 
         positiveBtn.setOnClickListener(RaspDialogFragment::ignoreClick);
     }
@@ -97,15 +97,15 @@ public class RaspDialogFragment extends DialogFragment {
      * @return A new instance of fragment RaspDialogFragment.
      */
     public static RaspDialogFragment newInstance(RaspDialogType dialogType, boolean dismissible) {
-        // The dialog type and dismissible flag travel in the Bundle handed to d4, and W2 reads
-        // them back from A().
+        // The dialog type and dismissible flag travel in the Bundle handed to setArguments, and onCreate reads
+        // them back from getArguments().
         RaspDialogFragment fragment = new RaspDialogFragment();
 
         Bundle args = new Bundle();
         args.putSerializable(StringLookup.get(3607), dialogType);
-        // The literal key "arg_dismissible" must stay identical to the one read back in W2.
+        // The literal key "arg_dismissible" must stay identical to the one read back in onCreate.
         args.putBoolean("arg_dismissible", dismissible);
-        fragment.d4(args);
+        fragment.setArguments(args);
 
         return fragment;
     }
@@ -116,8 +116,8 @@ public class RaspDialogFragment extends DialogFragment {
      * @param appCompatActivity the activity to show the dialog on
      */
     public void show(AppCompatActivity appCompatActivity) {
-        D4(appCompatActivity.m3(), StringLookup.get(3608));
-        appCompatActivity.m3().e0();
+        show(appCompatActivity.getSupportFragmentManager(), StringLookup.get(3608));
+        appCompatActivity.getSupportFragmentManager().executePendingTransactions();
     }
 
     @Override
@@ -134,30 +134,30 @@ public class RaspDialogFragment extends DialogFragment {
     }
 
     @Override
-    public void W2(Bundle savedInstanceState) {
-        super.W2(savedInstanceState);
-        if (A() != null) {
-            raspDialogType = (RaspDialogType) A().getSerializable(StringLookup.get(3610));
-            // When A() is null, raspDialogType stays null and dismissible stays false.
-            dismissible = A().getBoolean("arg_dismissible");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            raspDialogType = (RaspDialogType) getArguments().getSerializable(StringLookup.get(3610));
+            // When getArguments() is null, raspDialogType stays null and dismissible stays false.
+            dismissible = getArguments().getBoolean("arg_dismissible");
         }
     }
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        A4(false);
+        setCancelable(false);
 
         RaspDialogFragment self = this;
 
         // raspDialogType must be set by this point; if it is null, getMessageResId throws
         // NullPointerException.
-        AlertDialog dialog = new AlertDialog.Builder(X3(), 2131951624)
-                .g(raspDialogType.getMessageResId())
-                .p(u1(2131886327),
+        AlertDialog dialog = new AlertDialog.Builder(requireContext(), 2131951624)
+                .setMessage(raspDialogType.getMessageResId())
+                .setPositiveButton(getString(2131886327),
                         (dialogInterface, i) -> {
                             self.onPositiveButtonClicked(dialogInterface, i);
                         })
-                .a();
+                .create();
 
         // A dismissible dialog keeps the default button behaviour, which closes it and calls
         // onPositiveButtonClicked.

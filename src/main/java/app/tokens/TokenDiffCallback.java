@@ -5,17 +5,17 @@ import androidx.recyclerview.widget.DiffUtil;
 import app.transaction.Token;
 
 /**
- * Items count as the same when equals holds; content counts as unchanged when token ids match,
+ * Content counts as unchanged when equals holds; items count as the same when token ids match,
  * whatever the names.
  */
 class TokenDiffCallback extends DiffUtil.ItemCallback<Token> {
     @Override
-    public boolean a(Token oldItem, Token newItem) {
+    public boolean areContentsTheSame(Token oldItem, Token newItem) {
         return isSameToken(oldItem, newItem);
     }
 
     @Override
-    public boolean b(Token oldItem, Token newItem) {
+    public boolean areItemsTheSame(Token oldItem, Token newItem) {
         return hasSameContent(oldItem, newItem);
     }
 

@@ -5,12 +5,12 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
 
-import androidx.appcompat.app.b_2;
-import androidx.fragment.app.e_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
 
 import strings.StringLookup;
 
-public class ConfirmationDialogFragment extends e_2 {
+public class ConfirmationDialogFragment extends DialogFragment {
 
     private void onPositiveClicked(DialogInterface dialog, int which) {
         dialogListener.onPositiveChoice();
@@ -30,8 +30,8 @@ public class ConfirmationDialogFragment extends e_2 {
 
     //region Lifecycle
     @Override
-    public void T2(Context context) {
-        super.T2(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         // The context must implement DialogListener, or an IllegalStateException is thrown here.
         if (!(context instanceof DialogListener)) {
             throw new IllegalStateException(StringLookup.get(3200));
@@ -40,18 +40,18 @@ public class ConfirmationDialogFragment extends e_2 {
     }
 
     @Override
-    public Dialog v4(Bundle savedInstanceState) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
         // Each of the three buttons forwards to the matching DialogListener method.
-        A4(false);
+        setCancelable(false);
         //@formatter:off
-        return new b_2.a_2(H(), 2131951624)
-                .r(2131886153)
-                .g(2131886152)
-                .d(false)
-                .o(2131886333, this::onPositiveClicked)
-                .i(2131886316, this::onNeutralClicked)
-                .k(2131886322, this::onNegativeClicked)
-                .a();
+        return new AlertDialog.Builder(getContext(), 2131951624)
+                .setTitle(2131886153)
+                .setMessage(2131886152)
+                .setCancelable(false)
+                .setPositiveButton(2131886333, this::onPositiveClicked)
+                .setNegativeButton(2131886316, this::onNeutralClicked)
+                .setNeutralButton(2131886322, this::onNegativeClicked)
+                .create();
         //@formatter:on
     }
     //endregion

@@ -1,6 +1,6 @@
 package app.ui3;
 
-import h6.a_2;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
 /**
  * Presenter base holding its host screen; start does nothing unless overridden, and stop only acts
@@ -8,11 +8,11 @@ import h6.a_2;
  */
 public abstract class BasePresenter implements Presenter {
 
-    protected final a_2 disposables;
+    protected final CompositeDisposable disposables;
     protected final ScreenCallbacks host;
 
     public BasePresenter(ScreenCallbacks host) {
-        this.disposables = new a_2();
+        this.disposables = new CompositeDisposable();
         this.host = host;
     }
 
@@ -22,6 +22,6 @@ public abstract class BasePresenter implements Presenter {
 
     @Override
     public void stop() {
-        disposables.d();
+        disposables.clear();
     }
 }
