@@ -18,6 +18,11 @@ import androidx.fragment.app.DialogFragment;
 
 import com.db.coo.secureauthenticator.R;
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+
 import java.util.ArrayList;
 import java.util.Objects;
 import java.util.concurrent.locks.Condition;
@@ -44,7 +49,7 @@ public class ValidationAnimationFragment extends DialogFragment {
     private final Condition waitForNextAnimation = lock.newCondition();
     private AnimationDialog animationDialog;
     private boolean currentAnimationRunning;
-    private h6.b_2 animationDisposable;
+    private Disposable animationDisposable;
     private DialogListener dialogListener;
 
     private String signatureText;
@@ -57,7 +62,7 @@ public class ValidationAnimationFragment extends DialogFragment {
     public static ValidationAnimationFragment newInstance() {
         ValidationAnimationFragment fragment = new ValidationAnimationFragment();
         fragment.setArguments(new Bundle());
-        fragment.A4(false);
+        fragment.setCancelable(false);
         return fragment;
     }
 
@@ -86,7 +91,7 @@ public class ValidationAnimationFragment extends DialogFragment {
     }
 
     public void cancelAnimation() {
-        animationDisposable.e();
+        animationDisposable.dispose();
         currentAnimationRunning = false;
     }
 
@@ -129,14 +134,14 @@ public class ValidationAnimationFragment extends DialogFragment {
 
     /**
      * runSteps blocks in await until steps arrive, tying up the thread it runs on for the whole
-     * loop. The handle is kept so reset and cancelAnimation can call e() on it.
+     * loop. The handle is kept so reset and cancelAnimation can call dispose() on it.
      */
     public void startAnimationLoop() {
         AnimationDialog animationDialog = this.animationDialog;
         Objects.requireNonNull(animationDialog);
-        animationDisposable = g6.b_2.h(() -> ValidationAnimationFragment.runAnimationSteps(animationDialog))
-                                        .o(x6.a_2.c())
-                                        .k();
+        animationDisposable = Completable.fromAction(() -> ValidationAnimationFragment.runAnimationSteps(animationDialog))
+                                        .subscribeOn(Schedulers.io())
+                                        .subscribe();
     }
 
     public void setDialogListener(DialogListener dialogListener) {
@@ -148,7 +153,7 @@ public class ValidationAnimationFragment extends DialogFragment {
      * will never report completion.
      */
     public void reset() {
-        animationDisposable.e();
+        animationDisposable.dispose();
         currentAnimationRunning = false;
         pendingAnimationSteps.clear();
     }
@@ -159,7 +164,7 @@ public class ValidationAnimationFragment extends DialogFragment {
      */
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        animationDialog = new AnimationDialog(u());
+        animationDialog = new AnimationDialog(getActivity());
         startAnimationLoop();
         return animationDialog;
     }
@@ -364,8 +369,8 @@ public class ValidationAnimationFragment extends DialogFragment {
             }
 
             void schedule(AnimationPhase animationPhase) {
-                f6.b_2.e()
-                      .d(() -> runStep(animationPhase));
+                AndroidSchedulers.mainThread()
+                      .scheduleDirect(() -> runStep(animationPhase));
             }
         }
 

@@ -1,6 +1,6 @@
 package app.pin;
 
-import D7.r_2;
+import retrofit2.HttpException;
 
 import android.text.TextUtils;
 
@@ -26,13 +26,18 @@ import app.util.StringChecks;
 import com.db.coo.secureauthenticator.network.AuthenticationManager;
 import com.db.coo.secureauthenticator.network.NetworkConnectionChecker;
 
-import app.callbacks.m_2;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import java.util.List;
 
 import sdk.digipass.vasco.com.dpappsframework.core.DPAPPSFrameworkException;
 
-import x6.a_2;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+
+import timber.log.Timber;
 
 public abstract class BasePinPresenter extends BasePresenter<PinView> implements PinPresenter {
 
@@ -81,16 +86,16 @@ public abstract class BasePinPresenter extends BasePresenter<PinView> implements
     }
 
     public void verifyPinCode(final String pin) {
-        final h6.b_2 disposable = m_2
-                .o(pin)
-                .q(f6.b_2.e())
-                .g(this::onPinRequestStarted)
-                .q(a_2.c())
-                .p(authRequestCode -> verifyPin(pin, authRequestCode))
-                .q(f6.b_2.e())
-                .t(verified -> handlePinCheckResult(verified), this::onPinVerifyError);
+        final Disposable disposable = Single
+                .just(pin)
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(this::onPinRequestStarted)
+                .observeOn(Schedulers.io())
+                .map(authRequestCode -> verifyPin(pin, authRequestCode))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(verified -> handlePinCheckResult(verified), this::onPinVerifyError);
         // Tracked in disposables together with the presenter's other subscriptions.
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     private void routeError(final Throwable throwable) {
@@ -98,8 +103,8 @@ public abstract class BasePinPresenter extends BasePresenter<PinView> implements
             handleBusinessError((BusinessException) throwable);
             return;
         }
-        if (throwable instanceof r_2) {
-            final ApiErrorMapper mapper = new ApiErrorMapper((r_2) throwable);
+        if (throwable instanceof HttpException) {
+            final ApiErrorMapper mapper = new ApiErrorMapper((HttpException) throwable);
             // A connection error re-reads the PIN state instead of showing an error.
             if (StringChecks.isConnectionError(throwable)) {
                 checkPinState();
@@ -121,16 +126,16 @@ public abstract class BasePinPresenter extends BasePresenter<PinView> implements
             return;
         }
 
-        final h6.b_2 disposable = signatureChecker.authenticate()
-                .v(a_2.c())
-                .q(f6.b_2.e())
-                .f(host::lockScreen)
-                .t(this::onPinCheckResult, this::onSignatureError);
-        disposables.a(disposable);
+        final Disposable disposable = signatureChecker.authenticate()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doFinally(host::lockScreen)
+                .subscribe(this::onPinCheckResult, this::onSignatureError);
+        disposables.add(disposable);
     }
 
     private void onSignatureError(final Throwable throwable) {
-        H7.a_2.d(throwable, StringLookup.get(1390));
+        Timber.e(throwable, StringLookup.get(1390));
         handleFlowError(throwable);
     }
 
@@ -142,10 +147,10 @@ public abstract class BasePinPresenter extends BasePresenter<PinView> implements
     }
 
     private static void logError(final Throwable throwable) {
-        H7.a_2.d(throwable, StringLookup.get(1391));
+        Timber.e(throwable, StringLookup.get(1391));
     }
 
-    private void onPinRequestStarted(final h6.b_2 disposable) {
+    private void onPinRequestStarted(final Disposable disposable) {
         host.unlockScreen();
     }
 
@@ -154,7 +159,7 @@ public abstract class BasePinPresenter extends BasePresenter<PinView> implements
     }
 
     private void onPinVerifyError(final Throwable throwable) {
-        H7.a_2.d(throwable, StringLookup.get(1392));
+        Timber.e(throwable, StringLookup.get(1392));
         handleVerifyFailure(throwable);
     }
 
@@ -163,20 +168,20 @@ public abstract class BasePinPresenter extends BasePresenter<PinView> implements
     }
 
     private void onObnezaError(final Throwable throwable) {
-        H7.a_2.d(throwable, StringLookup.get(1393));
+        Timber.e(throwable, StringLookup.get(1393));
         // Locks and hides loading; no retry follows.
         host.lockScreen();
         host.hideLoading();
     }
 
     private void startSetupFlow() {
-        final h6.b_2 disposable = g6.b_2
-                .h(this::resetPinData)
-                .o(a_2.c())
-                .j(f6.b_2.e())
-                .e(host::lockScreen)
-                .m(this::clearPinView, BasePinPresenter::logError);
-        disposables.a(disposable);
+        final Disposable disposable = Completable
+                .fromAction(this::resetPinData)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doFinally(host::lockScreen)
+                .subscribe(this::clearPinView, BasePinPresenter::logError);
+        disposables.add(disposable);
     }
 
     private void handleVerifyFailure(final Throwable verifyError) {
@@ -204,12 +209,12 @@ public abstract class BasePinPresenter extends BasePresenter<PinView> implements
     }
 
     private void loadObnezaList() {
-        final h6.b_2 disposable = m_2
-                .n(obnezaFinder::findAll)
-                .v(a_2.c())
-                .q(f6.b_2.e())
-                .t(this::onObnezaListed, this::onObnezaError);
-        disposables.a(disposable);
+        final Disposable disposable = Single
+                .fromCallable(obnezaFinder::findAll)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onObnezaListed, this::onObnezaError);
+        disposables.add(disposable);
     }
 
     @Override
@@ -272,7 +277,7 @@ public abstract class BasePinPresenter extends BasePresenter<PinView> implements
             // A null or empty hash counts as no stored PIN.
             return !TextUtils.isEmpty(pinHash);
         } catch (DPAPPSFrameworkException e) {
-            H7.a_2.d(e, StringLookup.get(1394));
+            Timber.e(e, StringLookup.get(1394));
             // Framework errors are logged and treated as no stored PIN.
             return false;
         }
@@ -293,7 +298,7 @@ public abstract class BasePinPresenter extends BasePresenter<PinView> implements
             host.hideLoading();
             host.showAttemptsDialog(pinChecker.getCount());
         } catch (SimpleException | DPAPPSFrameworkException e) {
-            H7.a_2.d(e, StringLookup.get(1395));
+            Timber.e(e, StringLookup.get(1395));
             // Same handling as handleVerifyFailure.
             if (StringChecks.isUnauthorized(e)) {
                 AppState.reset();

@@ -4,35 +4,35 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
-import h6.a_2;
-import h6.b_2;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import timers.ViewTimers;
 
 public class TimerFragment extends Fragment {
-    private final a_2 compositeDisposable;
+    private final CompositeDisposable compositeDisposable;
     /**
-     * Each startTimer call overwrites this, so d3 only reaches the latest timer; earlier ones are
+     * Each startTimer call overwrites this, so onDestroyView only reaches the latest timer; earlier ones are
      * still held by compositeDisposable.
      */
-    private b_2 timerDisposable;
+    private Disposable timerDisposable;
 
     public TimerFragment() {
-        this.compositeDisposable = new a_2();
+        this.compositeDisposable = new CompositeDisposable();
     }
 
     @Override
-    public void d3() {
+    public void onDestroyView() {
         if (timerDisposable != null) {
-            if (!timerDisposable.i()) {
-                timerDisposable.e();
+            if (!timerDisposable.isDisposed()) {
+                timerDisposable.dispose();
             }
         }
-        super.d3();
+        super.onDestroyView();
     }
 
     protected void startTimer(View view) {
         timerDisposable = ViewTimers.start(view);
-        compositeDisposable.a(timerDisposable);
+        compositeDisposable.add(timerDisposable);
     }
 }

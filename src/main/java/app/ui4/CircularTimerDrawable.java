@@ -8,7 +8,10 @@ import android.graphics.Rect;
 import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
 
-import app.callbacks.i_2;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.util.concurrent.TimeUnit;
 
@@ -33,7 +36,7 @@ public class CircularTimerDrawable extends Drawable
    private TimerListener circularTimerListener;
    private float fillPercentage;
    private RectF drawableBounds;
-   private h6.b_2 timerDisposable;
+   private Disposable timerDisposable;
 
    private static final int START_ANGLE_VIEW_TOP = 0;
 
@@ -130,7 +133,7 @@ public class CircularTimerDrawable extends Drawable
    private void startTimer()
    {
       // This ticks every 10 ms, and each emitted Long is passed to onTick.
-      timerDisposable = i_2.p(10L, TimeUnit.MILLISECONDS).A(x6.a_2.c()).s(f6.b_2.e()).w(tick -> onTick((Long) tick));
+      timerDisposable = Observable.interval(10L, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(tick -> onTick((Long) tick));
    }
 
    @Override
@@ -171,7 +174,7 @@ public class CircularTimerDrawable extends Drawable
       fillPercentage = 0;
 
       if (timerDisposable != null)
-         timerDisposable.e();
+         timerDisposable.dispose();
 
       invalidateSelf();
    }

@@ -6,6 +6,11 @@ import logging.ErrorLogger;
 import app.session.TokenInfo;
 import app.ui3.BasePresenter;
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+
 import sdk.digipass.vasco.com.dpappsframework.core.DPAPPSFrameworkException;
 
 import app.strings.StringLookup;
@@ -19,14 +24,14 @@ public class DefaultOtpPresenter extends BasePresenter implements OtpPresenter {
   public void generateOtp(TokenInfo obnezaActivation) {
     // Values go to onOtpReceived and failures go to onOtpError. The subscription handle is kept in
     // disposables.
-    h6.b_2 disposable =
-        g6.i_2.l(() -> generateOtpValue(obnezaActivation))
-            .d(this::onOtpSuccess)
-            .A(x6.a_2.c())
-            .s(f6.b_2.e())
-            .x(this::onOtpReceived, this::onOtpError);
+    Disposable disposable =
+        Observable.fromCallable(() -> generateOtpValue(obnezaActivation))
+            .doOnSubscribe(this::onOtpSuccess)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(this::onOtpReceived, this::onOtpError);
 
-    disposables.a(disposable);
+    disposables.add(disposable);
   }
 
   private static String generateOtpValue(TokenInfo obnezaActivation)
@@ -37,7 +42,7 @@ public class DefaultOtpPresenter extends BasePresenter implements OtpPresenter {
   /**
    * Receives the subscription handle, not a generated value.
    */
-  private void onOtpSuccess(h6.b_2 subscription) {
+  private void onOtpSuccess(Disposable subscription) {
     ((OtpView) host).unlockScreen();
   }
 

@@ -18,11 +18,11 @@ import yekl.af;
 import app.security.BiometricSettings;
 import app.security.BiometricSupport;
 import app.auth.AuthTokenStore;
-import app.callbacks.Observable;
-import rx.android.AndroidSchedulers;
-import rx.schedulers.Schedulers;
-import rx.disposables.Disposable;
-import rx.disposables.DisposableBag;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import app.util.AppVersionChecker;
 import app.biometrics.BiometricsWrapper;
 import app.biometrics.callback.BiometricListener;
@@ -35,7 +35,7 @@ import logging.ErrorLogger;
 public class BiometricPinFragment extends PinFragment {
     private static final String ARG_SHOW_BIOMETRY = null;
 
-    private final DisposableBag disposables = new DisposableBag();
+    private final CompositeDisposable disposables = new CompositeDisposable();
     private final AppVersionChecker appVersionChecker = AppVersionChecker.getInstance();
     private ConnectionCheckListener onConnectionCheckListener;
     private BiometricSettings biometricsStorageManager;
@@ -65,7 +65,7 @@ public class BiometricPinFragment extends PinFragment {
         public void onEnableRequested() {
             // Enabling runs on an io thread, and the connection check is retried on the main
             // thread. The subscription goes into disposables, so onDestroy cancels a pending one.
-            final Disposable disposable = app.callbacks.Observable.fromCallable(BiometricSupport::enableBiometricSupport)
+            final Disposable disposable = Completable.fromAction(BiometricSupport::enableBiometricSupport)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(this::retryConnectionCheck, error -> logError(error));
@@ -167,7 +167,7 @@ public class BiometricPinFragment extends PinFragment {
     @Override
     public void onDestroy() {
         // Tied to onDestroy, so an enable request still running survives view recreation.
-        disposables.disposeAll();
+        disposables.dispose();
         super.onDestroy();
     }
 

@@ -24,7 +24,7 @@ import app.keyboard.KeyboardListener;
 
 import yekl.af;
 
-import app.functional.Unit;
+import kotlin.Unit;
 
 /**
  * Base PIN screen with a custom keyboard and a six-character field. Subclasses supply the title

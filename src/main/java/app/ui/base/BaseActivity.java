@@ -7,7 +7,9 @@ import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
+import androidx.core.app.ActivityCompat;
 import androidx.fragment.app.FragmentManager;
+import androidx.viewbinding.ViewBinding;
 
 import app.biometric.BiometricHardware;
 import app.dialog.AlertDialogHelper;
@@ -36,6 +38,11 @@ import com.db.coo.secureauthenticator.views.DbsaToolbar;
 
 import yekl.af;
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+
 import java.util.Iterator;
 
 import sdk.digipass.vasco.com.dpappsframework.core.DPAPPSFrameworkException;
@@ -49,7 +56,7 @@ public abstract class BaseActivity extends AppCompatActivity implements ScreenCa
 
     private static final String PHONE_PREFIX = null;
 
-    private final h6.a_2 disposables = new h6.a_2();
+    private final CompositeDisposable disposables = new CompositeDisposable();
     private AlertDialogHelper errorDialog;
     /**
      * Each activity instance gets its own manager, which holds this activity.
@@ -71,7 +78,7 @@ public abstract class BaseActivity extends AppCompatActivity implements ScreenCa
         af.a(BaseActivity.class, 204);
     }
 
-    protected abstract L0.a_2 createBinding();
+    protected abstract ViewBinding createBinding();
 
     /**
      * Relaunches from the splash screen and finishes this task's activities of the same affinity,
@@ -135,15 +142,15 @@ public abstract class BaseActivity extends AppCompatActivity implements ScreenCa
      * logged and leave raspPassed unchanged.
      */
     protected void startRaspCheck() {
-        h6.b_2 disposable = this.raspManager.runChecks().v(x6.a_2.c()).q(f6.b_2.e()).t(
+        Disposable disposable = this.raspManager.runChecks().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
                 result -> handleRaspResult((Boolean) result),
                 error -> logError((Throwable) error)
         );
-        this.disposables.a(disposable);
+        this.disposables.add(disposable);
     }
 
     protected void addViewSubscription(View view) {
-        this.disposables.a(ViewDisposables.observe(view));
+        this.disposables.add(ViewDisposables.observe(view));
     }
 
     /**
@@ -161,14 +168,14 @@ public abstract class BaseActivity extends AppCompatActivity implements ScreenCa
     }
 
     /**
-     * Returns the first fragment, in manager order, for which O2() is true, or null when none
+     * Returns the first fragment, in manager order, for which isVisible() is true, or null when none
      * matches or there are no fragments.
      */
     protected Fragment getVisibleFragment() {
         Iterator<Fragment> it = getSupportFragmentManager().getFragments().iterator();
         while (it.hasNext()) {
             Fragment next = it.next();
-            if (next.O2()) {
+            if (next.isVisible()) {
                 return next;
             }
         }
@@ -179,9 +186,9 @@ public abstract class BaseActivity extends AppCompatActivity implements ScreenCa
      * The toolbar id here must match the one setupToolbar looks up.
      */
     protected void setupContentView() {
-        L0.a_2 viewBinding = createBinding();
-        setContentView(viewBinding.b());
-        StringChecks.setupLayout(this, findViewById(2131362446), viewBinding.b());
+        ViewBinding viewBinding = createBinding();
+        setContentView(viewBinding.getRoot());
+        StringChecks.setupLayout(this, findViewById(2131362446), viewBinding.getRoot());
     }
 
     /**
@@ -193,8 +200,8 @@ public abstract class BaseActivity extends AppCompatActivity implements ScreenCa
         if (dbsaToolbar != null) {
             setSupportActionBar(dbsaToolbar);
             if (getSupportActionBar() != null) {
-                getSupportActionBar().s(true);
-                getSupportActionBar().t(true);
+                getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+                getSupportActionBar().setDisplayShowHomeEnabled(true);
             }
             this.toolbarFragmentLifecycleWatcher = new ToolbarFragmentCallbacks(dbsaToolbar, this::addToolbarSubscription);
             // The true flag also reports lifecycle events of child fragments.
@@ -244,16 +251,16 @@ public abstract class BaseActivity extends AppCompatActivity implements ScreenCa
     protected void openHome() {
         // The boolean passed to createIntent is the only difference from openHomeAndFinish.
         startActivity(HomeActivity.createIntent(this, false));
-        androidx.core.app.b_2.o(this);
+        ActivityCompat.finishAffinity(this);
     }
 
     protected void openHomeAndFinish() {
         startActivity(HomeActivity.createIntent(this, true));
-        androidx.core.app.b_2.o(this);
+        ActivityCompat.finishAffinity(this);
     }
 
     protected void addToolbarSubscription(View view) {
-        this.disposables.a(ViewDisposables.observeToolbar(view));
+        this.disposables.add(ViewDisposables.observeToolbar(view));
     }
 
     /**
@@ -263,7 +270,7 @@ public abstract class BaseActivity extends AppCompatActivity implements ScreenCa
     public void popFragmentBackStack() {
         FragmentManager supportFragmentManager = getSupportFragmentManager();
         if (supportFragmentManager.getBackStackEntryCount() > 0) {
-            supportFragmentManager.e1(supportFragmentManager.getBackStackEntryAt(0).a(), 1);
+            supportFragmentManager.popBackStackImmediate(supportFragmentManager.getBackStackEntryAt(0).getId(), 1);
         }
     }
 
