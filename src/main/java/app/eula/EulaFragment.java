@@ -30,16 +30,16 @@ public class EulaFragment extends Fragment {
         WebView webView = binding.wvEulaContent;
 
         webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
-        webView.loadUrl(StringLookup.get(4289) + u1(R.string.url_eula));
+        webView.loadUrl(StringLookup.get(4289) + getString(R.string.url_eula));
 
         // The accept and decline buttons are made visible only after the page has finished
         // loading.
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public void onPageFinished(WebView view, String url) {
-                // binding is null once d3 has run, so this guards a load that finishes after the
+                // binding is null once onDestroyView has run, so this guards a load that finishes after the
                 // view is gone.
-                if (!q2() &&
+                if (!isDetached() &&
                         binding != null) {
                     binding.hbtAccept.setVisibility(View.VISIBLE);
                     binding.hbtDecline.setVisibility(View.VISIBLE);
@@ -83,16 +83,16 @@ public class EulaFragment extends Fragment {
     }
 
     @Override
-    public void d3() {
+    public void onDestroyView() {
         // Clearing binding here is what the null check in onPageFinished relies on.
         binding = null;
 
-        super.d3();
+        super.onDestroyView();
     }
 
     @Override
-    public void e3() {
-        super.e3();
+    public void onDetach() {
+        super.onDetach();
 
         listener = null;
     }

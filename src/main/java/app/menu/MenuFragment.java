@@ -116,23 +116,23 @@ public class MenuFragment extends Fragment {
     }
 
     @Override
-    public void d3() {
+    public void onDestroyView() {
         // Clears the binding before delegating to the superclass.
         binding = null;
-        super.d3();
+        super.onDestroyView();
     }
 
     @Override
-    public void e3() {
+    public void onDetach() {
         // After this, button clicks would fail on the null listener.
         fragmentListener = null;
-        super.e3();
+        super.onDetach();
     }
 
 
     @Override
-    public void s3(Bundle outState) {
-        super.s3(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         // Written after the superclass call into the same bundle.
         outState.putInt(af.a(2243), pendingTransactionCount);
     }

@@ -6,6 +6,7 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
+import androidx.viewbinding.ViewBinding;
 
 import com.db.coo.secureauthenticator.R;
 import com.db.coo.secureauthenticator.activities.start.StartActivity;
@@ -41,18 +42,18 @@ public abstract class PinActivity extends BaseActivity<PinPresenter> implements 
     private boolean isPinFragmentAbsent() {
         // True when nothing is registered under the looked-up tag; showInfoDialog shows its dialog
         // only then.
-        return m3().i0(StringLookup.get(1638)) == null;
+        return getSupportFragmentManager().findFragmentByTag(StringLookup.get(1638)) == null;
     }
 
     private void replaceFragment(boolean useAnimation) {
-        final FragmentTransaction fragmentTransaction = m3().o();
+        final FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         // The biometric fragment is added only while no overlay fragment is present.
         if (!hasOverlayFragment()) {
             final Fragment biometricPinFragment = BiometricPinFragment.newInstance(useAnimation);
-            fragmentTransaction.d(getFragmentContainerId(), biometricPinFragment, StringLookup.get(1639));
+            fragmentTransaction.add(getFragmentContainerId(), biometricPinFragment, StringLookup.get(1639));
         }
         // Runs even when nothing was added, leaving the screen as it was.
-        fragmentTransaction.i();
+        fragmentTransaction.commit();
     }
 
     @Override
@@ -127,7 +128,7 @@ public abstract class PinActivity extends BaseActivity<PinPresenter> implements 
     }
 
     @Override
-    protected L0.a_2 createBinding() {
+    protected ViewBinding createBinding() {
         // Must run before initViews or hideToolbarFromAccessibility, which both read binding.
         binding = FragmentContainerBinding.inflate(getLayoutInflater());
         return binding;
@@ -138,7 +139,7 @@ public abstract class PinActivity extends BaseActivity<PinPresenter> implements 
         if (isPinFragmentAbsent()) {
             InfoDialogFragment
                     .newInstance()
-                    .D4(m3(), StringLookup.get(1641));
+                    .D4(getSupportFragmentManager(), StringLookup.get(1641));
         }
     }
 
@@ -150,17 +151,17 @@ public abstract class PinActivity extends BaseActivity<PinPresenter> implements 
 
         binding.fragmentContainer.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_YES);
         final PinLockFragment pinLockFragment = PinLockFragment.newInstance();
-        final FragmentTransaction fragmentTransaction = m3().o();
+        final FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         fragmentTransaction.setCustomAnimations(
                 2130772015,
                 2130772016
         );
-        fragmentTransaction.q(
+        fragmentTransaction.replace(
                 R.id.fragment_container,
                 pinLockFragment,
                 StringLookup.get(1642)
         );
-        fragmentTransaction.i();
+        fragmentTransaction.commit();
         N3(binding.toolbar);
     }
 
@@ -192,7 +193,7 @@ public abstract class PinActivity extends BaseActivity<PinPresenter> implements 
     }
 
     protected boolean hasOverlayFragment() {
-        return m3().i0(StringLookup.get(1643)) != null;
+        return getSupportFragmentManager().findFragmentByTag(StringLookup.get(1643)) != null;
     }
 
     @Override
@@ -262,9 +263,9 @@ public abstract class PinActivity extends BaseActivity<PinPresenter> implements 
     }
 
     protected PinFragment findPinFragment() {
-        // Returns the first PinFragment passing the O2 check, or null when none does.
-        for (Fragment fragment : m3().u0()) {
-            if (fragment instanceof PinFragment && fragment.O2()) {
+        // Returns the first PinFragment passing the isVisible check, or null when none does.
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof PinFragment && fragment.isVisible()) {
                 return (PinFragment) fragment;
             }
         }
@@ -275,11 +276,11 @@ public abstract class PinActivity extends BaseActivity<PinPresenter> implements 
     }
 
     protected void removeOverlayFragment() {
-        final Fragment fragment = m3().i0(StringLookup.get(1644));
+        final Fragment fragment = getSupportFragmentManager().findFragmentByTag(StringLookup.get(1644));
         if (fragment != null) {
-            final FragmentTransaction fragmentTransaction = m3().o();
-            fragmentTransaction.o(fragment);
-            fragmentTransaction.i();
+            final FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            fragmentTransaction.remove(fragment);
+            fragmentTransaction.commit();
         }
     }
 

@@ -30,7 +30,7 @@ public class NotificationSettingsFragment extends TimerFragment
      * False when there is no arguments Bundle or the flag is absent from it.
      */
     private boolean isNotificationsEnabled() {
-        return A() != null && A().getBoolean(StringLookup.get(3347), false);
+        return getArguments() != null && getArguments().getBoolean(StringLookup.get(3347), false);
     }
 
     private void setupViews() {
@@ -48,18 +48,18 @@ public class NotificationSettingsFragment extends TimerFragment
         Bundle bundle = new Bundle();
         bundle.putBoolean(StringLookup.get(3348), notificationsEnabled);
         NotificationSettingsFragment fragment = new NotificationSettingsFragment();
-        fragment.d4(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
     //region Lifecycle
     @Override
-    public void T2(Context context) {
-        super.T2(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
 
-        // Captures the up-button visibility before hiding it, so e3 can put it back.
-        upButtonVisible = ActionBarUtils.isUpButtonVisible(u());
-        ActionBarUtils.hideUpButton(u());
+        // Captures the up-button visibility before hiding it, so onDetach can put it back.
+        upButtonVisible = ActionBarUtils.isUpButtonVisible(getActivity());
+        ActionBarUtils.hideUpButton(getActivity());
 
         // The context must implement SettingsListener, or an IllegalStateException is thrown here.
         if (!(context instanceof SettingsListener)) {
@@ -69,19 +69,19 @@ public class NotificationSettingsFragment extends TimerFragment
     }
 
     @Override
-    public View a3(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = SuccessScreenBinding.inflate(inflater);
         setupViews();
         return binding.getRoot();
     }
 
     @Override
-    public void e3() {
-        // Restores the visibility captured in T2, then drops the listener and binding.
-        ActionBarUtils.setUpButtonVisible(u(), upButtonVisible);
+    public void onDetach() {
+        // Restores the visibility captured in onAttach, then drops the listener and binding.
+        ActionBarUtils.setUpButtonVisible(getActivity(), upButtonVisible);
         fragmentListener = null;
         binding = null;
-        super.e3();
+        super.onDetach();
     }
     //endregion
 
@@ -103,8 +103,8 @@ public class NotificationSettingsFragment extends TimerFragment
     }
 
     @Override
-    public void v3(View view, Bundle savedInstanceState) {
-        super.v3(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         ActionBarUtils.adjustView(view);
         startTimer(binding.tvHeader);
     }

@@ -11,7 +11,7 @@ import android.widget.ScrollView;
 import com.db.coo.secureauthenticator.views.NoClipboardEditText;
 
 import app.keyboard.KeyboardInputListener;
-import app.lang.NoResult;
+import kotlin.Unit;
 import app.text.ButtonStateWatcher;
 import app.text.TextSizeWatcher;
 import app.ui.binding.RegistrationBinding;
@@ -36,26 +36,26 @@ public class RegistrationIdFragment extends TimerFragment {
 
         Bundle args = new Bundle();
         args.putSerializable(StringLookup.get(3290), registrationId);
-        fragment.d4(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     private void restoreRegistrationId() {
-        if (A() != null) {
+        if (getArguments() != null) {
             // With no arguments the field is left as it is; a missing key gives an empty field.
-            String registrationId = A().getString(StringLookup.get(3291), "");
+            String registrationId = getArguments().getString(StringLookup.get(3291), "");
             binding.etRegistrationId.setText(registrationId);
         }
     }
 
     /**
-     * Returns NoResult to fit the callback vKeyboard.show takes. The scroll is posted, so it runs
+     * Returns Unit to fit the callback vKeyboard.show takes. The scroll is posted, so it runs
      * on the UI thread after show returns.
      */
-    private NoResult scrollToBottomDeferred() {
+    private Unit scrollToBottomDeferred() {
         ScrollView svRegistrationContainer = binding.svRegistrationContainer;
         svRegistrationContainer.post(() -> scrollToBottom(svRegistrationContainer));
-        return NoResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     private static void scrollToBottom(ScrollView svRegistrationContainer) {
@@ -89,9 +89,9 @@ public class RegistrationIdFragment extends TimerFragment {
         // The Next button state is tied to the text through this watcher.
         ButtonStateWatcher buttonStateWatcher = new ButtonStateWatcher(binding.hbtNext, 6);
         etRegistrationId.addTextChangedListener(buttonStateWatcher);
-        etRegistrationId.addTextChangedListener(new TextSizeWatcher(etRegistrationId, T0()
+        etRegistrationId.addTextChangedListener(new TextSizeWatcher(etRegistrationId, getResources()
                 .getDimension(2131165278),
-                T0().getDimension(2131165277)));
+                getResources().getDimension(2131165277)));
 
         etRegistrationId.setOnClickListener(this::onInputClicked);
         // Losing focus hides the keyboard; a click on the field opens it.
@@ -127,17 +127,17 @@ public class RegistrationIdFragment extends TimerFragment {
     }
 
     /**
-     * Returns NoResult to match the callback type KeyboardInputListener takes.
+     * Returns Unit to match the callback type KeyboardInputListener takes.
      */
-    private NoResult onKeyboardDismissed() {
+    private Unit onKeyboardDismissed() {
         RegistrationIdFragment.this.hideKeyboard();
-        return NoResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     //region Lifecycle
     @Override
-    public void T2(Context context) {
-        super.T2(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         // The context must implement RegistrationListener, or an IllegalStateException is thrown
         // here.
         if (!(context instanceof RegistrationListener)) {
@@ -148,7 +148,7 @@ public class RegistrationIdFragment extends TimerFragment {
 
 
     @Override
-    public View a3(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
         binding = RegistrationBinding.inflate(inflater);
         // Watchers are added before the text is restored, so setting it also updates the Next
@@ -160,25 +160,25 @@ public class RegistrationIdFragment extends TimerFragment {
     }
 
     @Override
-    public void e3() {
-        super.e3();
+    public void onDetach() {
+        super.onDetach();
         // Only the listener is cleared here, after the superclass call.
         fragmentListener = null;
     }
 
     @Override
-    public void u3() {
-        super.u3();
-        // The keyboard is hidden on every u3, after the superclass call.
+    public void onStop() {
+        super.onStop();
+        // The keyboard is hidden on every onStop, after the superclass call.
         hideKeyboard();
     }
 
     @Override
-    public void v3(View view, Bundle savedInstanceState) {
-        super.v3(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         // Either starts the timer on the title or focuses the input, never both.
-        if (InputUtils.prefersTitleFocus(X3())) {
+        if (InputUtils.prefersTitleFocus(requireContext())) {
             startTimer(binding.tvRegistrationIdTitle);
         } else {
             binding.etRegistrationId.requestFocus();

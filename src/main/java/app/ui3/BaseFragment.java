@@ -10,7 +10,7 @@ import app.ui4.FragmentDialogs;
 public abstract class BaseFragment<T extends Presenter> extends TimerFragment implements ScreenCallbacks {
 
     /**
-     * Assigned in onViewCreated, so it stays null until a view exists; e3 checks for that.
+     * Assigned in onViewCreated, so it stays null until a view exists; onDetach checks for that.
      */
     protected Presenter presenter;
 
@@ -21,22 +21,22 @@ public abstract class BaseFragment<T extends Presenter> extends TimerFragment im
 
     @Override
     public void lockScreen() {
-        FragmentDialogs.dismissProgressDialog((AppCompatActivity) u());
+        FragmentDialogs.dismissProgressDialog((AppCompatActivity) getActivity());
     }
 
     @Override
-    public void e3() {
-        FragmentDialogs.dismissProgressDialog((AppCompatActivity) u());
+    public void onDetach() {
+        FragmentDialogs.dismissProgressDialog((AppCompatActivity) getActivity());
         // A fragment destroyed before its view was created never got a presenter.
         if (presenter != null) {
             presenter.stop();
         }
-        super.e3();
+        super.onDetach();
     }
 
     @Override
     public void unlockScreen() {
-        FragmentDialogs.showProgressDialog((AppCompatActivity) u());
+        FragmentDialogs.showProgressDialog((AppCompatActivity) getActivity());
     }
 
     @Override

@@ -22,8 +22,8 @@ public class ToolbarFragmentCallbacks extends FragmentManager.FragmentLifecycleC
     }
 
     @Override
-    public void i(FragmentManager fm, Fragment fragment) {
-        super.i(fm, fragment);
+    public void onFragmentResumed(FragmentManager fm, Fragment fragment) {
+        super.onFragmentResumed(fm, fragment);
 
         // Only the scanner screen gets the single-line title and passes that view to the listener;
         // every other fragment switches back to two lines.

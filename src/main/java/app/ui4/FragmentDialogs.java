@@ -19,14 +19,14 @@ public abstract class FragmentDialogs
       {
          final String pdTag = StringLookup.get(2725);
 
-         DialogFragment pd = (ProgressDialogFragment) ac.m3().i0(pdTag);   // search a fragment with the same tag
+         DialogFragment pd = (ProgressDialogFragment) ac.getSupportFragmentManager().findFragmentByTag(pdTag);   // search a fragment with the same tag
          if (pd != null)
-            pd.r4();   // dismiss the fragment that was found
+            pd.dismissAllowingStateLoss();   // dismiss the fragment that was found
 
          pd = ProgressDialogFragment.newInstance();  // create a new fragment for displaying
-         pd.A4(false); // user can't close it
+         pd.setCancelable(false); // user can't close it
 
-         pd.D4(ac.m3(), pdTag); // show the new fragment under the same tag
+         pd.show(ac.getSupportFragmentManager(), pdTag); // show the new fragment under the same tag
       }
    }
 
@@ -35,9 +35,9 @@ public abstract class FragmentDialogs
       // If the activity is null or no fragment is found, nothing happens.
       if (ac != null)
       {
-         final DialogFragment pd = (ProgressDialogFragment) ac.m3().i0(StringLookup.get(2724));
+         final DialogFragment pd = (ProgressDialogFragment) ac.getSupportFragmentManager().findFragmentByTag(StringLookup.get(2724));
          if (pd != null)
-            pd.r4();  // dismiss the fragment that was found
+            pd.dismissAllowingStateLoss();  // dismiss the fragment that was found
       }
    }
 }

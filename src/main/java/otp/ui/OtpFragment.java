@@ -52,7 +52,7 @@ public class OtpFragment extends BaseFragment<OtpPresenter>
     args.putParcelable(StringLookup.get(3031), obnezaActivation);
 
     OtpFragment fragment = new OtpFragment();
-    fragment.d4(args);
+    fragment.setArguments(args);
     return fragment;
   }
 
@@ -74,8 +74,8 @@ public class OtpFragment extends BaseFragment<OtpPresenter>
   @Override
   public void onViewCreated(View view, Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
-    if (A() != null) {
-      obnezaActivation = A().getParcelable(StringLookup.get(3034));
+    if (getArguments() != null) {
+      obnezaActivation = getArguments().getParcelable(StringLookup.get(3034));
     }
     // Without arguments the token stays null and is still passed to generateOtp.
     presenter.generateOtp(obnezaActivation);
@@ -95,8 +95,8 @@ public class OtpFragment extends BaseFragment<OtpPresenter>
   }
 
   private void setupTimer() {
-    int progressColor = ContextCompat.getColor(X3(), 2131099718);
-    circularTimer = new CircularTimerDrawable(X3(), progressColor);
+    int progressColor = ContextCompat.getColor(requireContext(), 2131099718);
+    circularTimer = new CircularTimerDrawable(requireContext(), progressColor);
     circularTimer.setCircularTimerListener(this);
     binding.tvOtpTimer.setBackground(circularTimer);
   }
@@ -125,7 +125,7 @@ public class OtpFragment extends BaseFragment<OtpPresenter>
 
   private void copyOtpToClipboard() {
     ClipboardManager clipboard =
-        (ClipboardManager) X3().getSystemService(StringLookup.get(3032));
+        (ClipboardManager) requireContext().getSystemService(StringLookup.get(3032));
 
     // getSystemService may return null. In that case nothing is copied and no toast is shown.
     if (clipboard != null) {
@@ -164,12 +164,12 @@ public class OtpFragment extends BaseFragment<OtpPresenter>
   }
 
   /**
-   * When E2() is false the timeout prompt is not shown now. The flag defers it to the next
+   * When isResumed() is false the timeout prompt is not shown now. The flag defers it to the next
    * onTimeoutChanged(false).
    */
   @Override
   public void onFinished() {
-    boolean isAdded = E2();
+    boolean isAdded = isResumed();
 
     if (isAdded) {
       verifyAndProceed();
@@ -179,9 +179,9 @@ public class OtpFragment extends BaseFragment<OtpPresenter>
   }
 
   @Override
-  public void d3() {
+  public void onDestroyView() {
     binding = null;
-    super.d3();
+    super.onDestroyView();
   }
 
   @Override
@@ -198,13 +198,13 @@ public class OtpFragment extends BaseFragment<OtpPresenter>
   }
 
   @Override
-  public void e3() {
+  public void onDetach() {
     // After this point, any callback using fragmentListener would fail. The timer is reset and
     // detached so it stops calling back.
     fragmentListener = null;
     circularTimer.reset();
     circularTimer.clearListener();
-    super.e3();
+    super.onDetach();
   }
 
   @Override
@@ -221,9 +221,9 @@ public class OtpFragment extends BaseFragment<OtpPresenter>
   }
 
   private void verifyAndProceed() {
-    // The result of W3() must be an AppCompatActivity, or this cast throws.
+    // The result of requireActivity() must be an AppCompatActivity, or this cast throws.
     boolean isRaspDialogShowing =
-        RaspDialogFragment.isDialogShowing((AppCompatActivity) W3());
+        RaspDialogFragment.isDialogShowing((AppCompatActivity) requireActivity());
 
     // If a RaspDialogFragment is already showing, the session is ended instead of a timeout dialog
     // being opened over it.
@@ -243,7 +243,7 @@ public class OtpFragment extends BaseFragment<OtpPresenter>
     }
 
     toast =
-        Toast.makeText(this.H(), 2131886504, Toast.LENGTH_SHORT);
+        Toast.makeText(this.getContext(), 2131886504, Toast.LENGTH_SHORT);
     toast.show();
   }
 }

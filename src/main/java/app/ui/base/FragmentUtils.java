@@ -15,7 +15,7 @@ public abstract class FragmentUtils {
     public static void replaceFragment(Fragment fragment, AppCompatActivity activity, int i, String str) {
         FragmentManager fragmentManager = activity.getSupportFragmentManager();
         if (fragmentManager.findFragmentById(i) == null) {
-            fragmentManager.beginTransaction().d(i, fragment, str).i();
+            fragmentManager.beginTransaction().add(i, fragment, str).commit();
             return;
         }
         FragmentReplaceTransaction transaction = new FragmentReplaceTransaction(fragmentManager, i, fragment, true, str);
