@@ -1,9 +1,9 @@
 package app.queues;
 
-import h6.b_2;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 /**
- * Makes one object usable both as an IndexedQueue and as a b_2.
+ * Makes one object usable both as an IndexedQueue and as a Disposable.
  */
-public interface DisposableQueue extends IndexedQueue, b_2 {
+public interface DisposableQueue extends IndexedQueue, Disposable {
 }

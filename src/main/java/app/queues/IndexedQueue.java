@@ -4,5 +4,5 @@ public interface IndexedQueue extends Queue {
     /**
      * Adds index stepping on top of the basic Queue operations.
      */
-    int nextIndex(int i);
+    int requestFusion(int i);
 }

@@ -1,6 +1,6 @@
 package app.queues;
 
-public interface ObjectSupplier extends j6.g_2 {
+public interface ObjectSupplier extends io.reactivex.rxjava3.functions.Supplier {
     /**
      * Redeclared so callers get a plain Object through this interface.
      */

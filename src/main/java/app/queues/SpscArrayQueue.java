@@ -21,7 +21,7 @@ public final class SpscArrayQueue extends AtomicReferenceArray implements Pollab
     long producerLookAhead;
 
     public SpscArrayQueue(int capacity) {
-        super(u6.e_2.a(capacity));
+        super(io.reactivex.rxjava3.internal.util.Pow2.roundToPowerOfTwo(capacity));
         // Masking with length minus one only maps indices correctly when the array length is a
         // power of two.
         this.mask = length() - 1;

@@ -35,7 +35,7 @@ public final class SpscLinkedArrayQueue implements PollableQueue {
         this.producerIndex = new AtomicLong();
         this.consumerIndex = new AtomicLong();
         // At least 8 is requested, however small the capacity argument is.
-        p2capacity = u6.e_2.a(Math.max(8, capacity));
+        p2capacity = io.reactivex.rxjava3.internal.util.Pow2.roundToPowerOfTwo(Math.max(8, capacity));
         // One slot longer than p2capacity; the last slot holds the next-buffer link and is never
         // reached by masked indices.
         AtomicReferenceArray array = new AtomicReferenceArray(p2capacity + 1);

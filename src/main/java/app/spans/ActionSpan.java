@@ -4,14 +4,16 @@ import android.os.Bundle;
 import android.text.style.ClickableSpan;
 import android.view.View;
 
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
+
 import strings.StringLookup;
 
 public final class ActionSpan extends ClickableSpan {
     private final int actionCode;
-    private final ActionHost host;
+    private final AccessibilityNodeInfoCompat host;
     private final int index;
 
-    public ActionSpan(int index, ActionHost host, int actionCode) {
+    public ActionSpan(int index, AccessibilityNodeInfoCompat host, int actionCode) {
         this.index = index;
         this.host = host;
         this.actionCode = actionCode;

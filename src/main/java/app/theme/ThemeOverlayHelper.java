@@ -6,15 +6,15 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.view.ContextThemeWrapper;
 
-import res.Attr;
+import com.google.android.material.R;
 
 public abstract class ThemeOverlayHelper {
     /**
      * Index 0 holds the platform theme attribute and index 1 the app attribute.
      * resolveThemeOverlayId reads them by position, so this order must stay.
      */
-    private static final int[] themeAttrs = new int[]{android.R.attr.theme, Attr.theme};
-    private static final int[] styleAttrs = new int[]{Attr.themeOverlay};
+    private static final int[] themeAttrs = new int[]{android.R.attr.theme, R.attr.theme};
+    private static final int[] styleAttrs = new int[]{R.attr.materialThemeOverlay};
 
     private static int resolveThemeOverlayId(Context context, AttributeSet attrs) {
         final TypedArray a = context.obtainStyledAttributes(attrs, themeAttrs);

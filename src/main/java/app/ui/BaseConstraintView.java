@@ -1,12 +1,12 @@
 package app.ui;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.core.view.D_2;
+import androidx.core.view.NestedScrollingParent3;
 
 /**
  * Static, so one value is shared by every subclass and instance.
  */
-public abstract class BaseConstraintView extends ConstraintLayout implements D_2 {
+public abstract class BaseConstraintView extends ConstraintLayout implements NestedScrollingParent3 {
 
     public static boolean initialized;
 

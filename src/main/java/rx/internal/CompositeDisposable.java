@@ -6,11 +6,11 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Objects;
 
-import rx.disposables.Disposable;
-import rx.disposables.DisposableContainer;
-import app.error2.CompositeException;
-import app.error2.ErrorHandler;
-import rx.util.ExceptionHelper;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.disposables.DisposableContainer;
+import io.reactivex.rxjava3.exceptions.CompositeException;
+import io.reactivex.rxjava3.exceptions.Exceptions;
+import io.reactivex.rxjava3.internal.util.ExceptionHelper;
 
 import yekl.af;
 
@@ -88,7 +88,7 @@ public final class CompositeDisposable implements Disposable, DisposableContaine
 			try {
 				((Disposable) iterator.next()).dispose();
 			} catch (Throwable e) {
-				ErrorHandler.handle(e);
+				Exceptions.throwIfFatal(e);
 				if (list2 == null) {
 					list2 = new ArrayList();
 				}
@@ -97,7 +97,7 @@ public final class CompositeDisposable implements Disposable, DisposableContaine
 		}
 		if (list2 != null) {
 			if (list2.size() == 1) {
-				throw ExceptionHelper.wrap((Throwable) list2.get(0));
+				throw ExceptionHelper.wrapOrThrow((Throwable) list2.get(0));
 			}
 			throw new CompositeException(list2);
 		}

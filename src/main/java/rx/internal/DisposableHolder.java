@@ -2,7 +2,8 @@ package rx.internal;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-import rx.disposables.Disposable;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.internal.disposables.DisposableHelper;
 
 /**
  * Holds one Disposable atomically. All operations go through DisposableHelper.

@@ -1,7 +1,7 @@
 package rx.internal;
 
-import app.callbacks.CompletableObserver;
-import app.callbacks.MaybeObserver;
+import io.reactivex.rxjava3.core.CompletableObserver;
+import io.reactivex.rxjava3.core.MaybeObserver;
 import app.callbacks.ResultObserver;
 import app.queues.DisposableQueue;
 
@@ -22,23 +22,23 @@ public enum EmptyDisposable implements DisposableQueue {
 	}
 
 	public static void completeCompletable(CompletableObserver completableObserver) {
-		completableObserver.onEvent(INSTANCE);
+		completableObserver.onSubscribe(INSTANCE);
 		completableObserver.onComplete();
 	}
 
 	public static void completeMaybe(MaybeObserver observer) {
-		observer.onEvent(INSTANCE);
+		observer.onSubscribe(INSTANCE);
 		observer.onComplete();
 	}
 
 	public static void errorCompletable(Throwable throwable,
 			CompletableObserver completableObserver) {
-		completableObserver.onEvent(INSTANCE);
+		completableObserver.onSubscribe(INSTANCE);
 		completableObserver.onError(throwable);
 	}
 
 	public static void errorMaybe(Throwable throwable, MaybeObserver observer) {
-		observer.onEvent(INSTANCE);
+		observer.onSubscribe(INSTANCE);
 		observer.onError(throwable);
 	}
 

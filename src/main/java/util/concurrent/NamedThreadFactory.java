@@ -1,6 +1,6 @@
 package util.concurrent;
 
-import app.signin.Preconditions;
+import com.google.android.gms.common.internal.Preconditions;
 
 import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;

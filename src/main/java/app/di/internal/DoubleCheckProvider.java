@@ -1,22 +1,24 @@
 package app.di.internal;
 
+import javax.inject.Provider;
+
 import yekl.af;
 
 /**
  * The delegate's get() runs at most once. Later calls return the cached result without locking.
  */
-public final class DoubleCheckProvider implements y6.a_2 {
+public final class DoubleCheckProvider implements Provider {
 
     private static final Object UNINITIALIZED = new Object();
 
-    private volatile y6.a_2 delegate;
+    private volatile Provider delegate;
     private volatile Object instance = UNINITIALIZED;
 
-    private DoubleCheckProvider(y6.a_2 delegate) {
+    private DoubleCheckProvider(Provider delegate) {
         this.delegate = delegate;
     }
 
-    public static y6.a_2 wrap(y6.a_2 delegate) {
+    public static Provider wrap(Provider delegate) {
         Preconditions.checkNonNull(delegate);
         // An already wrapped provider is returned as is, not wrapped twice.
         if (delegate instanceof DoubleCheckProvider) {

@@ -3,5 +3,5 @@ package app.di.internal;
 /**
  * Adds no methods; InstanceFactory implements it.
  */
-public interface InstanceProvider extends y6.a_2 {
+public interface InstanceProvider extends javax.inject.Provider {
 }
