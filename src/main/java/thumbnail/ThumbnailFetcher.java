@@ -8,7 +8,9 @@ import android.provider.MediaStore;
 import android.util.Log;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.data.ExifOrientationStream;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 
 import java.io.FileNotFoundException;
 import java.io.IOException;
@@ -41,7 +43,7 @@ public class ThumbnailFetcher implements com.bumptech.glide.load.data.DataFetche
   private static ThumbnailFetcher create(Context context, Uri uri, ThumbnailQuery factory) {
     List imageHeaderParsers =
         Glide.get(context).getRegistry().getImageHeaderParsers();
-    p1.b_2 arrayPool = Glide.get(context).getArrayPool();
+    ArrayPool arrayPool = Glide.get(context).getArrayPool();
     ContentResolver contentResolver = context.getContentResolver();
     ThumbnailUriResolver loader =
         new ThumbnailUriResolver(imageHeaderParsers, factory, arrayPool, contentResolver);
@@ -101,8 +103,8 @@ public class ThumbnailFetcher implements com.bumptech.glide.load.data.DataFetche
   }
 
   @Override
-  public m1.a_2 getDataSource() {
-    return m1.a_2.LOCAL;
+  public DataSource getDataSource() {
+    return DataSource.LOCAL;
   }
 
   /**

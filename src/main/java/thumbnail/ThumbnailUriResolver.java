@@ -6,6 +6,8 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
@@ -26,17 +28,17 @@ class ThumbnailUriResolver {
   private final ThumbnailQuery thumbnailQuery;
   private final List parsers;
   private final ContentResolver resolver;
-  private final p1.b_2 arrayPool;
+  private final ArrayPool arrayPool;
   private final FileHelper helper;
 
   ThumbnailUriResolver(List parsers,
-      ThumbnailQuery thumbnailQuery, p1.b_2 arrayPool,
+      ThumbnailQuery thumbnailQuery, ArrayPool arrayPool,
       ContentResolver resolver) {
     this(parsers, defaultHelper, thumbnailQuery, arrayPool, resolver);
   }
 
   ThumbnailUriResolver(List parsers,
-      FileHelper helper, ThumbnailQuery thumbnailQuery, p1.b_2 arrayPool,
+      FileHelper helper, ThumbnailQuery thumbnailQuery, ArrayPool arrayPool,
       ContentResolver resolver) {
     this.helper = helper;
     this.thumbnailQuery = thumbnailQuery;

@@ -3,15 +3,15 @@ package app.loader;
 import android.content.Context;
 import android.net.Uri;
 
-import data.UriDataFetcher;
+import com.bumptech.glide.signature.ObjectKey;
 
-import option.Options;
+import com.bumptech.glide.load.Options;
 
-import model.ModelLoader;
-import model.ModelLoaderFactory;
-import model.MultiModelFactory;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 
-import thumbnail.MediaUriUtil;
+import com.bumptech.glide.load.data.mediastore.MediaStoreUtil;
 import thumbnail.ThumbnailFetcher;
 
 public class ContentUriLoader implements ModelLoader {
@@ -36,14 +36,14 @@ public class ContentUriLoader implements ModelLoader {
     public LoadData buildUriLoadData(Uri model, int width, int height, Options options) {
         // Returns null when the size check fails, so this loader yields no data for that request.
         // Image thumbnails only; MediaStoreUriLoader builds the video fetcher.
-        if (MediaUriUtil.isValidSize(width, height)) {
-            return new LoadData(new UriDataFetcher(model), ThumbnailFetcher.createForImage(this.appContext, model));
+        if (MediaStoreUtil.isThumbnailSize(width, height)) {
+            return new LoadData(new ObjectKey(model), ThumbnailFetcher.createForImage(this.appContext, model));
         }
         return null;
     }
 
     public boolean handlesUri(Uri model) {
-        return MediaUriUtil.isMediaUri(model);
+        return MediaStoreUtil.isMediaStoreImageUri(model);
     }
 
     public static class ContentUriLoaderFactory implements ModelLoaderFactory {
@@ -54,8 +54,12 @@ public class ContentUriLoader implements ModelLoader {
         }
 
         @Override // model.ModelLoaderFactory
-        public ModelLoader build(MultiModelFactory multiFactory) {
+        public ModelLoader build(MultiModelLoaderFactory multiFactory) {
             return new ContentUriLoader(this.appContext);
+        }
+
+        @Override
+        public void teardown() {
         }
     }
 }

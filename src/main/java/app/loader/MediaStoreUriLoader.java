@@ -3,18 +3,18 @@ package app.loader;
 import android.content.Context;
 import android.net.Uri;
 
-import data.UriDataFetcher;
+import com.bumptech.glide.signature.ObjectKey;
 
-import option.Options;
+import com.bumptech.glide.load.Options;
 
-import model.ModelLoader;
-import model.ModelLoaderFactory;
-import model.MultiModelFactory;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 
-import thumbnail.MediaUriUtil;
+import com.bumptech.glide.load.data.mediastore.MediaStoreUtil;
 import thumbnail.ThumbnailFetcher;
 
-import media.MediaStoreIdKey;
+import com.bumptech.glide.load.resource.bitmap.VideoDecoder;
 
 /**
  * The loader to load medias' thumbnails.
@@ -39,11 +39,11 @@ public class MediaStoreUriLoader implements ModelLoader {
     public LoadData buildUriLoadData(Uri model, int width, int height, Options options) {
         // Both conditions must hold: a valid size and an ID option of exactly -1. Otherwise null
         // is returned, and this loader yields no data.
-        if (!MediaUriUtil.isValidSize(width, height) || !isOriginalSize(options)) {
+        if (!MediaStoreUtil.isThumbnailSize(width, height) || !isOriginalSize(options)) {
             return null;
         }
 
-        return new LoadData(new UriDataFetcher(model),
+        return new LoadData(new ObjectKey(model),
                 ThumbnailFetcher.createForVideo(this.appContext, model));
 
     }
@@ -51,13 +51,13 @@ public class MediaStoreUriLoader implements ModelLoader {
     public boolean handlesUri(Uri model) {
         // Handles only URIs that isMediaStoreUri accepts. The cast in handles still throws for
         // models that are not a Uri.
-        return MediaUriUtil.isMediaStoreUri(model);
+        return MediaStoreUtil.isMediaStoreUri(model);
     }
 
     private boolean isOriginalSize(Options options) {
         // A missing option gives null, which counts as not original size. The null check comes
         // first, so the Long is never unboxed while null.
-        Long requestedId = (Long) options.get(MediaStoreIdKey.ID);
+        Long requestedId = (Long) options.get(VideoDecoder.TARGET_FRAME);
         return requestedId != null && requestedId == -1;
     }
 
@@ -69,8 +69,12 @@ public class MediaStoreUriLoader implements ModelLoader {
         }
 
         @Override // model.ModelLoaderFactory
-        public ModelLoader build(MultiModelFactory multiFactory) {
+        public ModelLoader build(MultiModelLoaderFactory multiFactory) {
             return new MediaStoreUriLoader(appContext);
+        }
+
+        @Override
+        public void teardown() {
         }
     }
 }

@@ -2,19 +2,19 @@ package app.loader;
 
 import com.bumptech.glide.load.data.HttpUrlFetcher;
 
-import option.Option;
-import option.Options;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Options;
 
-import model.ModelCache;
-import model.ModelLoader;
-import model.ModelLoaderFactory;
-import model.ModelUrl;
-import model.MultiModelFactory;
+import com.bumptech.glide.load.model.ModelCache;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 
 import strings.StringLookup;
 
 /**
- * Loads {@link ModelUrl}s through an {@link HttpUrlFetcher}, using the timeout taken from the options.
+ * Loads {@link GlideUrl}s through an {@link HttpUrlFetcher}, using the timeout taken from the options.
  */
 public class UrlModelLoader implements ModelLoader {
 
@@ -22,7 +22,7 @@ public class UrlModelLoader implements ModelLoader {
      * 2500 is the value this option is created with. The value is read back and unboxed as an
      * Integer, so anything stored under this option must be an Integer.
      */
-    public static final Option TIMEOUT_MS = Option.create(StringLookup.get(4180), 2500);
+    public static final Option TIMEOUT_MS = Option.memory(StringLookup.get(4180), 2500);
 
     private final ModelCache cache;
 
@@ -34,22 +34,22 @@ public class UrlModelLoader implements ModelLoader {
     public LoadData buildLoadData(Object model, int width, int height, Options options) {
         // Both this method and handles cast without a check, so only ModelUrl models may be
         // passed; anything else throws ClassCastException.
-        return buildUrlLoadData((ModelUrl) model, width, height, options);
+        return buildUrlLoadData((GlideUrl) model, width, height, options);
     }
 
     @Override
     public boolean handles(Object model) {
-        return handlesUrl((ModelUrl) model);
+        return handlesUrl((GlideUrl) model);
     }
 
-    public LoadData buildUrlLoadData(ModelUrl model, int width, int height, Options options) {
-        ModelUrl url;
+    public LoadData buildUrlLoadData(GlideUrl model, int width, int height, Options options) {
+        GlideUrl url;
         // The cache key uses 0 for both width and height, so one entry serves every requested
         // size. The first model seen is stored, and later lookups of the same model get that
         // stored instance back.
         if (this.cache != null) {
             // reuse an already cached url, otherwise cache this one
-            url = (ModelUrl) this.cache.get(model, 0, 0);
+            url = (GlideUrl) this.cache.get(model, 0, 0);
             if (url == null) {
                 this.cache.put(model, 0, 0, model);
                 url = model;
@@ -60,8 +60,8 @@ public class UrlModelLoader implements ModelLoader {
         return new LoadData(url, new HttpUrlFetcher(url, ((Integer) options.get(TIMEOUT_MS)).intValue()));
     }
 
-    public boolean handlesUrl(ModelUrl model) {
-        // Accepts every ModelUrl.
+    public boolean handlesUrl(GlideUrl model) {
+        // Accepts every GlideUrl.
         return true;
     }
 
@@ -76,8 +76,12 @@ public class UrlModelLoader implements ModelLoader {
         }
 
         @Override
-        public ModelLoader build(MultiModelFactory multiFactory) {
+        public ModelLoader build(MultiModelLoaderFactory multiFactory) {
             return new UrlModelLoader(this.cache);
+        }
+
+        @Override
+        public void teardown() {
         }
     }
 }

@@ -1,6 +1,6 @@
 package work.model;
 
-import lang.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import strings.StringLookup;
 
@@ -16,7 +16,7 @@ public final class WorkGenerationalId {
      * workSpecId must not be null. Generation accepts any int, including negative values.
      */
     public WorkGenerationalId(String workSpecId, int generation) {
-        NullChecks.checkParameter(workSpecId, StringLookup.get(224));
+        Intrinsics.checkNotNullParameter(workSpecId, StringLookup.get(224));
         this.workSpecId = workSpecId;
         this.generation = generation;
     }
@@ -38,7 +38,7 @@ public final class WorkGenerationalId {
             return false;
         }
         final WorkGenerationalId that = (WorkGenerationalId) object;
-        if (!NullChecks.equal(this.workSpecId, that.workSpecId)) {
+        if (!Intrinsics.areEqual(this.workSpecId, that.workSpecId)) {
             return false;
         }
         return this.generation == that.generation;

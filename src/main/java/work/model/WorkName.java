@@ -1,6 +1,6 @@
 package work.model;
 
-import lang.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import strings.StringLookup;
 
@@ -12,8 +12,8 @@ public final class WorkName {
     private final String workSpecId;
 
     public WorkName(String name, String workSpecId) {
-        NullChecks.checkParameter(name, StringLookup.get(247));
-        NullChecks.checkParameter(workSpecId, "workSpecId");
+        Intrinsics.checkNotNullParameter(name, StringLookup.get(247));
+        Intrinsics.checkNotNullParameter(workSpecId, "workSpecId");
         this.name = name;
         this.workSpecId = workSpecId;
     }

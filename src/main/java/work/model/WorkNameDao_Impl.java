@@ -2,40 +2,40 @@ package work.model;
 
 import android.database.Cursor;
 
-import db.Database;
-import db.InsertAdapter;
-import db.PooledQuery;
+import androidx.room.RoomDatabase;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
 
-import dbutil.QueryUtils;
+import androidx.room.util.DBUtil;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import sqlite.Statement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import strings.StringLookup;
 
 public final class WorkNameDao_Impl implements WorkNameDao {
-    private final Database database;
-    private final InsertAdapter insertionAdapter;
+    private final RoomDatabase database;
+    private final EntityInsertionAdapter insertionAdapter;
 
-    public WorkNameDao_Impl(Database database) {
+    public WorkNameDao_Impl(RoomDatabase database) {
         this.database = database;
-        this.insertionAdapter = new InsertAdapter(database) {
+        this.insertionAdapter = new EntityInsertionAdapter(database) {
             @Override
             protected String createQuery() {
                 return StringLookup.get(1984);
             }
 
             @Override
-            protected void bindEntity(Statement statement, Object entity) {
+            protected void bind(SupportSQLiteStatement statement, Object entity) {
                 bind(statement, (WorkName) entity);
             }
 
             // Bind indexes are 1-based. The name fills the first placeholder and the work spec id
             // the second, so the insert query must list its columns in that order.
-            protected void bind(Statement statement, WorkName entity) {
+            protected void bind(SupportSQLiteStatement statement, WorkName entity) {
                 statement.bindString(1, entity.getName());
                 statement.bindString(2, entity.getWorkSpecId());
             }
@@ -63,10 +63,10 @@ public final class WorkNameDao_Impl implements WorkNameDao {
 
     @Override
     public List getWorkSpecIdsWithName(String name) {
-        final PooledQuery acquire = PooledQuery.acquire(StringLookup.get(157), 1);
+        final RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire(StringLookup.get(157), 1);
         acquire.bindString(1, name);
         this.database.assertNotSuspendingTransaction();
-        final Cursor cursor = QueryUtils.query(this.database, acquire, false, null);
+        final Cursor cursor = DBUtil.query(this.database, acquire, false, null);
         try {
             // Collects the first column of each row in cursor order. No match yields an empty
             // list, never null.

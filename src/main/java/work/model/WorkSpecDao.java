@@ -1,12 +1,13 @@
 package work.model;
 
-import androidx.work.b_2;
+import androidx.work.Data;
+import androidx.work.impl.model.WorkSpec;
 
-import flow.ValueStream;
+import kotlinx.coroutines.flow.Flow;
 
 import java.util.List;
 
-import state.WorkState;
+import androidx.work.WorkInfo;
 
 /**
  * Data access for work specs. Most lookups key by the work spec id string, and list results come
@@ -15,7 +16,7 @@ import state.WorkState;
 public interface WorkSpecDao {
     public void insertWorkSpec(final WorkSpec workSpec);
 
-    public WorkState getStateById(String id);
+    public WorkInfo.State getStateById(String id);
 
     public WorkSpec getWorkSpec(String id);
 
@@ -41,7 +42,7 @@ public interface WorkSpecDao {
      * updateState and updateNextScheduleTime return an int, while setState, setCancelled and the
      * other setters return nothing.
      */
-    public int updateState(WorkState state, String id);
+    public int updateState(WorkInfo.State state, String id);
 
     public int getRunAttemptCount(String workSpecId);
 
@@ -54,7 +55,7 @@ public interface WorkSpecDao {
      */
     public void setState(String id, int state);
 
-    public void setOutput(String id, b_2 output);
+    public void setOutput(String id, Data output);
 
     public void setRunAttemptCount(String workSpecId, int attempt);
 
@@ -72,5 +73,5 @@ public interface WorkSpecDao {
 
     public List getUnfinishedDependents(String workSpecId);
 
-    public ValueStream getWorkInfoFlow();
+    public Flow getWorkInfoFlow();
 }

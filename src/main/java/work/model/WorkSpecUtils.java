@@ -1,6 +1,8 @@
 package work.model;
 
-import lang.NullChecks;
+import androidx.work.impl.model.WorkSpec;
+
+import kotlin.jvm.internal.Intrinsics;
 
 import strings.StringLookup;
 
@@ -10,7 +12,7 @@ public abstract class WorkSpecUtils {
      * null.
      */
     public static final WorkGenerationalId toWorkGenerationalId(WorkSpec $this$toWorkGenerationalId) {
-        NullChecks.checkParameter($this$toWorkGenerationalId, StringLookup.get(264));
+        Intrinsics.checkNotNullParameter($this$toWorkGenerationalId, StringLookup.get(264));
         return new WorkGenerationalId($this$toWorkGenerationalId.id, $this$toWorkGenerationalId.getGeneration());
     }
 }

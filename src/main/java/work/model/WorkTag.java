@@ -1,6 +1,6 @@
 package work.model;
 
-import lang.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import strings.StringLookup;
 
@@ -12,8 +12,8 @@ public final class WorkTag {
     private final String workSpecId;
 
     public WorkTag(String tag, String workSpecId) {
-        NullChecks.checkParameter(tag, StringLookup.get(267));
-        NullChecks.checkParameter(workSpecId, "workSpecId");
+        Intrinsics.checkNotNullParameter(tag, StringLookup.get(267));
+        Intrinsics.checkNotNullParameter(workSpecId, "workSpecId");
         this.tag = tag;
         this.workSpecId = workSpecId;
     }

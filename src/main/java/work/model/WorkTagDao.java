@@ -4,7 +4,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 
-import lang.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import strings.StringLookup;
 
@@ -18,8 +18,8 @@ public interface WorkTagDao {
      * null tag is rejected by WorkTag.
      */
     default void addTags(String workSpecId, Set tags) {
-        NullChecks.checkParameter(workSpecId, StringLookup.get(275));
-        NullChecks.checkParameter(tags, "tags");
+        Intrinsics.checkNotNullParameter(workSpecId, StringLookup.get(275));
+        Intrinsics.checkNotNullParameter(tags, "tags");
         Iterator iterator = tags.iterator();
         while (iterator.hasNext()) {
             insert(new WorkTag((String) iterator.next(), workSpecId));

@@ -14,14 +14,14 @@ import java.io.InputStream;
 import java.nio.ByteBuffer;
 import java.util.List;
 
-import engine.Resource;
-import load.Options;
-import load.ResourceDecoder;
-import pool.ArrayPool;
-import resize.ResizeOptions;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.ResourceDecoder;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+import com.bumptech.glide.load.resource.DefaultOnHeaderDecodedListener;
 import strings.StringLookup;
-import util.ByteBufferUtil;
-import util.Util;
+import com.bumptech.glide.util.ByteBufferUtil;
+import com.bumptech.glide.util.Util;
 
 /**
  * Uses {@link ImageDecoder} to decode animated images.
@@ -47,7 +47,7 @@ public final class AnimatedImageDecoder {
 
   Resource decode(
       ImageDecoder.Source source, int width, int height, Options options) throws IOException {
-    Drawable result = ImageDecoder.decodeDrawable(source, new ResizeOptions(width, height, options));
+    Drawable result = ImageDecoder.decodeDrawable(source, new DefaultOnHeaderDecodedListener(width, height, options));
     if (result instanceof AnimatedImageDrawable) {
       return new AnimatedDrawableResource((AnimatedImageDrawable) result);
     } else {
@@ -151,7 +151,7 @@ public final class AnimatedImageDecoder {
     }
 
     @Override
-    public int getByteSize() {
+    public int getSize() {
       // Estimated as two ARGB_8888 frames of the intrinsic size.
       return drawable.getIntrinsicWidth()
           * drawable.getIntrinsicHeight()

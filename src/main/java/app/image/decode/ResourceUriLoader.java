@@ -8,12 +8,12 @@ import android.text.TextUtils;
 
 import java.util.List;
 
-import engine.Resource;
-import load.Option;
-import load.Options;
-import load.ResourceDecoder;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.ResourceDecoder;
 import strings.StringLookup;
-import util.Preconditions;
+import com.bumptech.glide.util.Preconditions;
 
 /** Decodes drawable resources from resource Uris. */
 public class ResourceUriLoader implements ResourceDecoder {

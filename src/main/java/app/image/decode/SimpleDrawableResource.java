@@ -2,7 +2,7 @@ package app.image.decode;
 
 import android.graphics.drawable.Drawable;
 
-import engine.Resource;
+import com.bumptech.glide.load.engine.Resource;
 
 final class SimpleDrawableResource extends DrawableWrapper {
 
@@ -20,7 +20,7 @@ final class SimpleDrawableResource extends DrawableWrapper {
   }
 
   @Override
-  public int getByteSize() {
+  public int getSize() {
     return Math.max(1, drawable.getIntrinsicWidth() * drawable.getIntrinsicHeight() * 4);
   }
 

@@ -9,9 +9,11 @@ import java.io.InputStream;
 import java.nio.ByteBuffer;
 import java.util.List;
 
-import p1.b_2;
+import com.bumptech.glide.util.ByteBufferUtil;
 
-import v1.E_2;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
 
 /** Utility methods for interacting with {@link ImageHeaderParser} implementations. */
 public abstract class a_2 {
@@ -20,31 +22,31 @@ public abstract class a_2 {
    * Runs one parser against a source; -1 means this parser found nothing and the next one is
    * tried.
    */
-  private interface g_2 {
-    int a(ImageHeaderParser parser) throws IOException;
+  private interface OrientationReader {
+    int getOrientation(ImageHeaderParser parser) throws IOException;
   }
 
   /**
    * Returns the first result other than -1 that one of the given {@link ImageHeaderParser}s reads
    * from the file descriptor of the given {@link ParcelFileDescriptorRewinder}, or -1.
    */
-  public static int a(List<ImageHeaderParser> parsers,
-      final ParcelFileDescriptorRewinder rewinder, final b_2 byteArrayPool)
+  public static int getOrientation(List<ImageHeaderParser> parsers,
+      final ParcelFileDescriptorRewinder rewinder, final ArrayPool byteArrayPool)
       throws IOException {
-    return d(parsers, new g_2() {
+    return getOrientationInternal(parsers, new OrientationReader() {
       @Override
-      public int a(ImageHeaderParser parser) throws IOException {
-        E_2 is = null;
+      public int getOrientation(ImageHeaderParser parser) throws IOException {
+        RecyclableBufferedInputStream is = null;
         try {
-          is = new E_2(new FileInputStream(rewinder.a().getFileDescriptor()), byteArrayPool);
-          return parser.d(is, byteArrayPool);
+          is = new RecyclableBufferedInputStream(new FileInputStream(rewinder.rewindAndGet().getFileDescriptor()), byteArrayPool);
+          return parser.getOrientation(is, byteArrayPool);
         } finally {
-          // is.h() and rewinder.a() run in finally, so they happen after every parser, including
+          // is.release() and rewinder.rewindAndGet() run in finally, so they happen after every parser, including
           // one that throws, before the next parser is tried.
           if (is != null) {
-            is.h();
+            is.release();
           }
-          rewinder.a();
+          rewinder.rewindAndGet();
         }
       }
     });
@@ -54,10 +56,10 @@ public abstract class a_2 {
    * Returns the first result other than -1 that one of the given {@link ImageHeaderParser}s reads
    * from the given {@link InputStream}, or -1.
    *
-   * <p>Streams that don't support mark are wrapped in a {@link E_2}.
+   * <p>Streams that don't support mark are wrapped in a {@link RecyclableBufferedInputStream}.
    */
-  public static int b(final List<ImageHeaderParser> parsers,
-      final InputStream is, final b_2 byteArrayPool) throws IOException {
+  public static int getOrientation(final List<ImageHeaderParser> parsers,
+      final InputStream is, final ArrayPool byteArrayPool) throws IOException {
     // A null stream returns -1 without consulting any parser.
     if (is == null) {
       return -1;
@@ -66,20 +68,20 @@ public abstract class a_2 {
     final InputStream wrapped;
     // The reset() between parsers needs mark support, so streams without it are wrapped first.
     if (!is.markSupported()) {
-      wrapped = new E_2(is, byteArrayPool);
+      wrapped = new RecyclableBufferedInputStream(is, byteArrayPool);
     } else {
       wrapped = is;
     }
 
     // Lets each parser read up to 5 MB before the stream is reset.
     wrapped.mark(5242880);
-    return d(parsers, new g_2() {
+    return getOrientationInternal(parsers, new OrientationReader() {
       @Override
-      public int a(ImageHeaderParser parser) throws IOException {
+      public int getOrientation(ImageHeaderParser parser) throws IOException {
         // Reset runs in finally, so the stream is back at the mark after each parser, whether it
         // returned or threw.
         try {
-          return parser.d(wrapped, byteArrayPool);
+          return parser.getOrientation(wrapped, byteArrayPool);
         } finally {
           wrapped.reset();
         }
@@ -96,21 +98,21 @@ public abstract class a_2 {
    * @param byteArrayPool The pool handed to each parser.
    * @return The first result other than -1, or -1 if no parser gives one or the buffer is null.
    */
-  public static int c(final List<ImageHeaderParser> parsers,
-      final ByteBuffer byteBuffer, final b_2 byteArrayPool) throws IOException {
+  public static int getOrientation(final List<ImageHeaderParser> parsers,
+      final ByteBuffer byteBuffer, final ArrayPool byteArrayPool) throws IOException {
     // A null buffer returns -1 without consulting any parser.
     if (byteBuffer == null) {
       return -1;
     }
-    return d(parsers, new g_2() {
+    return getOrientationInternal(parsers, new OrientationReader() {
       @Override
-      public int a(ImageHeaderParser parser) throws IOException {
-        // H1.a_2.d runs in finally, after each parser whether it returned or threw, so the next
+      public int getOrientation(ImageHeaderParser parser) throws IOException {
+        // ByteBufferUtil.rewind runs in finally, after each parser whether it returned or threw, so the next
         // parser sees the buffer after that call.
         try {
-          return parser.c(byteBuffer, byteArrayPool);
+          return parser.getOrientation(byteBuffer, byteArrayPool);
         } finally {
-          H1.a_2.d(byteBuffer);
+          ByteBufferUtil.rewind(byteBuffer);
         }
       }
     });
@@ -120,11 +122,11 @@ public abstract class a_2 {
    * Tries parsers in list order, so order sets priority; the first result other than -1 wins. An
    * empty list gives -1, and an IOException from any parser ends the search.
    */
-  private static int d(List<ImageHeaderParser> parsers, g_2 parser)
+  private static int getOrientationInternal(List<ImageHeaderParser> parsers, OrientationReader parser)
       throws IOException {
     for (int i = 0, size = parsers.size(); i < size; i++) {
       ImageHeaderParser p = parsers.get(i);
-      int result = parser.a(p);
+      int result = parser.getOrientation(p);
       if (result != -1) {
         return result;
       }
@@ -133,32 +135,32 @@ public abstract class a_2 {
   }
 
   /**
-   * Same as g_2, with UNKNOWN in place of -1 as the no-result value.
+   * Same as OrientationReader, with UNKNOWN in place of -1 as the no-result value.
    */
-  private interface h_2 {
-    ImageType a(ImageHeaderParser parser) throws IOException;
+  private interface TypeReader {
+    ImageType getType(ImageHeaderParser parser) throws IOException;
   }
 
   /**
    * Classifies the type of the image, if any, from the file descriptor of the given {@link
    * ParcelFileDescriptorRewinder} using one of the given {@link ImageHeaderParser}s.
    */
-  public static ImageType e(List<ImageHeaderParser> parsers, final
-      ParcelFileDescriptorRewinder rewinder, final b_2 byteArrayPool)
+  public static ImageType getType(List<ImageHeaderParser> parsers, final
+      ParcelFileDescriptorRewinder rewinder, final ArrayPool byteArrayPool)
       throws IOException {
-    return h(parsers, new h_2() {
+    return getTypeInternal(parsers, new TypeReader() {
         @Override
-        public ImageType a(ImageHeaderParser parser) throws IOException {
-          E_2 is = null;
+        public ImageType getType(ImageHeaderParser parser) throws IOException {
+          RecyclableBufferedInputStream is = null;
           try {
-            is = new E_2(new FileInputStream(rewinder.a().getFileDescriptor()), byteArrayPool);
-            return parser.b(is);
+            is = new RecyclableBufferedInputStream(new FileInputStream(rewinder.rewindAndGet().getFileDescriptor()), byteArrayPool);
+            return parser.getType(is);
           } finally {
             if (is != null) {
               // As above, these run after every parser, including one that throws.
-              is.h();
+              is.release();
             }
-            rewinder.a();
+            rewinder.rewindAndGet();
           }
         }
     });
@@ -168,10 +170,10 @@ public abstract class a_2 {
    * Classifies the type of the image, if any, from the given {@link InputStream} using
    * one of the given {@link ImageHeaderParser}s.
    *
-   * <p>Streams that don't support mark are wrapped in a {@link E_2}.
+   * <p>Streams that don't support mark are wrapped in a {@link RecyclableBufferedInputStream}.
    */
-  public static ImageType f(List<ImageHeaderParser> parsers,
-      final InputStream is, final b_2 byteArrayPool)
+  public static ImageType getType(List<ImageHeaderParser> parsers,
+      final InputStream is, final ArrayPool byteArrayPool)
       throws IOException {
     // A null stream is UNKNOWN without consulting any parser.
     if (is == null) {
@@ -180,19 +182,19 @@ public abstract class a_2 {
 
     final InputStream wrapped;
     if (!is.markSupported()) {
-      wrapped = new E_2(is, byteArrayPool);
+      wrapped = new RecyclableBufferedInputStream(is, byteArrayPool);
     } else {
       wrapped = is;
     }
 
     // Lets each parser read up to 5 MB before the stream is reset.
     wrapped.mark(5242880);
-    return h(parsers, new h_2() {
+    return getTypeInternal(parsers, new TypeReader() {
       @Override
-      public ImageType a(ImageHeaderParser parser) throws IOException {
+      public ImageType getType(ImageHeaderParser parser) throws IOException {
         // As above, the stream returns to the mark after each parser.
         try {
-          return parser.b(wrapped);
+          return parser.getType(wrapped);
         } finally {
           wrapped.reset();
         }
@@ -204,7 +206,7 @@ public abstract class a_2 {
    * Classifies the type of the image, if any, from the given {@link ByteBuffer} using
    * one of the given {@link ImageHeaderParser}s.
    */
-  public static ImageType g(List<ImageHeaderParser> parsers,
+  public static ImageType getType(List<ImageHeaderParser> parsers,
       final ByteBuffer byteBuffer) throws IOException {
 
     // A null buffer is UNKNOWN.
@@ -212,13 +214,13 @@ public abstract class a_2 {
       return ImageType.UNKNOWN;
     }
 
-    return h(parsers, new h_2() {
+    return getTypeInternal(parsers, new TypeReader() {
       @Override
-      public ImageType a(ImageHeaderParser parser) throws IOException {
+      public ImageType getType(ImageHeaderParser parser) throws IOException {
         try {
-          return parser.a(byteBuffer);
+          return parser.getType(byteBuffer);
         } finally {
-          H1.a_2.d(byteBuffer);
+          ByteBufferUtil.rewind(byteBuffer);
         }
       }
     });
@@ -227,11 +229,11 @@ public abstract class a_2 {
   /**
    * The first result other than UNKNOWN wins, in list order; an empty list gives UNKNOWN.
    */
-  private static ImageType h(List<ImageHeaderParser> parsers, h_2 parser)
+  private static ImageType getTypeInternal(List<ImageHeaderParser> parsers, TypeReader parser)
       throws IOException {
     for (int i = 0, size = parsers.size(); i < size; i++) {
       ImageHeaderParser p = parsers.get(i);
-      ImageType result = parser.a(p);
+      ImageType result = parser.getType(p);
       if (result != ImageType.UNKNOWN) {
         return result;
       }

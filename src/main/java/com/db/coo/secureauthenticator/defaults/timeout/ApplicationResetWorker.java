@@ -4,11 +4,11 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 import androidx.work.WorkerParameters;
-import androidx.work.c_2;
+import androidx.work.ListenableWorker;
 import androidx.work.rxjava3.RxWorker;
 
-import app.callbacks.b_2;
-import app.callbacks.m_2;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Single;
 
 import reset.ResetManager;
 
@@ -27,25 +27,25 @@ public class ApplicationResetWorker extends RxWorker {
         ResetManager.getInstance().reset();
     }
 
-    private b_2 createTimeoutCompletable() {
-        return b_2.h(ApplicationResetWorker::resetApplication);
+    private Completable createTimeoutCompletable() {
+        return Completable.fromAction(ApplicationResetWorker::resetApplication);
     }
 
-    private m_2<c_2.a_2> createResultCompletable() {
-        return m_2.o(c_2.a_2.c());
+    private Single<ListenableWorker.Result> createResultCompletable() {
+        return Single.just(ListenableWorker.Result.success());
     }
 
     @NonNull
     @Override
-    public m_2<c_2.a_2> q() {
-        // When i() is true, the success result is returned at once and no reset is scheduled.
-        if (i()) {
-            return m_2.o(c_2.a_2.c());
+    public Single<ListenableWorker.Result> createWork() {
+        // When isStopped() is true, the success result is returned at once and no reset is scheduled.
+        if (isStopped()) {
+            return Single.just(ListenableWorker.Result.success());
         }
         // 180000 ms is 3 minutes. The reset step comes before the result step in this chain, so
         // swapping them would report a result before the reset.
-        return b_2.p(180000L, TimeUnit.MILLISECONDS)
-                .b(createTimeoutCompletable())
-                .c(createResultCompletable());
+        return Completable.timer(180000L, TimeUnit.MILLISECONDS)
+                .andThen(createTimeoutCompletable())
+                .andThen(createResultCompletable());
     }
 }
