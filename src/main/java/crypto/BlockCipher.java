@@ -1,5 +1,7 @@
 package crypto;
 
+import org.bouncycastle.crypto.CipherParameters;
+
 /**
  * Transforms one block per processBlock call, and returns bytes written.
  */

@@ -1,8 +1,9 @@
 package crypto;
 
-import com.cyvevex.obneza.sdk.utils.utilities.obfuscated.I2_2;
-import com.cyvevex.obneza.sdk.utils.utilities.obfuscated.m3_2;
-import com.cyvevex.obneza.sdk.utils.utilities.obfuscated.q2_2;
+import org.bouncycastle.crypto.CipherParameters;
+import org.bouncycastle.crypto.OutputLengthException;
+import org.bouncycastle.crypto.StreamCipher;
+import org.bouncycastle.crypto.MultiBlockCipher;
 
 import lookup.StringLookup;
 
@@ -12,7 +13,7 @@ import lookup.StringLookup;
  */
 public class BufferedCipher {
     protected BlockCipher cipher;
-    protected q2_2 aeadCipher;
+    protected MultiBlockCipher aeadCipher;
 
     protected boolean aeadMode;
     protected boolean usePadding;
@@ -25,10 +26,10 @@ public class BufferedCipher {
 //---------------------------------------------------------------------------------------------------------------------
     public BufferedCipher(BlockCipher cipher) {
         this.cipher = cipher;
-        if (cipher instanceof q2_2) {
-            this.aeadCipher = (q2_2) cipher;
-            // For q2_2 ciphers, the buffer size comes from f() rather than getBlockSize.
-            buffer = new byte[aeadCipher.f()];
+        if (cipher instanceof MultiBlockCipher) {
+            this.aeadCipher = (MultiBlockCipher) cipher;
+            // For MultiBlockCipher ciphers, the buffer size comes from getMultiBlockSize() rather than getBlockSize.
+            buffer = new byte[aeadCipher.getMultiBlockSize()];
         } else {
             this.aeadCipher = null;
             buffer = new byte[this.cipher.getBlockSize()];
@@ -41,7 +42,7 @@ public class BufferedCipher {
         aeadMode = idx > 0 && name.startsWith(StringLookup.get(2032), idx);
 
         // Decides whether doFinal may process a short final buffer or must throw.
-        usePadding = aeadMode || cipher instanceof m3_2
+        usePadding = aeadMode || cipher instanceof StreamCipher
                 || idx > 0 && name.startsWith("OpenPGP", idx);
     }
 //---------------------------------------------------------------------------------------------------------------------
@@ -50,7 +51,7 @@ public class BufferedCipher {
             int total = bufOff;
             // Checks for output room before any processing.
             if (outOff + total > out.length)
-                throw new I2_2("output buffer too short for doFinal()");
+                throw new OutputLengthException("output buffer too short for doFinal()");
             total = 0;
             if (bufOff != 0) {
                 if (!usePadding)
@@ -97,7 +98,7 @@ public class BufferedCipher {
         int resultLen = 0;
         int gapLen = getUpdateOutputSize(len);
         if (gapLen > 0 && gapLen + outOff > out.length)
-            throw new I2_2(StringLookup.get(2034));
+            throw new OutputLengthException(StringLookup.get(2034));
 
         int gap = buffer.length - bufOff;
         int blocks = len;
@@ -118,11 +119,11 @@ public class BufferedCipher {
                     inPos += total;
                 }
             } else {
-                // Whole blocks go through b in one call, and only the remainder is buffered.
-                int i1 = blocks / aeadCipher.f();
+                // Whole blocks go through processBlocks in one call, and only the remainder is buffered.
+                int i1 = blocks / aeadCipher.getMultiBlockSize();
                 if (i1 > 0) {
-                    resultLen += aeadCipher.b(in, inPos, i1, out, outOff + resultLen);
-                    int i2 = i1 * aeadCipher.f();
+                    resultLen += aeadCipher.processBlocks(in, inPos, i1, out, outOff + resultLen);
+                    int i2 = i1 * aeadCipher.getMultiBlockSize();
                     blocks -= i2;
                     inPos += i2;
                 }

@@ -1,11 +1,11 @@
 package crypto;
 
-import com.cyvevex.obneza.sdk.utils.utilities.obfuscated.a3_2;
+import org.bouncycastle.crypto.RuntimeCryptoException;
 
 /**
  * Thrown by BufferedCipher.doFinal when leftover bytes are not allowed.
  */
-public class DataLengthException extends a3_2 {
+public class DataLengthException extends RuntimeCryptoException {
 
     public DataLengthException(String message) {
         super(message);

@@ -1,8 +1,8 @@
 package app.crypto;
 
-import crypto.Parameters;
+import org.bouncycastle.crypto.CipherParameters;
 
-public abstract class AbstractFlagged implements Parameters {
+public abstract class AbstractFlagged implements CipherParameters {
     /**
      * Package-private, so only app.crypto classes can set it; defaults to false.
      */

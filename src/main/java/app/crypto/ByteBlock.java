@@ -1,8 +1,8 @@
 package app.crypto;
 
-import crypto.Parameters;
+import org.bouncycastle.crypto.CipherParameters;
 
-public class ByteBlock implements Parameters {
+public class ByteBlock implements CipherParameters {
     private byte[] data;
 
     public ByteBlock(byte[] original) {

@@ -1,9 +1,9 @@
 package app.crypto;
 
-import ec.PointUtils;
-import ec.CurveDomain;
-import ec.Curve;
-import ec.CurvePoint;
+import org.bouncycastle.math.ec.ECAlgorithms;
+import org.bouncycastle.math.ec.ECConstants;
+import org.bouncycastle.math.ec.ECCurve;
+import org.bouncycastle.math.ec.ECPoint;
 
 import java.math.BigInteger;
 
@@ -11,10 +11,10 @@ import app.util.ArrayUtils;
 
 import strings.StringLookup;
 
-public class ECPublicPoint implements CurveDomain {
+public class ECPublicPoint implements ECConstants {
 
-    private final Curve curve;
-    private final CurvePoint point;
+    private final ECCurve curve;
+    private final ECPoint point;
     private BigInteger cachedValue = null;
     private final byte[] seed;
     private final BigInteger cofactor;
@@ -23,7 +23,7 @@ public class ECPublicPoint implements CurveDomain {
     /**
      * Same as the full constructor with a null seed.
      */
-    public ECPublicPoint(Curve curve, CurvePoint point, BigInteger order, BigInteger cofactor) {
+    public ECPublicPoint(ECCurve curve, ECPoint point, BigInteger order, BigInteger cofactor) {
         this(curve, point, order, cofactor, null);
     }
 
@@ -31,13 +31,13 @@ public class ECPublicPoint implements CurveDomain {
      * Imports the point into this curve and normalizes it. Rejects null, infinity and invalid
      * points, and returns the normalized point.
      */
-    static CurvePoint validatePoint(Curve curve, CurvePoint point) {
+    static ECPoint validatePoint(ECCurve curve, ECPoint point) {
 
         // Check if the point is null
         if(point == null) {
             throw new NullPointerException("Point cannot be null");
         }else {
-            CurvePoint normalized = PointUtils.importPoint(curve, point).normalize();
+            ECPoint normalized = ECAlgorithms.importPoint(curve, point).normalize();
 
             // Check if the point is at infinity
             if (normalized.isInfinity()) {
@@ -61,7 +61,7 @@ public class ECPublicPoint implements CurveDomain {
         } else {
             // Cofactor and seed are ignored here, matching hashCode, which mixes only curve, point
             // and order.
-            return curve.equalTo(other.curve) && point.equalTo(other.point) && order.equals(other.order);
+            return curve.equals(other.curve) && point.equals(other.point) && order.equals(other.order);
         }
     }
 
@@ -73,7 +73,7 @@ public class ECPublicPoint implements CurveDomain {
         return hash * 257 ^ order.hashCode();
     }
 
-    public ECPublicPoint(Curve curve, CurvePoint point, BigInteger order, BigInteger cofactor, byte[] seed) {
+    public ECPublicPoint(ECCurve curve, ECPoint point, BigInteger order, BigInteger cofactor, byte[] seed) {
         if (curve == null) {
             throw new NullPointerException("curve");
         } else if (order == null) {

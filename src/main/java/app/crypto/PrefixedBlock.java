@@ -1,12 +1,12 @@
 package app.crypto;
 
-import crypto.Parameters;
+import org.bouncycastle.crypto.CipherParameters;
 
-public class PrefixedBlock implements Parameters {
+public class PrefixedBlock implements CipherParameters {
     private byte[] data;
-    private Parameters header;
+    private CipherParameters header;
 
-    public PrefixedBlock(Parameters header, byte[] body) {
+    public PrefixedBlock(CipherParameters header, byte[] body) {
         this(header, body, 0, body.length);
     }
 
@@ -17,14 +17,14 @@ public class PrefixedBlock implements Parameters {
         return data;
     }
 
-    public Parameters getHeader() {
+    public CipherParameters getHeader() {
         return header;
     }
 
     /**
      * Copies body[pos, pos+len). The header is kept as given and may be null.
      */
-    public PrefixedBlock(Parameters header, byte[]body, int pos, int len) {
+    public PrefixedBlock(CipherParameters header, byte[]body, int pos, int len) {
         data = new byte[len];
         this.header = header;
         System.arraycopy(body, pos, data, 0, len);

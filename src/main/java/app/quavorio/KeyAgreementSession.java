@@ -1,10 +1,10 @@
 package app.quavorio;
 
-import com.cyvevex.obneza.sdk.utils.utilities.obfuscated.e3_2;
-import com.cyvevex.obneza.sdk.utils.utilities.obfuscated.g0_2;
-import com.cyvevex.obneza.sdk.utils.utilities.obfuscated.h3_2;
+import org.bouncycastle.crypto.agreement.srp.SRP6Client;
+import org.bouncycastle.util.BigIntegers;
+import org.bouncycastle.crypto.agreement.srp.SRP6Util;
 
-import crypto.CipherException;
+import org.bouncycastle.crypto.CryptoException;
 
 import java.math.BigInteger;
 import java.security.SecureRandom;
@@ -19,7 +19,7 @@ import security.Result;
  * Every operation except getPublicKey requires initialize to have succeeded first. Calling one
  * earlier yields error -4259.
  */
-public class KeyAgreementSession extends e3_2 {
+public class KeyAgreementSession extends SRP6Client {
     private boolean initialized = false;
 
     /**
@@ -33,7 +33,7 @@ public class KeyAgreementSession extends e3_2 {
         if (BigInteger.ZERO.equals(value) || value.mod(base).equals(BigInteger.ZERO)) {
             throw new ErrorCodeException(-4242);
         }
-        if (g0_2.c(value).length > 256) {
+        if (BigIntegers.asUnsignedByteArray(value).length > 256) {
             throw new ErrorCodeException(-4244);
         }
     }
@@ -58,21 +58,21 @@ public class KeyAgreementSession extends e3_2 {
             }
             // All inputs are checked before any field is assigned. A call rejected by these checks
             // leaves the session's fields as they were.
-            KeyAgreementUtils.validateGroupParameters(modulus, a);
-            KeyAgreementUtils.validateModulus(base, a);
-            validatePublicValue(serverPublicKey, a);
+            KeyAgreementUtils.validateGroupParameters(modulus, N);
+            KeyAgreementUtils.validateModulus(base, N);
+            validatePublicValue(serverPublicKey, N);
             KeyAgreementUtils.requireLength16(id);
             KeyAgreementUtils.validateDataLength(data);
             KeyAgreementUtils.validateAuthData(seed);
-            c = serverPublicKey;
-            d = base;
-            f = h3_2.e(i, a, id, data, seed);
-            c(modulus);
-            final byte[] serverPublicBytes = KeyAgreementUtils.encodeBigIntegerWith(i, h);
+            a = serverPublicKey;
+            A = base;
+            x = SRP6Util.calculateX(digest, N, id, data, seed);
+            calculateSecret(modulus);
+            final byte[] serverPublicBytes = KeyAgreementUtils.encodeBigIntegerWith(digest, S);
             return new Result(0, serverPublicBytes);
         } catch (ErrorCodeException localException) {
             return new Result(localException.getErrorCode());
-        } catch (CipherException localException) {
+        } catch (CryptoException localException) {
             return new Result(-4299);
         }
     }
@@ -83,11 +83,11 @@ public class KeyAgreementSession extends e3_2 {
             if (!initialized) {
                 throw new ErrorCodeException(-4259);
             }
-            // Each call overwrites c and d. The returned value is the new d, computed from the new
-            // c.
-            c = b();
-            d = b.modPow(c, a);
-            return d;
+            // Each call overwrites a and A. The returned value is the new A, computed from the new
+            // a.
+            a = selectPrivateValue();
+            A = g.modPow(a, N);
+            return A;
         } catch (ErrorCodeException localException) {
             throw localException;
         } catch (Exception localException) {
@@ -96,12 +96,12 @@ public class KeyAgreementSession extends e3_2 {
     }
 
     public BigInteger getPublicKey() {
-        return c;
+        return a;
     }
 
     /**
      * The algorithm must be 1, 2 or 3, and random must be non-null (-4258). The flag is set only
-     * after super.d returns, so a failed call leaves it as it was.
+     * after super.init returns, so a failed call leaves it as it was.
      */
     @SneakyThrows
     public void initialize(BigInteger modulus, BigInteger base, byte algorithm, SecureRandom random) {
@@ -112,7 +112,7 @@ public class KeyAgreementSession extends e3_2 {
             if (random == null) {
                 throw new ErrorCodeException(-4258);
             }
-            super.d(modulus, base, KeyAgreementUtils.createAlgorithm(algorithm), random);
+            super.init(modulus, base, KeyAgreementUtils.createAlgorithm(algorithm), random);
             initialized = true;
         } catch (ErrorCodeException localException) {
             throw localException;
@@ -133,9 +133,9 @@ public class KeyAgreementSession extends e3_2 {
             }
             validateSeed(responseData);
             KeyAgreementUtils.validateBytes32(data);
-            KeyAgreementUtils.validateModulus(base, a);
+            KeyAgreementUtils.validateModulus(base, N);
             KeyAgreementUtils.validateBlock32(seed);
-            Result verifyData = KeyAgreementUtils.buildVerifyData(KeyAgreementUtils.getAlgorithmId(i), data, base, seed);
+            Result verifyData = KeyAgreementUtils.buildVerifyData(KeyAgreementUtils.getAlgorithmId(digest), data, base, seed);
             int error = verifyData.getErrorCode();
             if (error != 0) {
                 throw new ErrorCodeException(error);

@@ -4,11 +4,11 @@ import ciphers.AlgorithmOneCipher;
 import ciphers.AlgorithmThreeCipher;
 import ciphers.AlgorithmTwoCipher;
 
-import com.cyvevex.obneza.sdk.utils.utilities.internal.Util;
-import com.cyvevex.obneza.sdk.utils.utilities.obfuscated.g0_2;
-import com.cyvevex.obneza.sdk.utils.utilities.obfuscated.h3_2;
+import org.bouncycastle.util.Arrays;
+import org.bouncycastle.util.BigIntegers;
+import org.bouncycastle.crypto.agreement.srp.SRP6Util;
 
-import crypto.StreamCipher;
+import org.bouncycastle.crypto.Digest;
 
 import java.io.ByteArrayOutputStream;
 import java.math.BigInteger;
@@ -21,7 +21,7 @@ import security.Result;
  * Validators throw ErrorCodeException with a distinct negative code for each failed check. The
  * public builders turn that code into a Result and map any other exception to -4299.
  */
-public abstract class KeyAgreementUtils extends h3_2 {
+public abstract class KeyAgreementUtils extends SRP6Util {
     public static Result buildInitialMessage(byte[] seed, byte algorithm) {
         try {
             validateBlock32(seed);
@@ -44,7 +44,7 @@ public abstract class KeyAgreementUtils extends h3_2 {
      * Null or empty input gives -4211. Any length other than 16 gives -4249.
      */
     static void requireLength16(byte[] data) throws ErrorCodeException {
-        if (Util.isNullOrEmpty(data)) {
+        if (Arrays.isNullOrEmpty(data)) {
             throw new ErrorCodeException(-4211);
         }
         if (data.length != 16) {
@@ -56,7 +56,7 @@ public abstract class KeyAgreementUtils extends h3_2 {
      * Inverse of createAlgorithm, mapping each cipher class back to id 1, 2 or 3. Any other class
      * gives -4201.
      */
-    static byte getAlgorithmId(StreamCipher cipher) throws ErrorCodeException {
+    static byte getAlgorithmId(Digest cipher) throws ErrorCodeException {
         if (cipher instanceof AlgorithmOneCipher) {
             return 1;
         }
@@ -85,7 +85,7 @@ public abstract class KeyAgreementUtils extends h3_2 {
         if (BigInteger.ZERO.equals(value)) {
             throw new ErrorCodeException(-4239);
         }
-        if (g0_2.c(value).length > 256) {
+        if (BigIntegers.asUnsignedByteArray(value).length > 256) {
             throw new ErrorCodeException(-4241);
         }
     }
@@ -111,7 +111,7 @@ public abstract class KeyAgreementUtils extends h3_2 {
     }
 
     private static byte[] encodeBigInteger(byte algorithm, BigInteger value) throws ErrorCodeException {
-        return encodeWithAlgorithm(algorithm, g0_2.c(value));
+        return encodeWithAlgorithm(algorithm, BigIntegers.asUnsignedByteArray(value));
     }
 
     /**
@@ -128,11 +128,11 @@ public abstract class KeyAgreementUtils extends h3_2 {
         }
     }
 
-    static byte[] encodeBigIntegerWith(StreamCipher cipher, BigInteger value) throws ErrorCodeException {
-        return encodeBytesWith(cipher, g0_2.c(value));
+    static byte[] encodeBigIntegerWith(Digest cipher, BigInteger value) throws ErrorCodeException {
+        return encodeBytesWith(cipher, BigIntegers.asUnsignedByteArray(value));
     }
 
-    private static byte[] encodeBytesWith(StreamCipher cipher, byte[] bytes) throws ErrorCodeException {
+    private static byte[] encodeBytesWith(Digest cipher, byte[] bytes) throws ErrorCodeException {
         return encodeWithAlgorithm(getAlgorithmId(cipher), bytes);
     }
 
@@ -154,7 +154,7 @@ public abstract class KeyAgreementUtils extends h3_2 {
     /**
      * Validation runs first, so the default branch is reached only for algorithm 3.
      */
-    static StreamCipher createAlgorithm(byte algorithm) throws ErrorCodeException {
+    static Digest createAlgorithm(byte algorithm) throws ErrorCodeException {
         validateAlgorithm(algorithm);
         switch (algorithm) {
             case 1:
@@ -183,7 +183,7 @@ public abstract class KeyAgreementUtils extends h3_2 {
         if (modulus == null) {
             throw new ErrorCodeException(-4234);
         }
-        if (g0_2.c(modulus).length > 256) {
+        if (BigIntegers.asUnsignedByteArray(modulus).length > 256) {
             throw new ErrorCodeException(-4235);
         }
         if (BigInteger.ZERO.equals(modulus) || modulus.mod(base).equals(BigInteger.ZERO)) {
@@ -196,7 +196,7 @@ public abstract class KeyAgreementUtils extends h3_2 {
      * inclusive are accepted; for example, 3 or 65 bytes give -4248.
      */
     static void validateDataLength(byte[] data) throws ErrorCodeException {
-        if (Util.isNullOrEmpty(data)) {
+        if (Arrays.isNullOrEmpty(data)) {
             throw new ErrorCodeException(-4247);
         }
         if (data.length > 64 || data.length < 4) {
@@ -218,7 +218,7 @@ public abstract class KeyAgreementUtils extends h3_2 {
      * -4204.
      */
     static void validateBlock32(byte[] seed) throws ErrorCodeException {
-        if (Util.isNullOrEmpty(seed)) {
+        if (Arrays.isNullOrEmpty(seed)) {
             throw new ErrorCodeException(-4203);
         }
         if (seed.length != 32) {
@@ -245,8 +245,8 @@ public abstract class KeyAgreementUtils extends h3_2 {
             request.write(xorBytes(encodeBigInteger(algorithm, generator), encodeBigInteger(algorithm, privateKey)));
             request.write(encodeWithAlgorithm(algorithm, authData));
             request.write(data);
-            request.write(g0_2.c(publicKey));
-            request.write(g0_2.c(randomValue));
+            request.write(BigIntegers.asUnsignedByteArray(publicKey));
+            request.write(BigIntegers.asUnsignedByteArray(randomValue));
             request.write(seed);
             byte[] requestData = request.toByteArray();
             return new Result(0, encodeWithAlgorithm(algorithm, requestData));
@@ -266,7 +266,7 @@ public abstract class KeyAgreementUtils extends h3_2 {
             // Layout: the raw modulus bytes, the 32-byte data, then the 32-byte seed, all encoded
             // with the algorithm. verifyResponse compares the result against the response bytes.
             ByteArrayOutputStream verifyData = new ByteArrayOutputStream();
-            verifyData.write(g0_2.c(modulus));
+            verifyData.write(BigIntegers.asUnsignedByteArray(modulus));
             verifyData.write(data);
             verifyData.write(seed);
             byte[] verifyDataBytes = verifyData.toByteArray();
@@ -283,7 +283,7 @@ public abstract class KeyAgreementUtils extends h3_2 {
      * -4255 for out of range.
      */
     static void validateAuthData(byte[] authData) throws ErrorCodeException {
-        if (Util.isNullOrEmpty(authData)) {
+        if (Arrays.isNullOrEmpty(authData)) {
             throw new ErrorCodeException(-4254);
         }
         if (authData.length > 64 || authData.length < 4) {
