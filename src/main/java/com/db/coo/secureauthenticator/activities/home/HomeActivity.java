@@ -78,8 +78,8 @@ public class HomeActivity extends BaseActivity implements HomeView, TokenListFra
      * reads.
      */
     private void addFragmentIfAbsent(final Fragment fragment, final String tag) {
-        if (this.m3().i0(tag) == null) {
-            this.m3().o().q(2131362049, fragment, tag).i();
+        if (this.getSupportFragmentManager().findFragmentByTag(tag) == null) {
+            this.getSupportFragmentManager().beginTransaction().replace(2131362049, fragment, tag).commit();
         }
     }
     
@@ -88,13 +88,13 @@ public class HomeActivity extends BaseActivity implements HomeView, TokenListFra
      * drawer.
      */
     private void closeNavigationDrawer() {
-        this.binding.drawerLayout.d(8388611);
+        this.binding.drawerLayout.closeDrawer(8388611);
         this.binding.toolbar.showMenuClosed();
         this.binding.toolbar.refresh();
     }
     
     private boolean isNavigationDrawerOpen() {
-        return this.binding.drawerLayout.E(8388611);
+        return this.binding.drawerLayout.isDrawerOpen(8388611);
     }
     
     private void onNavigationIconClicked(final View view) {
@@ -109,7 +109,7 @@ public class HomeActivity extends BaseActivity implements HomeView, TokenListFra
      * Mirrors closeNavigationDrawer, so the toolbar shows the opened look.
      */
     private void openNavigationDrawer() {
-        this.binding.drawerLayout.J(8388611);
+        this.binding.drawerLayout.openDrawer(8388611);
         this.binding.toolbar.showMenuOpened();
         this.binding.toolbar.refresh();
     }
@@ -125,7 +125,7 @@ public class HomeActivity extends BaseActivity implements HomeView, TokenListFra
     
     private void setupDrawerListener() {
         this.binding.toolbar.setNavigationListener(view -> this.onNavigationIconClicked(view));
-        this.binding.drawerLayout.a(new DrawerLayout.DrawerListener() {
+        this.binding.drawerLayout.addDrawerListener(new DrawerLayout.DrawerListener() {
             @Override
             public void onDrawerStateChanged(final int newState) {
             }
@@ -137,13 +137,13 @@ public class HomeActivity extends BaseActivity implements HomeView, TokenListFra
             // Keeps the toolbar icon in step with the drawer and announces the change to
             // accessibility services.
             @Override
-            public void c(final View view) {
+            public void onDrawerOpened(final View view) {
                 HomeActivity.this.binding.toolbar.showMenuOpened();
                 HomeActivity.this.binding.drawerLayout.announceForAccessibility(HomeActivity.this.getString(2131886114));
             }
             
             @Override
-            public void d(final View view) {
+            public void onDrawerClosed(final View view) {
                 HomeActivity.this.binding.toolbar.showMenuClosed();
                 HomeActivity.this.binding.drawerLayout.announceForAccessibility(HomeActivity.this.getString(2131886113));
             }
@@ -176,7 +176,7 @@ public class HomeActivity extends BaseActivity implements HomeView, TokenListFra
      */
     @Override
     public void showPendingTransactionCount(final int count) {
-        final Fragment fragment = this.m3().h0(2131362049);
+        final Fragment fragment = this.getSupportFragmentManager().findFragmentById(2131362049);
         if (fragment instanceof MenuFragment) {
             ((MenuFragment)fragment).setPendingTransactionCount(count);
         }
@@ -184,7 +184,7 @@ public class HomeActivity extends BaseActivity implements HomeView, TokenListFra
     
     @Override
     protected void setupActionBar() {
-        I3(this.binding.toolbar);
+        setSupportActionBar(this.binding.toolbar);
     }
     
     @Override
@@ -262,13 +262,13 @@ public class HomeActivity extends BaseActivity implements HomeView, TokenListFra
      */
     @Override
     public void onBackPressed() {
-        final FragmentManager fragmentManager = this.m3();
+        final FragmentManager fragmentManager = this.getSupportFragmentManager();
         if (this.isNavigationDrawerOpen()) {
             this.closeNavigationDrawer();
             return;
         }
-        if (fragmentManager.p0() > 0) {
-            fragmentManager.a1();
+        if (fragmentManager.getBackStackEntryCount() > 0) {
+            fragmentManager.popBackStack();
             return;
         }
         this.moveTaskToBack(true);
@@ -356,7 +356,7 @@ public class HomeActivity extends BaseActivity implements HomeView, TokenListFra
         this.setupDrawerListener();
         ((HomePresenterContract)this.presenter).start();
         if (this.isNavigationDrawerOpen()) {
-            this.binding.drawerLayout.e(8388611, false);
+            this.binding.drawerLayout.closeDrawer(8388611, false);
         }
     }
     

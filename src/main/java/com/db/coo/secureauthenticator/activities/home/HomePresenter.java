@@ -13,7 +13,12 @@ import data.TokenRepository;
 
 import app.error.DefaultException;
 
-import app.callbacks.m_2;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.CompletableSource;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.util.List;
 
@@ -32,6 +37,8 @@ import app.security.BiometricSupport;
 import service.ServiceManager;
 
 import api.TransactionApi;
+
+import timber.log.Timber;
 
 import util.StringChecks;
 
@@ -58,8 +65,8 @@ class HomePresenter extends BasePresenter implements HomePresenterContract
      * Reads the stored flag for s. The result decides between loading the count and registering.
      */
     private void checkNotificationFlag(final String s) {
-        final h6.b_2 disposable = m_2.n(() -> this.isNotificationRegistered(s)).v(x6.a_2.c()).s(registered -> this.onRegistrationStateLoaded(s, registered));
-        this.disposables.a(disposable);
+        final Disposable disposable = Single.fromCallable(() -> this.isNotificationRegistered(s)).subscribeOn(Schedulers.io()).subscribe(registered -> this.onRegistrationStateLoaded(s, registered));
+        this.disposables.add(disposable);
     }
     
     /**
@@ -92,8 +99,8 @@ class HomePresenter extends BasePresenter implements HomePresenterContract
         return TokenRepository.getInstance().getTokens();
     }
     
-    private m_2<List> createTokensSource() {
-        return m_2.n(this::loadTokens).v(x6.a_2.c()).q(f6.b_2.e()).g(this::onTokenLoadStarted).f(((HomeView)this.host)::hideLoading);
+    private Single<List> createTokensSource() {
+        return Single.fromCallable(this::loadTokens).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).doOnSubscribe(this::onTokenLoadStarted).doFinally(((HomeView)this.host)::hideLoading);
     }
 
     /**
@@ -108,12 +115,12 @@ class HomePresenter extends BasePresenter implements HomePresenterContract
         ((HomeView)this.host).showOtpTokenSelection(list);
     }
 
-    private void onTokenLoadStarted(final h6.b_2 disposable) {
+    private void onTokenLoadStarted(final Disposable disposable) {
         ((HomeView)this.host).showLoading();
     }
     
     private void onPendingCountFailed(final Throwable t) {
-        H7.a_2.d(t, af.a(3928), new Object[0]);
+        Timber.e(t, af.a(3928), new Object[0]);
         this.handleFailure(t);
     }
 
@@ -137,17 +144,17 @@ class HomePresenter extends BasePresenter implements HomePresenterContract
         this.handleRegistrationState(s, registered);
     }
     
-    private static g6.d_2 sendRegistration(final String s, final NotificationApi.Client client) {
+    private static CompletableSource sendRegistration(final String s, final NotificationApi.Client client) {
         return client.register(s);
     }
     
     private void onRegistrationSaved() {
-        H7.a_2.b(af.a(3929), new Object[0]);
+        Timber.d(af.a(3929), new Object[0]);
         this.loadPendingCount();
     }
     
     private void onRegistrationFailed(final Throwable t) {
-        H7.a_2.d(t, af.a(3930), new Object[0]);
+        Timber.e(t, af.a(3930), new Object[0]);
         this.handleRegistrationError(t);
     }
     
@@ -156,14 +163,14 @@ class HomePresenter extends BasePresenter implements HomePresenterContract
      * loaded.
      */
     private void onPushTokenFailed(final Throwable t) {
-        H7.a_2.d(t, af.a(3931), new Object[0]);
+        Timber.e(t, af.a(3931), new Object[0]);
         this.loadPendingCount();
     }
     
     private void loadPendingCount() {
-        final h6.b_2 disposable = m_2.n(this.apiServiceProvider::getTransactionApi).k(TransactionApi.Client::getPendingCount).q(f6.b_2.e()).v(x6.a_2.c())
-                .t(((HomeView)this.host)::showPendingTransactionCount, this::onPendingCountFailed);
-        this.disposables.a(disposable);
+        final Disposable disposable = Single.fromCallable(this.apiServiceProvider::getTransactionApi).flatMap(TransactionApi.Client::getPendingCount).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
+                .subscribe(((HomeView)this.host)::showPendingTransactionCount, this::onPendingCountFailed);
+        this.disposables.add(disposable);
     }
     
     /**
@@ -179,8 +186,8 @@ class HomePresenter extends BasePresenter implements HomePresenterContract
         }
     }
     
-    private g6.b_2 createStatusRequest(final String s) {
-        return m_2.n(this.apiServiceProvider::getNotificationApi).l(client -> sendRegistration(s, client));
+    private Completable createStatusRequest(final String s) {
+        return Single.fromCallable(this.apiServiceProvider::getNotificationApi).flatMapCompletable(client -> sendRegistration(s, client));
     }
     
     private void openChallengeResponse(final TokenInfo tokenInfo) {
@@ -192,9 +199,9 @@ class HomePresenter extends BasePresenter implements HomePresenterContract
      * Success loads the count, and failure goes to handleRegistrationError.
      */
     private void registerNotification(final String s) {
-        final h6.b_2 disposable = this.createStatusRequest(s).b(g6.b_2.h(() -> this.saveNotificationFlag(s))).o(x6.a_2.c()).j(f6.b_2.e())
-                .m(this::onRegistrationSaved, this::onRegistrationFailed);
-        this.disposables.a(disposable);
+        final Disposable disposable = this.createStatusRequest(s).andThen(Completable.fromAction(() -> this.saveNotificationFlag(s))).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onRegistrationSaved, this::onRegistrationFailed);
+        this.disposables.add(disposable);
     }
     
     private void saveNotificationFlag(final String s) throws DPAPPSFrameworkException {
@@ -210,8 +217,8 @@ class HomePresenter extends BasePresenter implements HomePresenterContract
      */
     private void startRegistration() {
         ((HomeView)this.host).showMenuFragment();
-        final h6.b_2 disposable = this.notificationRegister.get().v(x6.a_2.c()).t(this::checkNotificationFlag, this::onPushTokenFailed);
-        this.disposables.a(disposable);
+        final Disposable disposable = this.notificationRegister.get().subscribeOn(Schedulers.io()).subscribe(this::checkNotificationFlag, this::onPushTokenFailed);
+        this.disposables.add(disposable);
     }
     
     private void updateBiometrySettings() {
@@ -235,18 +242,18 @@ class HomePresenter extends BasePresenter implements HomePresenterContract
     
     @Override
     public void requestOtp() {
-        this.disposables.a(this.createTokensSource().s(this::onTransactionTokensLoaded));
+        this.disposables.add(this.createTokensSource().subscribe(this::onTransactionTokensLoaded));
     }
     
     @Override
     public void requestPendingTransactions() {
-        this.disposables.e();
+        this.disposables.dispose();
         ((HomeView)this.host).showPendingTransactions();
     }
     
     @Override
     public void requestChallengeResponse() {
-        this.disposables.a(this.createTokensSource().s(this::onTokensLoaded));
+        this.disposables.add(this.createTokensSource().subscribe(this::onTokensLoaded));
     }
     
     /**
@@ -265,7 +272,7 @@ class HomePresenter extends BasePresenter implements HomePresenterContract
             }
         }
         catch (DefaultException ex) {
-            H7.a_2.d(ex, af.a(3932), new Object[0]);
+            Timber.e(ex, af.a(3932), new Object[0]);
             ((HomeView)this.host).onStartError();
         }
         // Guarded so that start() on each resume does not start ServiceManager a second time while

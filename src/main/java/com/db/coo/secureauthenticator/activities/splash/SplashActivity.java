@@ -19,6 +19,8 @@ import app.ui.binding.MainActivityBinding;
 
 import errorscreen.ErrorMessage;
 
+import io.reactivex.rxjava3.disposables.Disposable;
+
 import overlay.ErrorDialog;
 
 import rasp.RaspInfo;
@@ -47,12 +49,12 @@ public class SplashActivity extends AppCompatActivity implements SplashView, Err
     private SplashPresenterApi presenter;
 
     @Override
-    public h6.b_2 createRaspFlow(ActivationCallbacks callbacks, RaspInfo info) {
+    public Disposable createRaspFlow(ActivationCallbacks callbacks, RaspInfo info) {
         return SplashFlows.buildRasp(this, DbApplication.getInstance().getDpAppsFrameworkInitializer(), info, callbacks);
     }
 
     @Override
-    public h6.b_2 createActivationFlow(ActivationCallbacks callbacks) {
+    public Disposable createActivationFlow(ActivationCallbacks callbacks) {
         return SplashFlows.buildActivation(this, callbacks);
     }
 
@@ -90,7 +92,7 @@ public class SplashActivity extends AppCompatActivity implements SplashView, Err
     public void showError(Throwable throwable) {
         ErrorMessage message = ErrorMessage.fromThrowable(throwable);
 
-        ErrorDialog dialog = new ErrorDialog(m3(), R.id.flYubicoSdkViews, message, true);
+        ErrorDialog dialog = new ErrorDialog(getSupportFragmentManager(), R.id.flYubicoSdkViews, message, true);
         dialog.prepare();
         dialog.show();
     }

@@ -7,8 +7,13 @@ import app.security.BiometricSupport;
 
 import app.error.EighthErrorType;
 
-import app.callbacks.d_2;
-import app.callbacks.m_2;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.CompletableSource;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import protection.RaspActions;
 
@@ -23,12 +28,14 @@ import app.pin2.PinRepository;
 
 import strings.StringLookup;
 
+import timber.log.Timber;
+
 import validation.ActivationValidation;
 
 public class SplashPresenter implements SplashPresenterApi, ActivationCallbacks {
 
     private final SplashView view;
-    private final h6.a_2 disposables = new h6.a_2();
+    private final CompositeDisposable disposables = new CompositeDisposable();
     private final BiometricSettings biometricsStorageManager;
     private final ActivationValidation.Validator activationValidator;
     private boolean receivedRaspInfo;
@@ -44,13 +51,13 @@ public class SplashPresenter implements SplashPresenterApi, ActivationCallbacks 
     }
 
     private void reportError(final Throwable error) {
-        H7.a_2.d(error, StringLookup.lookup(5242));
+        Timber.e(error, StringLookup.lookup(5242));
         view.showError(error);
     }
 
-    private g6.b_2 buildBiometricCheck() {
-        return g6.b_2.h(BiometricSupport::disableBiometricSupport)
-                .b(biometricsStorageManager.setBiometricsAsync(false));
+    private Completable buildBiometricCheck() {
+        return Completable.fromAction(BiometricSupport::disableBiometricSupport)
+                .andThen(biometricsStorageManager.setBiometricsAsync(false));
     }
 
     @Override
@@ -59,20 +66,20 @@ public class SplashPresenter implements SplashPresenterApi, ActivationCallbacks 
         // start() clears the flag.
         if (!this.receivedRaspInfo) {
             this.receivedRaspInfo = true;
-            final h6.b_2 flow = view.createRaspFlow(this, raspInfo);
-            disposables.a(flow);
+            final Disposable flow = view.createRaspFlow(this, raspInfo);
+            disposables.add(flow);
         }
     }
 
-    private g6.b_2 buildActivationFlow() {
+    private Completable buildActivationFlow() {
         // The biometric step is built only when biometrics are ready and the check was already
         // tried.
         if (!isBiometricsAvailable()) {
-            return g6.b_2.d();
+            return Completable.complete();
         }
 
-        return m_2.n(this::getDeviceIdentifier)
-                .l(this::resolveBiometricFlow);
+        return Single.fromCallable(this::getDeviceIdentifier)
+                .flatMapCompletable(this::resolveBiometricFlow);
     }
 
     @Override
@@ -97,8 +104,8 @@ public class SplashPresenter implements SplashPresenterApi, ActivationCallbacks 
         }
     }
 
-    private g6.b_2 buildRaspAction(int raspAction) {
-        return g6.b_2.h(() -> SplashPresenter.triggerRaspAction(raspAction));
+    private Completable buildRaspAction(int raspAction) {
+        return Completable.fromAction(() -> SplashPresenter.triggerRaspAction(raspAction));
     }
 
     private String getDeviceIdentifier() throws DPAPPSFrameworkException {
@@ -117,41 +124,41 @@ public class SplashPresenter implements SplashPresenterApi, ActivationCallbacks 
         return BiometricSupport.isBiometricsReady() && biometricsStorageManager.isBiometricsCheckTried();
     }
 
-    private d_2 resolveBiometricFlow(String identifier) {
+    private CompletableSource resolveBiometricFlow(String identifier) {
         // An empty identifier disables biometric support and stores biometrics as off. Any other
         // identifier leaves them unchanged.
         if (identifier.isEmpty()) {
             return buildBiometricCheck();
         }
 
-        return g6.b_2.d();
+        return Completable.complete();
     }
 
     public void runActivationFlow() {
         // Order matters: the biometric step runs first, then the validation result picks the rasp
         // action. The start screen opens only if every step succeeds; any error is logged and
         // shown.
-        final h6.b_2 flow = buildActivationFlow()
-                .c(m_2.n(activationValidator::validate))
-                .l(this::buildRaspAction)
-                .o(x6.a_2.c())
-                .j(f6.b_2.e())
-                .m(view::openStartScreen, this::reportError);
+        final Disposable flow = buildActivationFlow()
+                .andThen(Single.fromCallable(activationValidator::validate))
+                .flatMapCompletable(this::buildRaspAction)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(view::openStartScreen, this::reportError);
 
-        disposables.a(flow);
+        disposables.add(flow);
     }
 
     @Override
     public void start() {
         // Cleared so that rasp info arriving during this new run is accepted again.
         receivedRaspInfo = false;
-        final h6.b_2 flow = view.createActivationFlow(this);
-        disposables.a(flow);
+        final Disposable flow = view.createActivationFlow(this);
+        disposables.add(flow);
     }
 
     @Override
     public void stop() {
         // Disposes every flow added by start, onRaspInfoReceived and runActivationFlow.
-        disposables.d();
+        disposables.clear();
     }
 }

@@ -4,7 +4,14 @@ import callbacks.BiometricsCallback;
 
 import app.api2.ScanResultListener;
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+
 import strings.StringLookup;
+
+import timber.log.Timber;
 
 /** Biometrics callback listener of the start screen */
 class BiometricsListener extends BiometricsCallback {
@@ -14,7 +21,7 @@ class BiometricsListener extends BiometricsCallback {
       this.presenter = presenter;
    }
 
-   private void onBiometricsLoading(final h6.b_2 ignored) {
+   private void onBiometricsLoading(final Disposable ignored) {
       ((ScanResultListener)presenter.host).showLoading();
    }
 
@@ -23,7 +30,7 @@ class BiometricsListener extends BiometricsCallback {
    }
 
    private static void logBiometricsError(final Throwable error) {
-      H7.a_2.d(error, StringLookup.lookup(2922));
+      Timber.e(error, StringLookup.lookup(2922));
    }
 
    @Override
@@ -41,15 +48,15 @@ class BiometricsListener extends BiometricsCallback {
    public void startAuthenticationFlow() {
       // Marks the popup seen, turns biometrics on, registers them and selects BIOMETRIC mode.
       // Loading is shown at the start and hidden at the end.
-      final h6.b_2 flow = g6.b_2.i(presenter.biometricsStorageManager.markPopupSeenAsync(),
+      final Disposable flow = Completable.mergeArray(presenter.biometricsStorageManager.markPopupSeenAsync(),
                                    presenter.biometricsStorageManager.setBiometricsAsync(true),
                                    presenter.biometricsStorageManager.registerBiometricsAsync(true),
                                    presenter.buildBiometricsFlow())
-                                 .o(x6.a_2.c())
-                                 .j(f6.b_2.e())
-                                 .g(this::onBiometricsLoading)
-                                 .e(((ScanResultListener)presenter.host)::hideLoading)
-                             .m(this::onBiometricsFallback, BiometricsListener::logBiometricsError);
-      presenter.disposables.a(flow);
+                                 .subscribeOn(Schedulers.io())
+                                 .observeOn(AndroidSchedulers.mainThread())
+                                 .doOnSubscribe(this::onBiometricsLoading)
+                                 .doFinally(((ScanResultListener)presenter.host)::hideLoading)
+                             .subscribe(this::onBiometricsFallback, BiometricsListener::logBiometricsError);
+      presenter.disposables.add(flow);
    }
 }

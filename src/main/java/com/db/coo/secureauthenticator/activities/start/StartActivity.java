@@ -7,8 +7,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import androidx.core.app.b_2;
-import androidx.fragment.app.E_2;
+import androidx.core.app.ActivityCompat;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 
 import app.security.BiometricSupport;
@@ -63,8 +63,8 @@ public class StartActivity extends PinActivity<ScanCallbacks> implements ScanRes
         try {
             // A fragment of another type throws ClassCastException here, which is caught and
             // treated as not shown.
-            final BiometricPinFragment fragment = (BiometricPinFragment) m3().h0(R.id.flYubicoSdkViews);
-            return fragment != null && fragment.O2();
+            final BiometricPinFragment fragment = (BiometricPinFragment) getSupportFragmentManager().findFragmentById(R.id.flYubicoSdkViews);
+            return fragment != null && fragment.isVisible();
         } catch (final Exception e) {
             return false;
         }
@@ -72,9 +72,9 @@ public class StartActivity extends PinActivity<ScanCallbacks> implements ScanRes
 
     private boolean isPinFragmentShown() {
         try {
-            final PinFragment fragment = (PinFragment) m3().h0(R.id.flYubicoSdkViews);
+            final PinFragment fragment = (PinFragment) getSupportFragmentManager().findFragmentById(R.id.flYubicoSdkViews);
             // Only a PinLockFragment counts; other PinFragment subclasses return false.
-            return fragment instanceof PinLockFragment && fragment.O2();
+            return fragment instanceof PinLockFragment && fragment.isVisible();
         } catch (Exception e) {
             return false;
         }
@@ -143,22 +143,22 @@ public class StartActivity extends PinActivity<ScanCallbacks> implements ScanRes
         final Fragment fragment = findPinFragment();
 
         // Ready only while the shared container holds a PinInfoFragment.
-        return fragment instanceof PinInfoFragment && fragment.O2();
+        return fragment instanceof PinInfoFragment && fragment.isVisible();
     }
 
     @Override
     public void onRetry() {
         final ConfirmDialogFragment dialog = ConfirmDialogFragment.newInstance(ConfirmDialogFragment.DialogType.ALERT, null, getString(R.string.eula_retry_message), 1);
-        dialog.show(m3(), null);
+        dialog.show(getSupportFragmentManager(), null);
     }
 
     @Override
     public void onResume2() {
         // Start EulaFragment
         final EulaFragment eulaFragment = EulaFragment.newInstance();
-        final E_2 transaction = m3().o();
+        final FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // The EULA fragment is placed in the same container that the PIN fragments use.
-        transaction.c(R.id.flYubicoSdkViews, eulaFragment).i();
+        transaction.add(R.id.flYubicoSdkViews, eulaFragment).commit();
     }
 
     @Override
@@ -234,7 +234,7 @@ public class StartActivity extends PinActivity<ScanCallbacks> implements ScanRes
         try {
             // While the EULA or PIN lock fragment is shown, back skips the default handling.
             if (isEulaFragmentShown() || isPinFragmentShown()) {
-                b_2.o(this);
+                ActivityCompat.finishAffinity(this);
             } else {
                 super.onBackPressed();
             }
@@ -279,11 +279,11 @@ public class StartActivity extends PinActivity<ScanCallbacks> implements ScanRes
     @Override
     public void onTimeout() {
         final PinInfoFragment fragment = PinInfoFragment.newInstance();
-        final E_2 transaction = m3().o();
-        transaction.r(R.anim.fragment_anim_show, R.anim.fragment_anim_hide);
+        final FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.setCustomAnimations(R.anim.fragment_anim_show, R.anim.fragment_anim_hide);
         // Uses replace, not add, so only the info fragment stays in the shared container.
-        transaction.q(R.id.flYubicoSdkViews, fragment, StringLookup.lookup(182));
-        transaction.i();
+        transaction.replace(R.id.flYubicoSdkViews, fragment, StringLookup.lookup(182));
+        transaction.commit();
     }
 
     @Override

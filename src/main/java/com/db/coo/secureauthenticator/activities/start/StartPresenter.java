@@ -17,6 +17,11 @@ import app.pin.PinStep;
 
 import app.obneza.ChannelFactory;
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+
 import prefs.ServiceLocator;
 
 import sdk.digipass.vasco.com.dpappsframework.core.DPAPPSFrameworkException;
@@ -25,6 +30,8 @@ import app.api2.ScanCallbacks;
 import app.api2.ScanResultListener;
 
 import strings.StringLookup;
+
+import timber.log.Timber;
 
 import util.AppVersionChecker;
 
@@ -59,12 +66,12 @@ public class StartPresenter extends BasePinPresenter implements ScanCallbacks {
     @Override
     public void onStart() {
         // An EULA load error is only logged, so the PIN status check is then skipped.
-        final h6.b_2 flow = g6.b_2.h(eulaStorage::load)
-                .o(x6.a_2.c())
-                .j(f6.b_2.e())
-                .m(this::checkPinStatus, StartPresenter::logError3);
+        final Disposable flow = Completable.fromAction(eulaStorage::load)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::checkPinStatus, StartPresenter::logError3);
 
-        disposables.a(flow);
+        disposables.add(flow);
     }
 
     @Override
@@ -177,7 +184,7 @@ public class StartPresenter extends BasePinPresenter implements ScanCallbacks {
     }
 
     private static void logError3(final Throwable error) {
-        H7.a_2.d(error, StringLookup.lookup(4802));
+        Timber.e(error, StringLookup.lookup(4802));
     }
 
     private void savePin(final String pin) throws DPAPPSFrameworkException {
@@ -186,7 +193,7 @@ public class StartPresenter extends BasePinPresenter implements ScanCallbacks {
         setNextMode(AuthenticationMode.PIN);
     }
 
-    private void showLoading(final h6.b_2 ignoredDisposable) {
+    private void showLoading(final Disposable ignoredDisposable) {
         ((ScanResultListener) host).showLoading();
     }
 
@@ -207,13 +214,13 @@ public class StartPresenter extends BasePinPresenter implements ScanCallbacks {
             return;
         }
 
-        final h6.b_2 flow = g6.b_2.h(() -> this.savePin(pin))
-                .o(x6.a_2.c())
-                .j(f6.b_2.e())
-                .g(this::showLoading)
-                .m(this::onPinSetupComplete, this::onPinSetupError);
+        final Disposable flow = Completable.fromAction(() -> this.savePin(pin))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(this::showLoading)
+                .subscribe(this::onPinSetupComplete, this::onPinSetupError);
 
-        disposables.a(flow);
+        disposables.add(flow);
     }
 
     final void onBiometricsSkipped() {
@@ -260,8 +267,8 @@ public class StartPresenter extends BasePinPresenter implements ScanCallbacks {
         this.setNextMode(AuthenticationMode.BIOMETRIC);
     }
 
-    final g6.b_2 buildBiometricsFlow() {
-        return g6.b_2.h(this::selectBiometricMode);
+    final Completable buildBiometricsFlow() {
+        return Completable.fromAction(this::selectBiometricMode);
     }
 
     /**
@@ -285,7 +292,7 @@ public class StartPresenter extends BasePinPresenter implements ScanCallbacks {
                 ((ScanResultListener) host).onResume2();
             }
         } catch (final Exception e) {
-            H7.a_2.d(e, StringLookup.lookup(4804));
+            Timber.e(e, StringLookup.lookup(4804));
             currentStep = PinStep.CHECK_PIN;
             ((ScanResultListener) host).onPinVerified();
         }
@@ -317,7 +324,7 @@ public class StartPresenter extends BasePinPresenter implements ScanCallbacks {
                 ((ScanResultListener) host).onCancelled();
             }
         } catch (final Exception e) {
-            H7.a_2.d(e, StringLookup.lookup(4803));
+            Timber.e(e, StringLookup.lookup(4803));
             currentStep = PinStep.CHECK_PIN;
             ((ScanResultListener) host).onPinVerified();
         }
