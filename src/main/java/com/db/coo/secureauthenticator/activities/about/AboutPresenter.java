@@ -10,7 +10,10 @@ import deviceinfo.DeviceInfoClient;
 import licence.LicenceLoader;
 import app.session.DeviceInfo;
 
-import app.callbacks.m_2;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.util.List;
 
@@ -39,23 +42,23 @@ public class AboutPresenter extends BasePresenter implements AboutPresenterContr
      * Started by start(); its result in turn triggers loadSoftwareLicences.
      */
     private void loadDeviceInfo() {
-        h6.b_2 deviceInforLoadSubscription = m_2.n(deviceInfoRetriever::build)
-                .v(x6.a_2.c())
-                .q(f6.b_2.e())
-                .s(this::showDeviceInfo);
-        disposables.a(deviceInforLoadSubscription);
+        Disposable deviceInforLoadSubscription = Single.fromCallable(deviceInfoRetriever::build)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::showDeviceInfo);
+        disposables.add(deviceInforLoadSubscription);
     }
 
     /**
      * host is cast when this runs, so it must implement AboutViewContract.
      */
     private void loadSoftwareLicences()  {
-        m_2<List<SoftwareLicenceEntry>> loadSoftwareLicencesObservable = m_2.n(softwareLicencesDataProvider::loadLicences)
-                .v(x6.a_2.c())
-                .q(f6.b_2.e());
+        Single<List<SoftwareLicenceEntry>> loadSoftwareLicencesObservable = Single.fromCallable(softwareLicencesDataProvider::loadLicences)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
             AboutViewContract view = (AboutViewContract) host;
-            h6.b_2 licencesLoadSubscription = loadSoftwareLicencesObservable.s(view::displaySoftwareLicences);
-            disposables.a(licencesLoadSubscription);
+            Disposable licencesLoadSubscription = loadSoftwareLicencesObservable.subscribe(view::displaySoftwareLicences);
+            disposables.add(licencesLoadSubscription);
     }
 
     /**

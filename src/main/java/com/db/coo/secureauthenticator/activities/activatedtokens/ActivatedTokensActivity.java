@@ -105,12 +105,12 @@ public class ActivatedTokensActivity extends BaseActivity implements ActivatedTo
         tokenEditView.etTokenEdit.post(() -> showKeyboard(tokenEditView));
         // Confirm saves the typed name; cancel only hides the keyboard.
         return new AlertDialog.Builder(this, 2131951624)
-                .e(renameTokenDialogBinding.getRoot())
-                .d(true)
-                .o(R.string.yes, (dialog, which) -> onRenameConfirmed(token, tokenEditView, dialog, which))
-                .i(R.string.cancel, (dialog, which) -> onRenameCancelled(dialog, which))
-                .t(tokenEditView.getRoot())
-                .a();
+                .setCustomTitle(renameTokenDialogBinding.getRoot())
+                .setCancelable(true)
+                .setPositiveButton(R.string.yes, (dialog, which) -> onRenameConfirmed(token, tokenEditView, dialog, which))
+                .setNegativeButton(R.string.cancel, (dialog, which) -> onRenameCancelled(dialog, which))
+                .setView(tokenEditView.getRoot())
+                .create();
     }
 
     private void setupClickListeners() {
@@ -153,7 +153,7 @@ public class ActivatedTokensActivity extends BaseActivity implements ActivatedTo
     }
 
     private void bindRenameValidation(EditText tokenNameField) {
-        Button confirm = renameTokenDialog.j(DialogInterface.BUTTON_POSITIVE);
+        Button confirm = renameTokenDialog.getButton(DialogInterface.BUTTON_POSITIVE);
         // Confirm starts disabled and is enabled while the field holds at least one character,
         // whitespace included.
         confirm.setEnabled(false);
@@ -206,7 +206,7 @@ public class ActivatedTokensActivity extends BaseActivity implements ActivatedTo
 
     @Override
     public void onTokenRenamed() {
-        listAdapter.i();
+        listAdapter.notifyDataSetChanged();
     }
 
     @Override

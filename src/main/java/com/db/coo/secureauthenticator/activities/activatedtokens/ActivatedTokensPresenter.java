@@ -2,8 +2,12 @@ package com.db.coo.secureauthenticator.activities.activatedtokens;
 
 import app.ui3.BasePresenter;
 
-import app.callbacks.i_2;
-import app.callbacks.m_2;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.util.Collections;
 import java.util.List;
@@ -15,6 +19,8 @@ import sdk.digipass.vasco.com.dpappsframework.core.DPAPPSFrameworkException;
 import app.session.TokenInfo;
 
 import app.transaction.Token;
+
+import timber.log.Timber;
 
 import tokenevents.TokenEvents;
 
@@ -58,13 +64,13 @@ public class ActivatedTokensPresenter extends BasePresenter implements Activated
      * Null or empty gives an empty list without mapping; otherwise each entry becomes a Token of
      * its name and id.
      */
-    private m_2<List<Token>> toTokenEntries(List<TokenInfo> tokens) {
+    private Single<List<Token>> toTokenEntries(List<TokenInfo> tokens) {
         if (tokens == null || tokens.isEmpty()) {
-            return m_2.o(Collections.<Token>emptyList());
+            return Single.just(Collections.<Token>emptyList());
         }
-        return i_2.m(tokens)
-                .r(ActivatedTokensPresenter::toTokenEntry)
-                .C();
+        return Observable.fromIterable(tokens)
+                .map(ActivatedTokensPresenter::toTokenEntry)
+                .toList();
     }
 
     /**
@@ -73,14 +79,14 @@ public class ActivatedTokensPresenter extends BasePresenter implements Activated
      */
     private void removeAllTokens() {
         ActivatedTokensPresenter self = this;
-        h6.b_2 subscription = g6.b_2.h(self::clearTokenStore)
-                .o(x6.a_2.c())
-                .j(f6.b_2.e())
-                .g(self::onDeleteDone)
-                .e(((ActivatedTokensViewContract) host)::lockScreen)
-                .m(self::confirmDeleteAll,
+        Disposable subscription = Completable.fromAction(self::clearTokenStore)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(self::onDeleteDone)
+                .doFinally(((ActivatedTokensViewContract) host)::lockScreen)
+                .subscribe(self::confirmDeleteAll,
                         ActivatedTokensPresenter::logError);
-        disposables.a(subscription);
+        disposables.add(subscription);
     }
 
     /**
@@ -98,20 +104,20 @@ public class ActivatedTokensPresenter extends BasePresenter implements Activated
      */
     private void deleteTokenList(final List<Token> tokens) {
         ActivatedTokensPresenter self = this;
-        h6.b_2 subscription = g6.b_2.h(() -> self.deleteTokensInBackground(tokens))
-                .o(x6.a_2.c())
-                .j(f6.b_2.e())
-                .g(self::onRefreshDone)
-                .e(((ActivatedTokensViewContract) host)::lockScreen)
-                .l(self::confirmDeleteSelected);
-        disposables.a(subscription);
+        Disposable subscription = Completable.fromAction(() -> self.deleteTokensInBackground(tokens))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(self::onRefreshDone)
+                .doFinally(((ActivatedTokensViewContract) host)::lockScreen)
+                .subscribe(self::confirmDeleteSelected);
+        disposables.add(subscription);
     }
 
     private static Token toTokenEntry(TokenInfo tokenInfo) {
         return new Token(tokenInfo.getName(), tokenInfo.getId());
     }
 
-    private void onDeleteDone(h6.b_2 disposable) {
+    private void onDeleteDone(Disposable disposable) {
         ((ActivatedTokensViewContract) host).unlockScreen();
     }
 
@@ -124,7 +130,7 @@ public class ActivatedTokensPresenter extends BasePresenter implements Activated
     }
 
     private static void logError(Throwable t) {
-        H7.a_2.d(t, StringLookup.decode(4986), new Object[0]);
+        Timber.e(t, StringLookup.decode(4986), new Object[0]);
     }
 
     private void deleteTokensInBackground(List<Token> tokens)
@@ -132,7 +138,7 @@ public class ActivatedTokensPresenter extends BasePresenter implements Activated
         deleteEachToken(tokens);
     }
 
-    private void onRefreshDone(h6.b_2 disposable) {
+    private void onRefreshDone(Disposable disposable) {
         ((ActivatedTokensViewContract) host).unlockScreen();
     }
 
@@ -141,7 +147,7 @@ public class ActivatedTokensPresenter extends BasePresenter implements Activated
         ((ActivatedTokensViewContract) host).openDeleteConfirmation(false);
     }
 
-    private void onRenameDone(h6.b_2 disposable) {
+    private void onRenameDone(Disposable disposable) {
         ((ActivatedTokensViewContract) host).unlockScreen();
     }
 
@@ -150,7 +156,7 @@ public class ActivatedTokensPresenter extends BasePresenter implements Activated
         renameToken(token);
     }
 
-    private void onRenameSaved(h6.b_2 disposable) {
+    private void onRenameSaved(Disposable disposable) {
         ((ActivatedTokensViewContract) host).unlockScreen();
     }
 
@@ -159,22 +165,22 @@ public class ActivatedTokensPresenter extends BasePresenter implements Activated
      */
     private void onRenameError(Throwable t) {
         ((ActivatedTokensViewContract) host).lockScreen();
-        H7.a_2.d(t, StringLookup.decode(4987), new Object[0]);
+        Timber.e(t, StringLookup.decode(4987), new Object[0]);
     }
 
     private void loadTokensList() {
         ActivatedTokensPresenter self = this;
         // Reuses onRenameDone, which only unlocks the screen.
-        m_2<List<Token>> loadTokensListObservable = m_2.n(self::loadTokens)
-                .v(x6.a_2.c())
-                .k(self::toTokenEntries)
-                .q(f6.b_2.e())
-                .g(self::onRenameDone)
-                .f(((ActivatedTokensViewContract) host)::lockScreen);
+        Single<List<Token>> loadTokensListObservable = Single.fromCallable(self::loadTokens)
+                .subscribeOn(Schedulers.io())
+                .flatMap(self::toTokenEntries)
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(self::onRenameDone)
+                .doFinally(((ActivatedTokensViewContract) host)::lockScreen);
         ActivatedTokensViewContract activatedTokensView = (ActivatedTokensViewContract) host;
-        h6.b_2 subscription = loadTokensListObservable
-                .s(activatedTokensView::displayTokens);
-        disposables.a(subscription);
+        Disposable subscription = loadTokensListObservable
+                .subscribe(activatedTokensView::displayTokens);
+        disposables.add(subscription);
     }
 
     @Override
@@ -191,15 +197,15 @@ public class ActivatedTokensPresenter extends BasePresenter implements Activated
     public void saveTokenName(final Token token) {
         ActivatedTokensPresenter self = this;
         // renameToken passes the token's current name, which the activity set before calling.
-        h6.b_2 subscription = g6.b_2.h(() -> self.renameTokenInBackground(token))
-                .o(x6.a_2.c())
-                .j(f6.b_2.e())
-                .g(self::onRenameSaved)
-                .e(((ActivatedTokensViewContract) host)::lockScreen)
-                .m(((ActivatedTokensViewContract) host)::onTokenRenamed,
+        Disposable subscription = Completable.fromAction(() -> self.renameTokenInBackground(token))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(self::onRenameSaved)
+                .doFinally(((ActivatedTokensViewContract) host)::lockScreen)
+                .subscribe(((ActivatedTokensViewContract) host)::onTokenRenamed,
                         self::onRenameError);
 
-        disposables.a(subscription);
+        disposables.add(subscription);
     }
 
     @Override

@@ -448,7 +448,7 @@ public class ActivationActivity extends PinActivity implements ActivityView,
   if (getSupportFragmentManager().getBackStackEntryCount() == 1) {
    stopAndExit();
   } else {
-   getSupportFragmentManager().a1();
+   getSupportFragmentManager().popBackStack();
   }
  }
 
@@ -574,7 +574,7 @@ public class ActivationActivity extends PinActivity implements ActivityView,
  @Override
  public void showConfirmDialogForBack() {
   // Navigation happens only after the user confirms.
-  showConfirmDialog(getSupportFragmentManager()::a1);
+  showConfirmDialog(getSupportFragmentManager()::popBackStack);
  }
 
  @Override

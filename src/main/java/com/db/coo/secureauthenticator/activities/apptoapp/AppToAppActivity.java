@@ -25,6 +25,8 @@ import transaction.ui.TransactionInteractionListener;
 import app.util.StringChecks;
 import transaction.Transaction;
 
+import io.reactivex.rxjava3.disposables.Disposable;
+
 /**
  * PIN-protected screen for a request from another app. The presenter does the work, and every
  * reply leaves through launch(), which also finishes this screen.
@@ -47,7 +49,7 @@ public class AppToAppActivity extends PinActivity
   }
 
   @Override
-  public h6.b_2 createPinDialog(PinDialogCallback callback) {
+  public Disposable createPinDialog(PinDialogCallback callback) {
     return PinDialogFactory.create(this, callback);
   }
 
@@ -145,7 +147,7 @@ public class AppToAppActivity extends PinActivity
   }
 
   @Override
-  public h6.b_2 createConsentDialog(PinDialogCallback callback, AppToAppResult result) {
+  public Disposable createConsentDialog(PinDialogCallback callback, AppToAppResult result) {
     return PinDialogFactory.createConsent(
         this, DbApplication.getInstance().getDpAppsFrameworkInitializer(), result, callback);
   }

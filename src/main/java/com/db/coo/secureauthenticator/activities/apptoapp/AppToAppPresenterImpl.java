@@ -15,6 +15,13 @@ import app.intents.AppToAppIntents;
 import app.result.AppToAppResult;
 import yekl.af;
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+
+import timber.log.Timber;
+
 /**
  * Keeps the request bundle parsed from the stored intent and serves as the callback for the PIN
  * and consent dialogs.
@@ -70,7 +77,7 @@ public class AppToAppPresenterImpl
   }
 
   @Override public void handleResult(AppToAppResult result) {
-    disposables.a(((AppToAppView)host).createConsentDialog(this, result));
+    disposables.add(((AppToAppView)host).createConsentDialog(this, result));
   }
 
   @Override
@@ -86,26 +93,26 @@ public class AppToAppPresenterImpl
   }
 
   private void parseIntentAsync(Intent intent){
-    disposables.d();
-    h6.b_2 disposable = g6.b_2.h(
+    disposables.clear();
+    Disposable disposable = Completable.fromAction(
         () -> parseIntent(intent))
-        .o(x6.a_2.a())
-        .j(f6.b_2.e())
-        .l(this::retryAfterError2);
-    disposables.a(disposable);
+        .subscribeOn(Schedulers.computation())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(this::retryAfterError2);
+    disposables.add(disposable);
   }
 
   @Override
   protected void clearPinView() {
     super.clearPinView();
-    disposables.d();
-    h6.b_2 disposable = g6.b_2.h(
+    disposables.clear();
+    Disposable disposable = Completable.fromAction(
         () -> clearBundle())
-        .j(f6.b_2.e())
-        .o(x6.a_2.a())
-        .g(this::onAsyncStarted)
-        .l(this::handleBundle);
-    disposables.a(disposable);
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribeOn(Schedulers.computation())
+        .doOnSubscribe(this::onAsyncStarted)
+        .subscribe(this::handleBundle);
+    disposables.add(disposable);
   }
 
   private void clearBundle(){
@@ -125,18 +132,18 @@ public class AppToAppPresenterImpl
     }
   }
 
-  private void onAsyncStarted(h6.b_2 disposable){
+  private void onAsyncStarted(Disposable disposable){
     // The screen stays unlocked while clearing runs, and handleBundle locks it again.
     unlockScreen();
   }
 
   @Override
   public void start() {
-    disposables.d();
+    disposables.clear();
     // Without an initialised framework the PIN dialog comes first; otherwise parsing starts at
     // once.
     if (!DbApplication.getInstance().getDpAppsFrameworkInitializer().isInitialised()) {
-      disposables.a(((AppToAppView) host).createPinDialog(this));
+      disposables.add(((AppToAppView) host).createPinDialog(this));
     } else {
       onReady();
     }
@@ -165,7 +172,7 @@ public class AppToAppPresenterImpl
       try{
         finishWithResponse();
       } catch (Exception exception) {
-        H7.a_2.d(exception, af.a(5223));
+        Timber.e(exception, af.a(5223));
         ((AppToAppView) host).exitApp();
       }
     }

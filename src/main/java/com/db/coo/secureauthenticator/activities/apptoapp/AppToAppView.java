@@ -10,13 +10,15 @@ import app.bundle.AppToAppBundle;
 import app.result.AppToAppResult;
 import transaction.Transaction;
 
+import io.reactivex.rxjava3.disposables.Disposable;
+
 /**
  * Screen actions the presenter drives. launch sends a reply intent, and killProcess ends the
  * process.
  */
 interface AppToAppView extends PinView {
 
-  h6.b_2 createPinDialog(PinDialogCallback callback);
+  Disposable createPinDialog(PinDialogCallback callback);
 
   void launch(Intent intent);
 
@@ -28,7 +30,7 @@ interface AppToAppView extends PinView {
 
   void killProcess();
 
-  h6.b_2 createConsentDialog(PinDialogCallback callback, AppToAppResult result);
+  Disposable createConsentDialog(PinDialogCallback callback, AppToAppResult result);
 
   void showPinResetError(AppToAppBundle bundle);
 }

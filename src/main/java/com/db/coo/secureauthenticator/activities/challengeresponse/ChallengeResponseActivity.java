@@ -60,8 +60,8 @@ public class ChallengeResponseActivity extends BaseActivity implements ResultLis
     @Override
     public void onResult(String challenge, String response) {
         String tag = StringLookup.get(2518);
-        ResponseFragment display = (ResponseFragment) m3()
-                .i0(tag);
+        ResponseFragment display = (ResponseFragment) getSupportFragmentManager()
+                .findFragmentByTag(tag);
         // The first result shows a new response fragment. Later results update the one already
         // shown, so repeated challenges do not stack extra fragments.
         if (display == null) {
@@ -112,12 +112,12 @@ public class ChallengeResponseActivity extends BaseActivity implements ResultLis
      * step.
      */
     private void showFragment(Fragment fragment, String tag, boolean addToBackStack) {
-        FragmentTransaction transaction = m3().o();
-        transaction.q(R.id.image_authentication_data_fragment_container, fragment, tag);
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.image_authentication_data_fragment_container, fragment, tag);
         if (addToBackStack) {
-            transaction.h(null);
+            transaction.addToBackStack(null);
         }
-        transaction.i();
+        transaction.commit();
     }
 
 }

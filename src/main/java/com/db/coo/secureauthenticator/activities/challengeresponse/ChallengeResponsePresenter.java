@@ -1,6 +1,11 @@
 package com.db.coo.secureauthenticator.activities.challengeresponse;
 
-import H7.a_2;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+
+import timber.log.Timber;
 
 import app.listeners.MessageListener;
 import app.listeners.ResultListener;
@@ -28,16 +33,16 @@ public class ChallengeResponsePresenter extends BasePresenter implements
 
     @Override
     public void onMessage(String challenge) {
-        h6.b_2 subscription = g6.i_2
-                .l(() -> computeResponse(challenge))
-                .d(this::handleLoaded)
-                .A(x6.a_2.c())
-                .s(f6.b_2.e())
-                .x(response -> showChallenge(challenge, response),
+        Disposable subscription = Observable
+                .fromCallable(() -> computeResponse(challenge))
+                .doOnSubscribe(this::handleLoaded)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> showChallenge(challenge, response),
                         this::handleError);
         // The subscription is tracked in disposables so it ends with the presenter. A
         // DPAPPSFrameworkException from generation goes to handleError.
-        disposables.a(subscription);
+        disposables.add(subscription);
     }
 
     private String computeResponse(String challenge) throws DPAPPSFrameworkException {
@@ -56,7 +61,7 @@ public class ChallengeResponsePresenter extends BasePresenter implements
      * result.
      */
     private void handleError(Throwable error) {
-        a_2.d(error, StringLookup.get(5097), new Object[0]);
+        Timber.e(error, StringLookup.get(5097), new Object[0]);
         ((ResultListener) host).lockScreen();
     }
 
@@ -64,7 +69,7 @@ public class ChallengeResponsePresenter extends BasePresenter implements
      * This receives the disposable, so it runs on subscribe. The screen unlocks while the work
      * runs and is locked again on success or error.
      */
-    private void handleLoaded(h6.b_2 disposable) {
+    private void handleLoaded(Disposable disposable) {
         ((ResultListener) host).unlockScreen();
     }
 

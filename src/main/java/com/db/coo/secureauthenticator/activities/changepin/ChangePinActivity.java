@@ -46,7 +46,7 @@ public class ChangePinActivity extends PinActivity implements ChangePinView {
         ((ChangePinPresenter) presenter).goBack();
         // With more than one back-stack entry the flow returns to its start. Otherwise the
         // activity closes.
-        if (m3().p0() > 1) {
+        if (getSupportFragmentManager().getBackStackEntryCount() > 1) {
             returnToStart();
         } else {
             finish();
@@ -63,9 +63,9 @@ public class ChangePinActivity extends PinActivity implements ChangePinView {
     public void showPinPrompt() {
         // Reached from the presenter's success callback once the PIN change and biometric
         // registration are done.
-        m3().c1(null, 1);
+        getSupportFragmentManager().popBackStack(null, 1);
         replaceFragment(HomeHeaderFragment.newInstance(), null);
-        m3().e0();
+        getSupportFragmentManager().executePendingTransactions();
     }
 
     @Override
@@ -118,12 +118,12 @@ public class ChangePinActivity extends PinActivity implements ChangePinView {
 
     private void returnToStart() {
         hideToolbarFromAccessibility();
-        m3().a1();
+        getSupportFragmentManager().popBackStack();
         addViewSubscription(binding.toolbar);
     }
 
     private void replaceFragment(Fragment fragment, String tag) {
-        ReplaceFragmentAction replaceFragmentAction = new ReplaceFragmentAction(m3(),
+        ReplaceFragmentAction replaceFragmentAction = new ReplaceFragmentAction(getSupportFragmentManager(),
                 R.id.image_authentication_data_fragment_container,
                 fragment, true, tag);
         replaceFragmentAction.replace();

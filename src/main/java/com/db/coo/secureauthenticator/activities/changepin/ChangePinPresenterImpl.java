@@ -1,6 +1,12 @@
 package com.db.coo.secureauthenticator.activities.changepin;
 
-import H7.a_2;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+
+import timber.log.Timber;
 
 import storage.TokenStorage;
 
@@ -124,7 +130,7 @@ public class ChangePinPresenterImpl extends BasePinPresenter implements ChangePi
 
     private void handleChangeError(Throwable throwable) {
         ((ChangePinView) host).lockScreen();
-        a_2.d(throwable, StringLookup.get(2860), new Object[0]);
+        Timber.e(throwable, StringLookup.get(2860), new Object[0]);
         handleCheckError(throwable);
     }
 
@@ -141,16 +147,16 @@ public class ChangePinPresenterImpl extends BasePinPresenter implements ChangePi
 
     private void checkOldPin(String pin) {
         ((ChangePinView) host).unlockScreen();
-        h6.b_2 subscription = g6.m_2
-                .n(() -> verifyOldPin(pin))
-                .v(x6.a_2.c())
-                .q(f6.b_2.e())
-                .t(result -> storeValidatedPin(pin, result),
+        Disposable subscription = Single
+                .fromCallable(() -> verifyOldPin(pin))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(result -> storeValidatedPin(pin, result),
                         this::handleChangeError);
-        disposables.a(subscription);
+        disposables.add(subscription);
     }
 
-    private void handleLoaded(h6.b_2 disposable) {
+    private void handleLoaded(Disposable disposable) {
         ((ChangePinView) host).unlockScreen();
     }
 
@@ -169,20 +175,20 @@ public class ChangePinPresenterImpl extends BasePinPresenter implements ChangePi
         BiometricSettings biometricSettings = new BiometricSettings();
         // The PIN change runs before biometric re-registration. Success shows the PIN prompt, and
         // a failure in either part resets to start.
-        h6.b_2 subscription = createChangeObservable(confirmedPin)
-                .b(biometricSettings.registerBiometricsAsync(biometricSettings
+        Disposable subscription = createChangeObservable(confirmedPin)
+                .andThen(biometricSettings.registerBiometricsAsync(biometricSettings
                         .isBiometricsCheckTried()))
-                .g(this::handleLoaded)
-                .e(((ChangePinView) host)::lockScreen)
-                .o(x6.a_2.c())
-                .j(f6.b_2.e())
-                .m(((ChangePinView) host)::showPinPrompt,
+                .doOnSubscribe(this::handleLoaded)
+                .doFinally(((ChangePinView) host)::lockScreen)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(((ChangePinView) host)::showPinPrompt,
                         this::handleConfirmError);
-        disposables.a(subscription);
+        disposables.add(subscription);
     }
 
     private void handleConfirmError(Throwable throwable) {
-        a_2.d(throwable, StringLookup.get(2861), new Object[0]);
+        Timber.e(throwable, StringLookup.get(2861), new Object[0]);
         ((ChangePinView) host).resetToStart();
     }
 
@@ -207,8 +213,8 @@ public class ChangePinPresenterImpl extends BasePinPresenter implements ChangePi
         handlePinCheckResult(checkResult);
     }
 
-    private g6.b_2 createChangeObservable(String confirmedPin) {
-        return g6.b_2.h(() -> updatePin(confirmedPin));
+    private Completable createChangeObservable(String confirmedPin) {
+        return Completable.fromAction(() -> updatePin(confirmedPin));
     }
 
     /**

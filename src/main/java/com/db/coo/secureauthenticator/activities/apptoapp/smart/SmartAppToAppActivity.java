@@ -16,17 +16,25 @@ import app.util.ResultReader;
 import app.util.StringChecks;
 import yekl.af;
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+
+import timber.log.Timber;
+
 /**
  * Reads the result for a valid app-to-app request in the background and
  * returns it to the caller app.
  */
 public class SmartAppToAppActivity extends AppCompatActivity {
 
-  private final h6.a_2 disposables;
+  private final CompositeDisposable disposables;
   private AppToAppBundle appToAppBundle;
 
   public SmartAppToAppActivity() {
-    disposables = new h6.a_2();
+    disposables = new CompositeDisposable();
     appToAppBundle = new AppToAppBundle();
   }
 
@@ -41,7 +49,7 @@ public class SmartAppToAppActivity extends AppCompatActivity {
   @Override
   protected void onDestroy() {
     super.onDestroy();
-    disposables.d();
+    disposables.clear();
   }
 
   private void launchAndFinish(Intent intent) {
@@ -74,11 +82,11 @@ public class SmartAppToAppActivity extends AppCompatActivity {
    * reply cannot be sent either.
    */
   private void handleError(Throwable throwable) {
-    H7.a_2.d(throwable, af.a(4044));
+    Timber.e(throwable, af.a(4044));
     try {
       launchAndFinish(buildSuccessIntent());
     } catch (Exception exception) {
-      H7.a_2.d(exception, "Error while sending app2app response");
+      Timber.e(exception, "Error while sending app2app response");
       StringChecks.exitApp(this);
     }
   }
@@ -93,11 +101,11 @@ public class SmartAppToAppActivity extends AppCompatActivity {
    * goes to handleError.
    */
   private void loadResult() {
-    h6.b_2 disposable = g6.m_2.n(this::getResult)
-        .p(this::buildResponseIntent)
-        .v(x6.a_2.c())
-        .q(f6.b_2.e())
-        .t(this::launchAndFinish, this::handleError);
-    disposables.a(disposable);
+    Disposable disposable = Single.fromCallable(this::getResult)
+        .map(this::buildResponseIntent)
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(this::launchAndFinish, this::handleError);
+    disposables.add(disposable);
   }
 }

@@ -18,6 +18,8 @@ import sdk.digipass.vasco.com.dpappsframework.core.DPAPPSFrameworkException;
 import app.util.StringChecks;
 import yekl.af;
 
+import timber.log.Timber;
+
 /**
  * Initialises the framework when needed and returns the result to the caller app,
  * either after successful initialisation or after a failure on it.
@@ -67,7 +69,7 @@ public class StateAppToAppActivity extends AppCompatActivity
     try {
       dpAppsFrameworkInitializer.initialize(this, this);
     } catch (DPAPPSFrameworkException exception) {
-      H7.a_2.d(exception, af.a(2626));
+      Timber.e(exception, af.a(2626));
       // The caller gets DP_INITIALISATION_FAILED instead of waiting for the ready callback.
       startFailureFlow();
     }
@@ -89,7 +91,7 @@ public class StateAppToAppActivity extends AppCompatActivity
       launchAndFinish(AppToAppIntents.buildSuccessIntentWithInfo(bundle,
           AppInfoProvider.getInstance().getAppInfo()));
     } catch (DefaultException exception) {
-      H7.a_2.d(exception, af.a(2627));
+      Timber.e(exception, af.a(2627));
       startFailureFlow();
     }
   }
@@ -104,7 +106,7 @@ public class StateAppToAppActivity extends AppCompatActivity
     try {
       launchAndFinish(AppToAppIntents.buildSuccessIntent(bundle));
     } catch (Exception exception) {
-      H7.a_2.d(exception, af.a(2628));
+      Timber.e(exception, af.a(2628));
       // Last resort when no reply can be sent at all.
       StringChecks.exitApp(this);
     }
