@@ -10,7 +10,8 @@ import services.ServiceLocator;
 
 import yekl.af;
 
-import z7.b_2;
+import org.threeten.bp.LocalDate;
+import org.threeten.bp.format.DateTimeFormatter;
 
 public class AcceptedEulaActivity extends BaseActivity
 {
@@ -32,10 +33,10 @@ public class AcceptedEulaActivity extends BaseActivity
     }
     
     private void showEulaTitle() {
-        final x7.g_2 acceptanceDate = ServiceLocator.get(this).getEulaAcceptanceDate();
+        final LocalDate acceptanceDate = ServiceLocator.get(this).getEulaAcceptanceDate();
         // Without a stored acceptance date, the plain title is shown instead of the dated one.
         if (acceptanceDate != null) {
-            this.binding.tvAcceptedEula.setText(this.getString(2131886282, new Object[] { acceptanceDate.s(b_2.h(af.a(296))) }));
+            this.binding.tvAcceptedEula.setText(this.getString(2131886282, new Object[] { acceptanceDate.format(DateTimeFormatter.ofPattern(af.a(296))) }));
             return;
         }
         this.binding.tvAcceptedEula.setText(2131886281);

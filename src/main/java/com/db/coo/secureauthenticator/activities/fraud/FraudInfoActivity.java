@@ -3,6 +3,8 @@ package com.db.coo.secureauthenticator.activities.fraud;
 import android.os.Bundle;
 import android.view.View;
 
+import androidx.viewbinding.ViewBinding;
+
 import base.BaseActivity;
 
 import app.ui.binding.TitleBinding;
@@ -12,10 +14,10 @@ public class FraudInfoActivity extends BaseActivity
     private TitleBinding binding;
     
     /**
-     * Home here goes through P().k() rather than openHome, unlike the sibling screens.
+     * Home here goes through getOnBackPressedDispatcher().onBackPressed() rather than openHome, unlike the sibling screens.
      */
     private void exitFlow() {
-        this.P().k();
+        this.getOnBackPressedDispatcher().onBackPressed();
     }
     
     private void onHomeClicked(final View view) {
@@ -23,7 +25,7 @@ public class FraudInfoActivity extends BaseActivity
     }
     
     @Override
-    protected L0.a_2 inflateBinding() {
+    protected ViewBinding inflateBinding() {
         // Stores the binding as well as returning it. onCreate and onPostCreate read the field.
         return this.binding = TitleBinding.inflate(this.getLayoutInflater());
     }

@@ -58,8 +58,8 @@ public class OtpActivity extends BaseActivity implements OtpFragment.Listener, E
     private void showOtpFragment(TokenInfo tokenInfo) {
         OtpFragment otpFragment = OtpFragment.newInstance(tokenInfo);
         FragmentTransaction tx = getSupportFragmentManager().beginTransaction();
-        tx.c(2131362049/*R.id.activity_container*/, otpFragment);
-        tx.i();
+        tx.add(2131362049/*R.id.activity_container*/, otpFragment);
+        tx.commit();
     }
 
     @Override

@@ -116,7 +116,7 @@ public class PendingTransactionsActivity extends PinActivity implements PendingT
         RecyclerView rv = binding.rvPendingTransactions;
         rv.setNestedScrollingEnabled(false);
         rv.setLayoutManager(new LinearLayoutManager(this));
-        rv.j(new ListDividerDecoration(this));
+        rv.addItemDecoration(new ListDividerDecoration(this));
         rv.setAdapter(adapter);
     }
 

@@ -1,6 +1,10 @@
 package com.db.coo.secureauthenticator.activities.pendingtransactions;
 
-import D7.r_2;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+
+import retrofit2.HttpException;
 
 import app.error.ErrorType;
 
@@ -25,6 +29,8 @@ import app.transaction.TransactionRecord;
 import app.transaction.TransactionType;
 
 import java.util.List;
+
+import timber.log.Timber;
 
 import utils.StringChecks;
 
@@ -53,19 +59,19 @@ public class PendingTransactionsPresenterImpl extends BasePinPresenter implement
     @Override
     public void fetchPendingTransactions() {
         ((PendingTransactionsView) view).showLoading();
-        h6.b_2 d = pendingTransactionService.getPendingTransactions()
-                .v(x6.a_2.c())
-                .q(x6.a_2.a())
-                .m(list -> list)
-                .E()
-                .q(f6.b_2.e())
-                .t(
+        Disposable d = pendingTransactionService.getPendingTransactions()
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.computation())
+                .flattenAsObservable(list -> list)
+                .toSortedList()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         this::onTransactionsLoaded,
                         this::onLoadFailed
                 );
 
         // Kept in disposables together with the presenter's other subscriptions.
-        disposables.a(d);
+        disposables.add(d);
     }
 
     @Override
@@ -81,7 +87,7 @@ public class PendingTransactionsPresenterImpl extends BasePinPresenter implement
     }
 
     private void onLoadFailed(Throwable e) {
-        H7.a_2.d(e, StringLookup.get(1123));
+        Timber.e(e, StringLookup.get(1123));
         ((PendingTransactionsView) view).hideLoading();
         this.handleError(e);
     }
@@ -110,19 +116,19 @@ public class PendingTransactionsPresenterImpl extends BasePinPresenter implement
 
     private void handleError(Throwable t) {
         // Auth errors are checked first, so they lead to the start screen even when the throwable
-        // is also an ErrorType or r_2.
+        // is also an ErrorType or HttpException.
         if (StringChecks.isAuthError(t)) {
             ((PendingTransactionsView) view).navigateToStart();
         } else if (t instanceof ErrorType) {
             ((PendingTransactionsView) view).showError((ErrorType) t);
-        } else if (t instanceof r_2) {
-            this.handleServerError((r_2) t);
+        } else if (t instanceof HttpException) {
+            this.handleServerError((HttpException) t);
         } else {
             ((PendingTransactionsView) view).showGenericError();
         }
     }
 
-    private void handleServerError(r_2 error) {
+    private void handleServerError(HttpException error) {
         InstallationResponse r = new InstallationResponse(error);
 
         // Unauthorized goes to start before the response body is used. After that, a parsed error
@@ -132,7 +138,7 @@ public class PendingTransactionsPresenterImpl extends BasePinPresenter implement
         } else if (r.hasError()) {
             ((PendingTransactionsView) view).showResponseError(r.getError());
         } else {
-            this.showMessageOrError(error.c());
+            this.showMessageOrError(error.message());
         }
     }
 
@@ -162,7 +168,7 @@ public class PendingTransactionsPresenterImpl extends BasePinPresenter implement
                     Intent appToAppResult = ResultIntentFactory.build(appToAppBundle);
                     ((PendingTransactionsView) view).launchIntent(appToAppResult);
                 } catch (Exception e) {
-                    H7.a_2.d(e, StringLookup.get(1124));
+                    Timber.e(e, StringLookup.get(1124));
                     ((PendingTransactionsView) view).navigateToStart2();
                 }
             }

@@ -80,13 +80,13 @@ public class TransactionReviewActivity extends PresenterActivity implements Tran
     }
 
     private ValidationAnimationFragment findProgressDialog() {
-        return (ValidationAnimationFragment) m3()
-            .i0(StringLookup.get(2992));
+        return (ValidationAnimationFragment) getSupportFragmentManager()
+            .findFragmentByTag(StringLookup.get(2992));
     }
 
     private ValidationAnimationFragment createProgressDialog() {
         ValidationAnimationFragment validationAnimationFragment = ValidationAnimationFragment.newInstance();
-        validationAnimationFragment.E4(m3(), StringLookup.get(2993));
+        validationAnimationFragment.showNow(getSupportFragmentManager(), StringLookup.get(2993));
         return validationAnimationFragment;
     }
 
@@ -169,7 +169,7 @@ public class TransactionReviewActivity extends PresenterActivity implements Tran
 
     @Override
     public void onBackPressed() {
-        if (m3().h0(R.id.fl_transaction_detail) instanceof TransactionValidationDialog) {
+        if (getSupportFragmentManager().findFragmentById(R.id.fl_transaction_detail) instanceof TransactionValidationDialog) {
             ((TransactionReviewPresenter) presenter).abortTransaction();
         } else {
             ((TransactionReviewPresenter) presenter).rejectTransaction(pendingTransaction);
@@ -221,7 +221,7 @@ public class TransactionReviewActivity extends PresenterActivity implements Tran
         TransactionValidationDialog transactionValidationDialog =
             TransactionValidationDialog.newInstance(new ValidationErrorType());
         FragmentNavigator newFragmentTransaction =
-            new FragmentNavigator(m3(),
+            new FragmentNavigator(getSupportFragmentManager(),
                 R.id.fl_transaction_detail,
                 transactionValidationDialog,
                 true);
@@ -244,10 +244,10 @@ public class TransactionReviewActivity extends PresenterActivity implements Tran
         ValidationAnimationFragment dialog = findProgressDialog();
         if (dialog != null) {
             dialog.reset();
-            m3()
-                .o()
-                .o(dialog)
-                .i();
+            getSupportFragmentManager()
+                .beginTransaction()
+                .remove(dialog)
+                .commit();
         }
     }
 }

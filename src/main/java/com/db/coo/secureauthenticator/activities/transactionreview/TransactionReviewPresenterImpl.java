@@ -16,9 +16,18 @@ import android.content.Intent;
 
 import com.db.coo.secureauthenticator.network.models.TransactionHandlerRequestBody;
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.functions.Action;
+import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+
 import sdk.digipass.vasco.com.dpappsframework.core.DPAPPSFrameworkException;
 
 import strings.StringLookup;
+
+import timber.log.Timber;
 
 public class TransactionReviewPresenterImpl extends BasePresenter implements
     TransactionReviewPresenter {
@@ -87,23 +96,23 @@ public class TransactionReviewPresenterImpl extends BasePresenter implements
     }
 
     private void executeTransaction(TransactionRecord pendingTransaction,
-                                    j6.d_2 request,
-                                    j6.a_2 onSuccess) {
+                                    Function request,
+                                    Action onSuccess) {
         try {
             ((TransactionReviewView) host).showProgress();
             // The request is only sent when a token exists for the transaction's serial number
             if (ObnezaManager.getInstance().findBySerialNumber(pendingTransaction.getSerialNumber()) != null) {
-                h6.b_2 requestDisposable =
-                    ((g6.b_2) request.apply(pendingTransaction.getTransaction().getData()))
-                        .o(x6.a_2.c())
-                        .j(f6.b_2.e())
-                        .m(onSuccess, e -> handleError((Throwable) e));
-                disposables.a(requestDisposable);
+                Disposable requestDisposable =
+                    ((Completable) request.apply(pendingTransaction.getTransaction().getData()))
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(onSuccess, e -> handleError((Throwable) e));
+                disposables.add(requestDisposable);
             } else {
                 ((TransactionReviewView) host).hideProgress();
             }
         } catch (Throwable throwable) {
-            H7.a_2.d(throwable, StringLookup.get(4719), new Object[0]);
+            Timber.e(throwable, StringLookup.get(4719), new Object[0]);
             reportFailure();
         }
     }
@@ -111,7 +120,7 @@ public class TransactionReviewPresenterImpl extends BasePresenter implements
     /**
      * Submits the accepted transaction.
      */
-    private g6.b_2 sendSignedRequest(TransactionRecord pendingTransaction, String pin)
+    private Completable sendSignedRequest(TransactionRecord pendingTransaction, String pin)
         throws DPAPPSFrameworkException {
         return notificationService.submitTransaction(buildSignedRequestBody(pendingTransaction,
             pin));
@@ -120,7 +129,7 @@ public class TransactionReviewPresenterImpl extends BasePresenter implements
     /**
      * Submits the rejected transaction.
      */
-    private g6.b_2 sendUnsignedRequest(TransactionRecord pendingTransaction, String pin) {
+    private Completable sendUnsignedRequest(TransactionRecord pendingTransaction, String pin) {
         return notificationService.processTransaction(buildUnsignedRequestBody(pendingTransaction,
             pin));
     }
