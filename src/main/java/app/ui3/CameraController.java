@@ -9,14 +9,16 @@ import androidx.camera.lifecycle.ProcessCameraProvider;
 import androidx.core.content.ContextCompat;
 import androidx.lifecycle.LifecycleOwner;
 
+import com.google.common.util.concurrent.ListenableFuture;
+
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import strings.StringLookup;
 
-import w.h0_2;
-import w.p_2;
-import w.y0_2;
+import androidx.camera.core.Preview;
+import androidx.camera.core.CameraSelector;
+import androidx.camera.core.UseCase;
 
 /**
  * Binds a preview and an image analysis use case to one lifecycle owner, each started and stopped
@@ -27,14 +29,14 @@ public class CameraController {
     private final ExecutorService cameraExecutor;
     private final Context context;
     private final LifecycleOwner lifecycleOwner;
-    private final h0_2.c_2 surfaceProvider;
-    private final W4.a_2 cameraFeatureProvider;
-    private final h0_2 preview;
+    private final Preview.SurfaceProvider surfaceProvider;
+    private final ListenableFuture cameraFeatureProvider;
+    private final Preview preview;
     private final ImageAnalysis imageAnalyzer;
 
     public CameraController(Context context,
                             LifecycleOwner lifecycleOwner,
-                            h0_2.c_2 surfaceProvider) {
+                            Preview.SurfaceProvider surfaceProvider) {
         // A single thread runs the analyzer, so frames are handled one at a time, in order.
         this.cameraExecutor = Executors.newSingleThreadExecutor();
         this.context = context;
@@ -45,19 +47,19 @@ public class CameraController {
         this.imageAnalyzer = createAnalyzer();
     }
 
-    private void bindWithCallback(final y0_2 useCase) {
+    private void bindWithCallback(final UseCase useCase) {
         // onCameraReady runs on the main-thread executor given here, not on cameraExecutor.
-        cameraFeatureProvider.a(() -> onCameraReady(useCase), ContextCompat.getMainExecutor(context));
+        cameraFeatureProvider.addListener(() -> onCameraReady(useCase), ContextCompat.getMainExecutor(context));
     }
 
-    private void bindUseCase(final y0_2 useCase) {
+    private void bindUseCase(final UseCase useCase) {
 
         // Unbind the use case before binding it to the lifecycle again
         ProcessCameraProvider cameraProvider = getCameraProvider();
         cameraProvider.unbind(useCase);
 
         cameraProvider.bindToLifecycle(lifecycleOwner,
-                p_2.d,
+                CameraSelector.DEFAULT_BACK_CAMERA,
                 useCase);
     }
 
@@ -73,22 +75,22 @@ public class CameraController {
 
     private ImageAnalysis createAnalyzer() {
         ImageAnalysis.Builder builder = new ImageAnalysis.Builder();
-        builder.i(2);
+        builder.setOutputImageFormat(2);
         // Only when the manufacturer matches and the model name contains A23 is the analysis size
         // fixed at 1080 by 1920; other devices keep the builder default.
         if (Build.MANUFACTURER.equalsIgnoreCase(StringLookup.get(2250)) && Build.MODEL.contains("A23")) {
-            builder.o(new Size(1080, 1920));
+            builder.setTargetResolution(new Size(1080, 1920));
         }
-        return builder.c();
+        return builder.build();
     }
 
-    private h0_2 createPreview() {
-        h0_2 preview = new h0_2.a_2().c();
-        preview.j0(surfaceProvider);
+    private Preview createPreview() {
+        Preview preview = new Preview.Builder().build();
+        preview.setSurfaceProvider(surfaceProvider);
         return preview;
     }
 
-    private void onCameraReady(final y0_2 useCase) {
+    private void onCameraReady(final UseCase useCase) {
         bindUseCase(useCase);
     }
 
