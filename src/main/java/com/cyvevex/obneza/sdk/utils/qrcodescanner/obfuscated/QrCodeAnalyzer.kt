@@ -7,9 +7,9 @@ import androidx.camera.core.ImageProxy
 import com.cyvevex.obneza.sdk.utils.qrcodescanner.QRCodeScannerSDKException
 import com.cyvevex.obneza.sdk.utils.qrcodescanner.QRCodeScannerSDKJNIWrapper
 import java.nio.charset.StandardCharsets
-import scanner.QrAnalyzer
-import scanner.QrAnalyzer.Format
-import scanner.QrAnalyzer.Result
+import decoding.CodeDecoder
+import decoding.CodeDecoder.CodeType as Format
+import decoding.CodeDecoder.DecodeResult as Result
 import zxingcpp.BarcodeReader
 
 /**
@@ -17,23 +17,23 @@ import zxingcpp.BarcodeReader
  * Decodes RGBA_8888 images through the native scanner, and YUV_420_888 images
  * and bitmaps through zxing-cpp.
  */
-class QrCodeAnalyzer : QrAnalyzer {
-    override fun analyze(image: ImageProxy): Result {
+class QrCodeAnalyzer : CodeDecoder {
+    override fun decode(image: ImageProxy): Result {
         // Any other branch value throws QRCodeScannerSDKException(-4508) instead of returning an
         // UNKNOWN result.
-        return when (image.k()) {
+        return when (image.format) {
             PixelFormat.RGBA_8888 -> {
-                // RGBA pixels are reduced to luma before the native decode. The same image.g() and
-                // image.e() go to both the conversion and the decoder.
+                // RGBA pixels are reduced to luma before the native decode. The same image.width and
+                // image.height go to both the conversion and the decoder.
                 bytesToQrResult(
                     QRCodeScannerSDKJNIWrapper.DecodeQRImage(
-                        ImageConverter.rgbaToLuma(
-                            ImageConverter.readPlaneBytes(image),
-                            image.g(),
-                            image.e()
+                        ImageConverter.INSTANCE.rgbaToLuma(
+                            ImageConverter.INSTANCE.readPlaneBytes(image),
+                            image.width,
+                            image.height
                         ),
-                        image.g(),
-                        image.e()
+                        image.width,
+                        image.height
                     )
                 )
             }
@@ -47,7 +47,7 @@ class QrCodeAnalyzer : QrAnalyzer {
         }
     }
 
-    override fun analyze(bitmap: Bitmap): Result {
+    override fun decode(bitmap: Bitmap): Result {
         return toQrResult(
             BarcodeReader().read(
                 bitmap
