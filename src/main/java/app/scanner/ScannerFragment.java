@@ -121,7 +121,7 @@ public class ScannerFragment
         binding.cameraLayout.getSurfaceProvider();
     final CameraController cameraFacade = new CameraController(
         requireContext(),
-        getLifecycle(),
+        getViewLifecycleOwner(),
         surfaceProvider);
     final VibrationHelper vibratorFacade =
         new VibrationHelper(requireContext());

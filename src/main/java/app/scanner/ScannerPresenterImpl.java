@@ -5,6 +5,12 @@ import androidx.camera.core.ImageProxy;
 import com.cyvevex.obneza.sdk.utils.qrcodescanner.QRCodeScannerSDK;
 import com.cyvevex.obneza.sdk.utils.qrcodescanner.QRCodeScannerSDKException;
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+
 import java.util.concurrent.TimeUnit;
 
 import app.permissions.Permissions.PermissionsChecker;
@@ -14,6 +20,8 @@ import app.ui3.CameraController;
 import app.ui3.VibrationHelper;
 
 import app.strings.StringLookup;
+
+import timber.log.Timber;
 
 /**
  * Decodes QR codes from camera frames, with a time limit that starts whenever scanning starts.
@@ -27,7 +35,7 @@ public class ScannerPresenterImpl extends BasePresenter implements ScannerPresen
   private static final int SCAN_TIMEOUT_MS = 20000;
   private final CameraController cameraFacade;
   private final VibrationHelper vibratorFacade;
-  private h6.b_2 cameraTimeoutDisposable;
+  private Disposable cameraTimeoutDisposable;
   private final PermissionsChecker permissionsChecker;
 
   public ScannerPresenterImpl(
@@ -55,24 +63,24 @@ public class ScannerPresenterImpl extends BasePresenter implements ScannerPresen
   }
 
   private static void logScanError(final Throwable e) {
-    H7.a_2.d(e, StringLookup.lookup(539), new Object[0]);
+    Timber.e(e, StringLookup.lookup(539), new Object[0]);
   }
 
   private void scanFrame(final ImageProxy image) {
     // The frame is closed after the decode succeeds, fails or finds nothing. Decode errors are
     // only logged, and scanning carries on with later frames.
-    final h6.b_2 disposable = g6.m_2.n(() ->
+    final Disposable disposable = Single.fromCallable(() ->
         decodeFrame(image))
-        .j(ScannerPresenterImpl::hasScannedData)
-        .c(result ->
+        .filter(ScannerPresenterImpl::hasScannedData)
+        .map(result ->
             result.getScannedImageData())
-        .h(x6.a_2.a())
-        .d(f6.b_2.e())
-        .b(image::close)
-        .e(this::handleScanResult, ScannerPresenterImpl::logScanError);
+        .subscribeOn(Schedulers.computation())
+        .observeOn(AndroidSchedulers.mainThread())
+        .doFinally(image::close)
+        .subscribe(this::handleScanResult, ScannerPresenterImpl::logScanError);
 
     // Kept with the presenter's other subscriptions so it is disposed together with them.
-    disposables.a(disposable);
+    disposables.add(disposable);
   }
 
   private void handleScanResult(final String scannedData) {
@@ -80,20 +88,20 @@ public class ScannerPresenterImpl extends BasePresenter implements ScannerPresen
     // report after this result.
     cancelTimeout();
     cameraFacade.stopAnalysis();
-    vibratorFacade.vibrate2();
+    vibratorFacade.vibrate();
     ((ScannerView) host).onScanned(scannedData);
   }
 
   private void startTimeout() {
-    cameraTimeoutDisposable = g6.b_2.p(SCAN_TIMEOUT_MS, TimeUnit.MILLISECONDS)
-        .j(f6.b_2.e())
-        .l(((ScannerView) host)::onScanTimeout);
+    cameraTimeoutDisposable = Completable.timer(SCAN_TIMEOUT_MS, TimeUnit.MILLISECONDS)
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(((ScannerView) host)::onScanTimeout);
   }
 
   private void cancelTimeout() {
     // Does nothing when no timer was started or the timer has already finished.
-    if (cameraTimeoutDisposable != null && !cameraTimeoutDisposable.i()) {
-      cameraTimeoutDisposable.e();
+    if (cameraTimeoutDisposable != null && !cameraTimeoutDisposable.isDisposed()) {
+      cameraTimeoutDisposable.dispose();
     }
   }
 
