@@ -17,7 +17,7 @@ import com.db.coo.secureauthenticator.views.DbsaToolbar;
 import strings.StringLookup;
 
 /**
- * Binds the fragment_container layout, whose root is a LinearLayout rather than a
+ * Binds the fragment_container_linear layout, whose root is a LinearLayout rather than a
  * ConstraintLayout. An instance means both children were found.
  */
 public final class FragmentContainerBinding2 implements ViewBinding {
@@ -53,7 +53,7 @@ public final class FragmentContainerBinding2 implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // parent only provides layout params. With attachToParent true, a null parent fails at
     // addView.
-    View root = inflater.inflate(R.layout.fragment_container, parent, false);
+    View root = inflater.inflate(R.layout.fragment_container_linear, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

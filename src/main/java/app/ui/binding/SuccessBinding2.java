@@ -18,7 +18,7 @@ import com.db.coo.secureauthenticator.views.HapticButton;
 import strings.StringLookup;
 
 /**
- * Binds the success layout, whose root is a ScrollView. There is no single-argument inflate here,
+ * Binds the success_message layout, whose root is a ScrollView. There is no single-argument inflate here,
  * so callers always pass a parent, or null, and an attach flag.
  */
 public final class SuccessBinding2 implements ViewBinding {
@@ -77,7 +77,7 @@ public final class SuccessBinding2 implements ViewBinding {
   public static SuccessBinding2 inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // parent gives layout params only. With attachToParent true, a null parent fails at addView.
-    View root = inflater.inflate(R.layout.success, parent, false);
+    View root = inflater.inflate(R.layout.success_message, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
