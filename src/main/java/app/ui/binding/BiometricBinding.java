@@ -8,6 +8,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.db.coo.secureauthenticator.R;
 import com.db.coo.secureauthenticator.views.DbsaToolbar;
@@ -18,7 +20,7 @@ import strings.StringLookup;
 /**
  * Binding for R.layout.biometric; bind yields either all seven views non-null or an exception.
  */
-public final class BiometricBinding implements L0.a_2 {
+public final class BiometricBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final HapticButton hbtHome;
@@ -56,7 +58,7 @@ public final class BiometricBinding implements L0.a_2 {
   }
 
   @Override
-  public ConstraintLayout b() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -67,13 +69,13 @@ public final class BiometricBinding implements L0.a_2 {
     // breaks out and is reported.
     missingId: {
       id = R.id.hbt_home;
-      HapticButton hbtHome = (HapticButton) L0.b_2.a(rootView, id);
+      HapticButton hbtHome = (HapticButton) ViewBindings.findChildViewById(rootView, id);
       if (hbtHome == null) {
         break missingId;
       }
 
       id = R.id.ivFingerprint;
-      ImageView ivFingerprint = (ImageView) L0.b_2.a(rootView, id);
+      ImageView ivFingerprint = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivFingerprint == null) {
         break missingId;
       }
@@ -81,32 +83,32 @@ public final class BiometricBinding implements L0.a_2 {
       id = R.id.switchBiometric;
       // A SwitchCompat is required here; a view of another type with this id fails the cast with
       // ClassCastException rather than the message below.
-      SwitchCompat switchBiometric = (SwitchCompat) L0.b_2.a(rootView, id);
+      SwitchCompat switchBiometric = (SwitchCompat) ViewBindings.findChildViewById(rootView, id);
       if (switchBiometric == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      DbsaToolbar toolbar = (DbsaToolbar) L0.b_2.a(rootView, id);
+      DbsaToolbar toolbar = (DbsaToolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.tvMessage;
-      TextView tvMessage = (TextView) L0.b_2.a(rootView, id);
+      TextView tvMessage = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvMessage == null) {
         break missingId;
       }
 
       id = R.id.tvTitle;
-      TextView tvTitle = (TextView) L0.b_2.a(rootView, id);
+      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
       id = R.id.viewLine;
       // No cast, so only the presence of the id is checked.
-      View viewLine = L0.b_2.a(rootView, id);
+      View viewLine = ViewBindings.findChildViewById(rootView, id);
       if (viewLine == null) {
         break missingId;
       }

@@ -7,6 +7,8 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.db.coo.secureauthenticator.R;
 import com.db.coo.secureauthenticator.views.DbsaToolbar;
@@ -17,7 +19,7 @@ import strings.StringLookup;
  * Binding for R.layout.challenge; fragmentContainer is a FrameLayout child, separate from the
  * ConstraintLayout root.
  */
-public final class ChallengeBinding2 implements L0.a_2 {
+public final class ChallengeBinding2 implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final FrameLayout fragmentContainer;
@@ -43,7 +45,7 @@ public final class ChallengeBinding2 implements L0.a_2 {
   }
 
   @Override
-  public ConstraintLayout b() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -53,26 +55,26 @@ public final class ChallengeBinding2 implements L0.a_2 {
     missingId: {
       id = R.id.fragment_container;
       // A wrong child type throws ClassCastException here before the null check runs.
-      FrameLayout fragmentContainer = (FrameLayout) L0.b_2.a(rootView, id);
+      FrameLayout fragmentContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (fragmentContainer == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      DbsaToolbar toolbar = (DbsaToolbar) L0.b_2.a(rootView, id);
+      DbsaToolbar toolbar = (DbsaToolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.tv_challenge_title;
-      TextView tvChallengeTitle = (TextView) L0.b_2.a(rootView, id);
+      TextView tvChallengeTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvChallengeTitle == null) {
         break missingId;
       }
 
       id = R.id.v_dotted_line;
       // Plain View, so only the id's presence matters, not its type.
-      View vDottedLine = L0.b_2.a(rootView, id);
+      View vDottedLine = ViewBindings.findChildViewById(rootView, id);
       if (vDottedLine == null) {
         break missingId;
       }

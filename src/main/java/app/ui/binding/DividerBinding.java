@@ -2,10 +2,10 @@ package app.ui.binding;
 
 import android.view.View;
 
-import binding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 import strings.StringLookup;
 
-public final class DividerBinding implements LayoutBinding {
+public final class DividerBinding implements ViewBinding {
   private final View rootView;
 
   private DividerBinding(View rootView) {

@@ -7,6 +7,8 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.db.coo.secureauthenticator.R;
 import com.db.coo.secureauthenticator.views.DbsaToolbar;
@@ -18,7 +20,7 @@ import strings.StringLookup;
  * Every public view is non-null after construction, because bind throws unless all four children
  * are found.
  */
-public final class EulaBinding2 implements L0.a_2 {
+public final class EulaBinding2 implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final HapticButton hbtHome;
@@ -44,7 +46,7 @@ public final class EulaBinding2 implements L0.a_2 {
   }
 
   @Override
-  public ConstraintLayout b() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -55,25 +57,25 @@ public final class EulaBinding2 implements L0.a_2 {
       id = R.id.hbt_home;
       // The cast comes before the null check, so a child of the wrong type throws
       // ClassCastException instead of the named-id error below.
-      HapticButton hbtHome = (HapticButton) L0.b_2.a(rootView, id);
+      HapticButton hbtHome = (HapticButton) ViewBindings.findChildViewById(rootView, id);
       if (hbtHome == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      DbsaToolbar toolbar = (DbsaToolbar) L0.b_2.a(rootView, id);
+      DbsaToolbar toolbar = (DbsaToolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.tv_accepted_eula;
-      TextView tvAcceptedEula = (TextView) L0.b_2.a(rootView, id);
+      TextView tvAcceptedEula = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvAcceptedEula == null) {
         break missingId;
       }
 
       id = R.id.wv_eula_content;
-      WebView wvEulaContent = (WebView) L0.b_2.a(rootView, id);
+      WebView wvEulaContent = (WebView) ViewBindings.findChildViewById(rootView, id);
       if (wvEulaContent == null) {
         break missingId;
       }

@@ -6,6 +6,8 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.db.coo.secureauthenticator.R;
 import com.db.coo.secureauthenticator.views.DbsaToolbar;
@@ -16,7 +18,7 @@ import strings.StringLookup;
  * Only two children; the FrameLayout container is a child, distinct from the ConstraintLayout
  * root.
  */
-public final class FragmentContainerBinding implements L0.a_2 {
+public final class FragmentContainerBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final FrameLayout fragmentContainer;
@@ -34,7 +36,7 @@ public final class FragmentContainerBinding implements L0.a_2 {
   }
 
   @Override
-  public ConstraintLayout b() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -45,13 +47,13 @@ public final class FragmentContainerBinding implements L0.a_2 {
       id = R.id.fragment_container;
       // A child of another type fails this cast with ClassCastException instead of the named-id
       // error.
-      FrameLayout fragmentContainer = (FrameLayout) L0.b_2.a(rootView, id);
+      FrameLayout fragmentContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (fragmentContainer == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      DbsaToolbar toolbar = (DbsaToolbar) L0.b_2.a(rootView, id);
+      DbsaToolbar toolbar = (DbsaToolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

@@ -7,6 +7,8 @@ import android.view.ViewStub;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.db.coo.secureauthenticator.R;
 import com.db.coo.secureauthenticator.views.DbsaToolbar;
@@ -17,7 +19,7 @@ import strings.StringLookup;
 /**
  * Root is a RelativeLayout; all seven views are non-null once bind returns.
  */
-public final class HelpBinding implements L0.a_2 {
+public final class HelpBinding implements ViewBinding {
   private final RelativeLayout rootView;
 
   public final FrameLayout flHomeContainer;
@@ -59,7 +61,7 @@ public final class HelpBinding implements L0.a_2 {
   }
 
   @Override
-  public RelativeLayout b() {
+  public RelativeLayout getRoot() {
     return rootView;
   }
 
@@ -69,43 +71,43 @@ public final class HelpBinding implements L0.a_2 {
     // Lookups run in this order; only the first missing child is reported.
     missingId: {
       id = R.id.fl_home_container;
-      FrameLayout flHomeContainer = (FrameLayout) L0.b_2.a(rootView, id);
+      FrameLayout flHomeContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (flHomeContainer == null) {
         break missingId;
       }
 
       id = R.id.hbt_home;
-      HapticButton hbtHome = (HapticButton) L0.b_2.a(rootView, id);
+      HapticButton hbtHome = (HapticButton) ViewBindings.findChildViewById(rootView, id);
       if (hbtHome == null) {
         break missingId;
       }
 
       id = R.id.help_list_items;
-      ViewStub helpListItems = (ViewStub) L0.b_2.a(rootView, id);
+      ViewStub helpListItems = (ViewStub) ViewBindings.findChildViewById(rootView, id);
       if (helpListItems == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      DbsaToolbar toolbar = (DbsaToolbar) L0.b_2.a(rootView, id);
+      DbsaToolbar toolbar = (DbsaToolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.tvMessage;
-      TextView tvMessage = (TextView) L0.b_2.a(rootView, id);
+      TextView tvMessage = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvMessage == null) {
         break missingId;
       }
 
       id = R.id.tvTitle;
-      TextView tvTitle = (TextView) L0.b_2.a(rootView, id);
+      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
       id = R.id.viewLine;
-      View viewLine = L0.b_2.a(rootView, id);
+      View viewLine = ViewBindings.findChildViewById(rootView, id);
       if (viewLine == null) {
         break missingId;
       }

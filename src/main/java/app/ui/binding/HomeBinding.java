@@ -8,6 +8,8 @@ import android.widget.ImageView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.db.coo.secureauthenticator.R;
 import com.db.coo.secureauthenticator.views.DbsaToolbar;
@@ -18,7 +20,7 @@ import strings.StringLookup;
 /**
  * rootView and activityHome hold the same ConstraintLayout object.
  */
-public final class HomeBinding implements L0.a_2 {
+public final class HomeBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final ConstraintLayout activityHome;
@@ -56,7 +58,7 @@ public final class HomeBinding implements L0.a_2 {
   }
 
   @Override
-  public ConstraintLayout b() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -66,25 +68,25 @@ public final class HomeBinding implements L0.a_2 {
     int id;
     missingId: {
       id = R.id.drawer_layout;
-      DrawerLayout drawerLayout = (DrawerLayout) L0.b_2.a(rootView, id);
+      DrawerLayout drawerLayout = (DrawerLayout) ViewBindings.findChildViewById(rootView, id);
       if (drawerLayout == null) {
         break missingId;
       }
 
       id = R.id.fragment_container;
-      FrameLayout fragmentContainer = (FrameLayout) L0.b_2.a(rootView, id);
+      FrameLayout fragmentContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (fragmentContainer == null) {
         break missingId;
       }
 
       id = R.id.iv_bg_home;
-      ImageView ivBgHome = (ImageView) L0.b_2.a(rootView, id);
+      ImageView ivBgHome = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivBgHome == null) {
         break missingId;
       }
 
       id = R.id.nav_drawer_content;
-      View navDrawerContent = L0.b_2.a(rootView, id);
+      View navDrawerContent = ViewBindings.findChildViewById(rootView, id);
       if (navDrawerContent == null) {
         break missingId;
       }
@@ -93,13 +95,13 @@ public final class HomeBinding implements L0.a_2 {
       NavigationDrawerBinding binding_navDrawerContent = NavigationDrawerBinding.bind(navDrawerContent);
 
       id = R.id.nav_view;
-      NavigationView navView = (NavigationView) L0.b_2.a(rootView, id);
+      NavigationView navView = (NavigationView) ViewBindings.findChildViewById(rootView, id);
       if (navView == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      DbsaToolbar toolbar = (DbsaToolbar) L0.b_2.a(rootView, id);
+      DbsaToolbar toolbar = (DbsaToolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

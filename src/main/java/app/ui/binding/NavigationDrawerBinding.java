@@ -6,8 +6,8 @@ import android.widget.ScrollView;
 import com.db.coo.secureauthenticator.R;
 import com.db.coo.secureauthenticator.views.NavigationDrawerItem;
 
-import binding.LayoutBinding;
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import strings.StringLookup;
 
 /**
@@ -15,7 +15,7 @@ import strings.StringLookup;
  * come only from bind on an existing view tree. The four dividers are exposed as DividerBinding
  * wrappers rather than raw views.
  */
-public final class NavigationDrawerBinding implements LayoutBinding {
+public final class NavigationDrawerBinding implements ViewBinding {
   private final ScrollView rootView;
 
   public final NavigationDrawerItem navigationAbout;
@@ -95,19 +95,19 @@ public final class NavigationDrawerBinding implements LayoutBinding {
     missingId: {
       id = R.id.navigation_about;
       // Each typed cast throws ClassCastException if the view under that id has another class.
-      NavigationDrawerItem navigationAbout = (NavigationDrawerItem) ViewFinder.findChild(rootView, id);
+      NavigationDrawerItem navigationAbout = (NavigationDrawerItem) ViewBindings.findChildViewById(rootView, id);
       if (navigationAbout == null) {
         break missingId;
       }
 
       id = R.id.navigation_activate_new_token;
-      NavigationDrawerItem navigationActivateNewToken = (NavigationDrawerItem) ViewFinder.findChild(rootView, id);
+      NavigationDrawerItem navigationActivateNewToken = (NavigationDrawerItem) ViewBindings.findChildViewById(rootView, id);
       if (navigationActivateNewToken == null) {
         break missingId;
       }
 
       id = R.id.navigation_activated_tokens;
-      NavigationDrawerItem navigationActivatedTokens = (NavigationDrawerItem) ViewFinder.findChild(rootView, id);
+      NavigationDrawerItem navigationActivatedTokens = (NavigationDrawerItem) ViewBindings.findChildViewById(rootView, id);
       if (navigationActivatedTokens == null) {
         break missingId;
       }
@@ -116,7 +116,7 @@ public final class NavigationDrawerBinding implements LayoutBinding {
       // The divider is looked up as a plain View and null-checked here, so a missing divider is
       // reported by its resource name. Passing null on to DividerBinding.bind would instead throw
       // a message that names no id.
-      View navigationActivatedTokensDivider = ViewFinder.findChild(rootView, id);
+      View navigationActivatedTokensDivider = ViewBindings.findChildViewById(rootView, id);
       if (navigationActivatedTokensDivider == null) {
         break missingId;
       }
@@ -125,70 +125,70 @@ public final class NavigationDrawerBinding implements LayoutBinding {
       DividerBinding binding_navigationActivatedTokensDivider = DividerBinding.bind(navigationActivatedTokensDivider);
 
       id = R.id.navigation_biometry_settings;
-      NavigationDrawerItem navigationBiometrySettings = (NavigationDrawerItem) ViewFinder.findChild(rootView, id);
+      NavigationDrawerItem navigationBiometrySettings = (NavigationDrawerItem) ViewBindings.findChildViewById(rootView, id);
       if (navigationBiometrySettings == null) {
         break missingId;
       }
 
       id = R.id.navigation_biometry_settings_divider;
-      View navigationBiometrySettingsDivider = ViewFinder.findChild(rootView, id);
+      View navigationBiometrySettingsDivider = ViewBindings.findChildViewById(rootView, id);
       if (navigationBiometrySettingsDivider == null) {
         break missingId;
       }
       DividerBinding binding_navigationBiometrySettingsDivider = DividerBinding.bind(navigationBiometrySettingsDivider);
 
       id = R.id.navigation_change_pin;
-      NavigationDrawerItem navigationChangePin = (NavigationDrawerItem) ViewFinder.findChild(rootView, id);
+      NavigationDrawerItem navigationChangePin = (NavigationDrawerItem) ViewBindings.findChildViewById(rootView, id);
       if (navigationChangePin == null) {
         break missingId;
       }
 
       id = R.id.navigation_change_pin_divider;
-      View navigationChangePinDivider = ViewFinder.findChild(rootView, id);
+      View navigationChangePinDivider = ViewBindings.findChildViewById(rootView, id);
       if (navigationChangePinDivider == null) {
         break missingId;
       }
       DividerBinding binding_navigationChangePinDivider = DividerBinding.bind(navigationChangePinDivider);
 
       id = R.id.navigation_help_contact;
-      NavigationDrawerItem navigationHelpContact = (NavigationDrawerItem) ViewFinder.findChild(rootView, id);
+      NavigationDrawerItem navigationHelpContact = (NavigationDrawerItem) ViewBindings.findChildViewById(rootView, id);
       if (navigationHelpContact == null) {
         break missingId;
       }
 
       id = R.id.navigation_imprint;
-      NavigationDrawerItem navigationImprint = (NavigationDrawerItem) ViewFinder.findChild(rootView, id);
+      NavigationDrawerItem navigationImprint = (NavigationDrawerItem) ViewBindings.findChildViewById(rootView, id);
       if (navigationImprint == null) {
         break missingId;
       }
 
       id = R.id.navigation_language;
-      NavigationDrawerItem navigationLanguage = (NavigationDrawerItem) ViewFinder.findChild(rootView, id);
+      NavigationDrawerItem navigationLanguage = (NavigationDrawerItem) ViewBindings.findChildViewById(rootView, id);
       if (navigationLanguage == null) {
         break missingId;
       }
 
       id = R.id.navigation_language_divider;
-      View navigationLanguageDivider = ViewFinder.findChild(rootView, id);
+      View navigationLanguageDivider = ViewBindings.findChildViewById(rootView, id);
       if (navigationLanguageDivider == null) {
         break missingId;
       }
       DividerBinding binding_navigationLanguageDivider = DividerBinding.bind(navigationLanguageDivider);
 
       id = R.id.navigation_privacy;
-      NavigationDrawerItem navigationPrivacy = (NavigationDrawerItem) ViewFinder.findChild(rootView, id);
+      NavigationDrawerItem navigationPrivacy = (NavigationDrawerItem) ViewBindings.findChildViewById(rootView, id);
       if (navigationPrivacy == null) {
         break missingId;
       }
 
       id = R.id.navigation_push_settings;
-      NavigationDrawerItem navigationPushSettings = (NavigationDrawerItem) ViewFinder.findChild(rootView, id);
+      NavigationDrawerItem navigationPushSettings = (NavigationDrawerItem) ViewBindings.findChildViewById(rootView, id);
       if (navigationPushSettings == null) {
         break missingId;
       }
 
       id = R.id.navigation_terms_conditions;
-      NavigationDrawerItem navigationTermsConditions = (NavigationDrawerItem) ViewFinder.findChild(rootView, id);
+      NavigationDrawerItem navigationTermsConditions = (NavigationDrawerItem) ViewBindings.findChildViewById(rootView, id);
       if (navigationTermsConditions == null) {
         break missingId;
       }

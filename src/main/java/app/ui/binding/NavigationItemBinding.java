@@ -8,11 +8,11 @@ import android.widget.TextView;
 
 import com.db.coo.secureauthenticator.R;
 
-import binding.LayoutBinding;
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import strings.StringLookup;
 
-public final class NavigationItemBinding implements LayoutBinding {
+public final class NavigationItemBinding implements ViewBinding {
   private final View rootView;
 
   public final ImageView ivNavigationIcon;
@@ -53,13 +53,13 @@ public final class NavigationItemBinding implements LayoutBinding {
     // Stops at the first absent id, checking the icon before the label.
     missingId: {
       id = R.id.iv_navigation_icon;
-      ImageView ivNavigationIcon = (ImageView) ViewFinder.findChild(rootView, id);
+      ImageView ivNavigationIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivNavigationIcon == null) {
         break missingId;
       }
 
       id = R.id.tv_navigation_label;
-      TextView tvNavigationLabel = (TextView) ViewFinder.findChild(rootView, id);
+      TextView tvNavigationLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvNavigationLabel == null) {
         break missingId;
       }

@@ -11,15 +11,15 @@ import androidx.constraintlayout.widget.Guideline;
 
 import com.db.coo.secureauthenticator.R;
 
-import binding.LayoutBinding;
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import strings.StringLookup;
 
 /**
  * Holds the views of one layout whose root is a ConstraintLayout. All seven child views are
  * required.
  */
-public final class PendingTransactionBinding implements LayoutBinding {
+public final class PendingTransactionBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final Guideline guideline;
@@ -77,44 +77,44 @@ public final class PendingTransactionBinding implements LayoutBinding {
     missingId: {
       id = R.id.guideline;
       // Each typed cast throws ClassCastException if the view under that id has another class.
-      Guideline guideline = (Guideline) ViewFinder.findChild(rootView, id);
+      Guideline guideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guideline == null) {
         break missingId;
       }
 
       id = R.id.iv_arrow;
-      ImageView ivArrow = (ImageView) ViewFinder.findChild(rootView, id);
+      ImageView ivArrow = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivArrow == null) {
         break missingId;
       }
 
       id = R.id.tv_pending_transaction_content;
-      TextView tvPendingTransactionContent = (TextView) ViewFinder.findChild(rootView, id);
+      TextView tvPendingTransactionContent = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvPendingTransactionContent == null) {
         break missingId;
       }
 
       id = R.id.tv_pending_transaction_date;
-      TextView tvPendingTransactionDate = (TextView) ViewFinder.findChild(rootView, id);
+      TextView tvPendingTransactionDate = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvPendingTransactionDate == null) {
         break missingId;
       }
 
       id = R.id.tv_pending_transaction_time;
-      TextView tvPendingTransactionTime = (TextView) ViewFinder.findChild(rootView, id);
+      TextView tvPendingTransactionTime = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvPendingTransactionTime == null) {
         break missingId;
       }
 
       id = R.id.tv_pending_transaction_type;
-      TextView tvPendingTransactionType = (TextView) ViewFinder.findChild(rootView, id);
+      TextView tvPendingTransactionType = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvPendingTransactionType == null) {
         break missingId;
       }
 
       id = R.id.v_vertical_separator;
       // Kept as a plain View, so its type is not checked, only its presence.
-      View vVerticalSeparator = ViewFinder.findChild(rootView, id);
+      View vVerticalSeparator = ViewBindings.findChildViewById(rootView, id);
       if (vVerticalSeparator == null) {
         break missingId;
       }

@@ -7,6 +7,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.db.coo.secureauthenticator.R;
 import com.db.coo.secureauthenticator.views.DbsaToolbar;
@@ -17,7 +19,7 @@ import strings.StringLookup;
 /**
  * Binding for R.layout.success; all five views are non-null once bind returns.
  */
-public final class SuccessBinding implements L0.a_2 {
+public final class SuccessBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final HapticButton hbtHome;
@@ -47,7 +49,7 @@ public final class SuccessBinding implements L0.a_2 {
   }
 
   @Override
-  public ConstraintLayout b() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -58,7 +60,7 @@ public final class SuccessBinding implements L0.a_2 {
     // named.
     missingId: {
       id = R.id.hbt_home;
-      HapticButton hbtHome = (HapticButton) L0.b_2.a(rootView, id);
+      HapticButton hbtHome = (HapticButton) ViewBindings.findChildViewById(rootView, id);
       if (hbtHome == null) {
         break missingId;
       }
@@ -66,25 +68,25 @@ public final class SuccessBinding implements L0.a_2 {
       id = R.id.iv_success;
       // The cast precedes the null check, so a child of another type gives ClassCastException, not
       // the named-id error.
-      ImageView ivSuccess = (ImageView) L0.b_2.a(rootView, id);
+      ImageView ivSuccess = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivSuccess == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      DbsaToolbar toolbar = (DbsaToolbar) L0.b_2.a(rootView, id);
+      DbsaToolbar toolbar = (DbsaToolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.tv_finish_message;
-      TextView tvFinishMessage = (TextView) L0.b_2.a(rootView, id);
+      TextView tvFinishMessage = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvFinishMessage == null) {
         break missingId;
       }
 
       id = R.id.tv_header;
-      TextView tvHeader = (TextView) L0.b_2.a(rootView, id);
+      TextView tvHeader = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvHeader == null) {
         break missingId;
       }

@@ -5,6 +5,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.db.coo.secureauthenticator.R;
 import com.db.coo.secureauthenticator.views.DbsaToolbar;
@@ -15,7 +17,7 @@ import strings.StringLookup;
 /**
  * Unlike most bindings here, the root is a LinearLayout and b() returns that type.
  */
-public final class TitleBinding implements L0.a_2 {
+public final class TitleBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   public final HapticButton hbtHome;
@@ -37,7 +39,7 @@ public final class TitleBinding implements L0.a_2 {
   }
 
   @Override
-  public LinearLayout b() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 
@@ -47,19 +49,19 @@ public final class TitleBinding implements L0.a_2 {
     // Only the first missing child in this order is named in the exception.
     missingId: {
       id = R.id.hbt_home;
-      HapticButton hbtHome = (HapticButton) L0.b_2.a(rootView, id);
+      HapticButton hbtHome = (HapticButton) ViewBindings.findChildViewById(rootView, id);
       if (hbtHome == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      DbsaToolbar toolbar = (DbsaToolbar) L0.b_2.a(rootView, id);
+      DbsaToolbar toolbar = (DbsaToolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.tvTitle;
-      TextView tvTitle = (TextView) L0.b_2.a(rootView, id);
+      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

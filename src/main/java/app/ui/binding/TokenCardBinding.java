@@ -9,14 +9,14 @@ import androidx.cardview.widget.CardView;
 
 import com.db.coo.secureauthenticator.R;
 
-import binding.LayoutBinding;
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import strings.StringLookup;
 
 /**
  * Holds the two text views of a layout whose root is a CardView.
  */
-public final class TokenCardBinding implements LayoutBinding {
+public final class TokenCardBinding implements ViewBinding {
   private final CardView rootView;
 
   public final TextView tvTokenId;
@@ -54,13 +54,13 @@ public final class TokenCardBinding implements LayoutBinding {
     // The id view is checked before the name view; only the first one missing is reported.
     missingId: {
       id = R.id.tv_token_id;
-      TextView tvTokenId = (TextView) ViewFinder.findChild(rootView, id);
+      TextView tvTokenId = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTokenId == null) {
         break missingId;
       }
 
       id = R.id.tv_token_name;
-      TextView tvTokenName = (TextView) ViewFinder.findChild(rootView, id);
+      TextView tvTokenName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTokenName == null) {
         break missingId;
       }

@@ -7,6 +7,8 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.db.coo.secureauthenticator.R;
 import com.db.coo.secureauthenticator.views.DbsaToolbar;
@@ -17,7 +19,7 @@ import strings.StringLookup;
 /**
  * Binding for R.layout.token_list; either all six views are non-null or bind throws.
  */
-public final class TokenListBinding implements L0.a_2 {
+public final class TokenListBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final HapticButton hbtCancel;
@@ -51,7 +53,7 @@ public final class TokenListBinding implements L0.a_2 {
   }
 
   @Override
-  public ConstraintLayout b() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -61,38 +63,38 @@ public final class TokenListBinding implements L0.a_2 {
     // Only the first missing id in this order is reported, even when several children are absent.
     missingId: {
       id = R.id.hbt_cancel;
-      HapticButton hbtCancel = (HapticButton) L0.b_2.a(rootView, id);
+      HapticButton hbtCancel = (HapticButton) ViewBindings.findChildViewById(rootView, id);
       if (hbtCancel == null) {
         break missingId;
       }
 
       id = R.id.hbt_delete;
-      HapticButton hbtDelete = (HapticButton) L0.b_2.a(rootView, id);
+      HapticButton hbtDelete = (HapticButton) ViewBindings.findChildViewById(rootView, id);
       if (hbtDelete == null) {
         break missingId;
       }
 
       id = R.id.rv_token_list;
-      RecyclerView rvTokenList = (RecyclerView) L0.b_2.a(rootView, id);
+      RecyclerView rvTokenList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvTokenList == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      DbsaToolbar toolbar = (DbsaToolbar) L0.b_2.a(rootView, id);
+      DbsaToolbar toolbar = (DbsaToolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.tv_activated_tokens_title;
-      TextView tvActivatedTokensTitle = (TextView) L0.b_2.a(rootView, id);
+      TextView tvActivatedTokensTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvActivatedTokensTitle == null) {
         break missingId;
       }
 
       id = R.id.v_dotted_line;
       // Taken as a plain View with no cast, so any view type carrying this id is accepted.
-      View vDottedLine = L0.b_2.a(rootView, id);
+      View vDottedLine = ViewBindings.findChildViewById(rootView, id);
       if (vDottedLine == null) {
         break missingId;
       }

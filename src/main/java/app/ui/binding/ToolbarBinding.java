@@ -9,15 +9,15 @@ import android.widget.TextView;
 
 import com.db.coo.secureauthenticator.R;
 
-import binding.LayoutBinding;
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import strings.StringLookup;
 
 /**
  * The root is typed as View because it is whatever view is passed to bind. After inflate, that is
  * the parent the layout was inflated into.
  */
-public final class ToolbarBinding implements LayoutBinding {
+public final class ToolbarBinding implements ViewBinding {
   private final View rootView;
 
   public final ImageView ivToolbarLogo;
@@ -69,37 +69,37 @@ public final class ToolbarBinding implements LayoutBinding {
     missingId: {
       id = R.id.iv_toolbar_logo;
       // Typed casts throw ClassCastException if a view under the id has another class.
-      ImageView ivToolbarLogo = (ImageView) ViewFinder.findChild(rootView, id);
+      ImageView ivToolbarLogo = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivToolbarLogo == null) {
         break missingId;
       }
 
       id = R.id.iv_toolbar_menu;
-      ImageView ivToolbarMenu = (ImageView) ViewFinder.findChild(rootView, id);
+      ImageView ivToolbarMenu = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivToolbarMenu == null) {
         break missingId;
       }
 
       id = R.id.ll_iv_menu_container;
-      LinearLayout llIvMenuContainer = (LinearLayout) ViewFinder.findChild(rootView, id);
+      LinearLayout llIvMenuContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llIvMenuContainer == null) {
         break missingId;
       }
 
       id = R.id.tv_toolbar_first_line;
-      TextView tvToolbarFirstLine = (TextView) ViewFinder.findChild(rootView, id);
+      TextView tvToolbarFirstLine = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvToolbarFirstLine == null) {
         break missingId;
       }
 
       id = R.id.tv_toolbar_second_line;
-      TextView tvToolbarSecondLine = (TextView) ViewFinder.findChild(rootView, id);
+      TextView tvToolbarSecondLine = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvToolbarSecondLine == null) {
         break missingId;
       }
 
       id = R.id.tv_toolbar_single_line_title;
-      TextView tvToolbarSingleLineTitle = (TextView) ViewFinder.findChild(rootView, id);
+      TextView tvToolbarSingleLineTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvToolbarSingleLineTitle == null) {
         break missingId;
       }

@@ -15,15 +15,15 @@ import com.db.coo.secureauthenticator.views.HapticButton;
 import com.db.coo.secureauthenticator.views.LetterSpacingTextView;
 import com.db.coo.secureauthenticator.views.fraudwarningbox.FraudWarningBoxView;
 
-import binding.LayoutBinding;
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import strings.StringLookup;
 
 /**
  * Holds the views of one layout whose root is a ScrollView. Every field is set once in the
  * constructor, and bind never builds an instance with a null field.
  */
-public final class TransactionDetailsBinding implements LayoutBinding {
+public final class TransactionDetailsBinding implements ViewBinding {
   private final ScrollView rootView;
 
   public final Barrier barrierContentBottom;
@@ -100,74 +100,74 @@ public final class TransactionDetailsBinding implements LayoutBinding {
       id = R.id.barrier_content_bottom;
       // The casts throw ClassCastException if the view found under an id has another type. The
       // null checks cover only an absent view.
-      Barrier barrierContentBottom = (Barrier) ViewFinder.findChild(rootView, id);
+      Barrier barrierContentBottom = (Barrier) ViewBindings.findChildViewById(rootView, id);
       if (barrierContentBottom == null) {
         break missingId;
       }
 
       id = R.id.fwb_warning_box;
-      FraudWarningBoxView fwbWarningBox = (FraudWarningBoxView) ViewFinder.findChild(rootView, id);
+      FraudWarningBoxView fwbWarningBox = (FraudWarningBoxView) ViewBindings.findChildViewById(rootView, id);
       if (fwbWarningBox == null) {
         break missingId;
       }
 
       id = R.id.hbt_accept;
-      HapticButton hbtAccept = (HapticButton) ViewFinder.findChild(rootView, id);
+      HapticButton hbtAccept = (HapticButton) ViewBindings.findChildViewById(rootView, id);
       if (hbtAccept == null) {
         break missingId;
       }
 
       id = R.id.hbt_reject;
-      HapticButton hbtReject = (HapticButton) ViewFinder.findChild(rootView, id);
+      HapticButton hbtReject = (HapticButton) ViewBindings.findChildViewById(rootView, id);
       if (hbtReject == null) {
         break missingId;
       }
 
       id = R.id.hbt_scan_another_qr;
-      HapticButton hbtScanAnotherQr = (HapticButton) ViewFinder.findChild(rootView, id);
+      HapticButton hbtScanAnotherQr = (HapticButton) ViewBindings.findChildViewById(rootView, id);
       if (hbtScanAnotherQr == null) {
         break missingId;
       }
 
       id = R.id.iv_payment_image;
-      ImageView ivPaymentImage = (ImageView) ViewFinder.findChild(rootView, id);
+      ImageView ivPaymentImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivPaymentImage == null) {
         break missingId;
       }
 
       id = R.id.ll_transaction_details;
-      LinearLayout llTransactionDetails = (LinearLayout) ViewFinder.findChild(rootView, id);
+      LinearLayout llTransactionDetails = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llTransactionDetails == null) {
         break missingId;
       }
 
       id = R.id.lstv_signature;
-      LetterSpacingTextView lstvSignature = (LetterSpacingTextView) ViewFinder.findChild(rootView, id);
+      LetterSpacingTextView lstvSignature = (LetterSpacingTextView) ViewBindings.findChildViewById(rootView, id);
       if (lstvSignature == null) {
         break missingId;
       }
 
       id = R.id.tv_date;
-      TextView tvDate = (TextView) ViewFinder.findChild(rootView, id);
+      TextView tvDate = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDate == null) {
         break missingId;
       }
 
       id = R.id.tv_transaction_bottom_text;
-      TextView tvTransactionBottomText = (TextView) ViewFinder.findChild(rootView, id);
+      TextView tvTransactionBottomText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTransactionBottomText == null) {
         break missingId;
       }
 
       id = R.id.tv_transaction_header;
-      TextView tvTransactionHeader = (TextView) ViewFinder.findChild(rootView, id);
+      TextView tvTransactionHeader = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTransactionHeader == null) {
         break missingId;
       }
 
       id = R.id.v_dotted_line;
       // Kept as a plain View, so any view type passes here as long as it is present.
-      View vDottedLine = ViewFinder.findChild(rootView, id);
+      View vDottedLine = ViewBindings.findChildViewById(rootView, id);
       if (vDottedLine == null) {
         break missingId;
       }

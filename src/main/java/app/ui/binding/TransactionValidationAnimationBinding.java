@@ -10,15 +10,15 @@ import android.widget.TextView;
 
 import com.db.coo.secureauthenticator.R;
 
-import binding.LayoutBinding;
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import strings.StringLookup;
 
 /**
  * Holds the views of one layout whose root is a RelativeLayout. All ten child views are required,
  * and bind returns only a fully populated instance.
  */
-public final class TransactionValidationAnimationBinding implements LayoutBinding {
+public final class TransactionValidationAnimationBinding implements ViewBinding {
   private final RelativeLayout rootView;
 
   public final TextView fragmentTransactionValidationAnimationErrorMessageText;
@@ -101,19 +101,19 @@ public final class TransactionValidationAnimationBinding implements LayoutBindin
       id = R.id.fragment_transaction_validation_animation_error_message_text;
       // Typed lookups throw ClassCastException when the view under the id has another class; a
       // null result is handled separately by the break.
-      TextView fragmentTransactionValidationAnimationErrorMessageText = (TextView) ViewFinder.findChild(rootView, id);
+      TextView fragmentTransactionValidationAnimationErrorMessageText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (fragmentTransactionValidationAnimationErrorMessageText == null) {
         break missingId;
       }
 
       id = R.id.fragment_transaction_validation_animation_layout;
-      LinearLayout fragmentTransactionValidationAnimationLayout = (LinearLayout) ViewFinder.findChild(rootView, id);
+      LinearLayout fragmentTransactionValidationAnimationLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (fragmentTransactionValidationAnimationLayout == null) {
         break missingId;
       }
 
       id = R.id.fragment_transaction_validation_animation_networking;
-      ImageView fragmentTransactionValidationAnimationNetworking = (ImageView) ViewFinder.findChild(rootView, id);
+      ImageView fragmentTransactionValidationAnimationNetworking = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (fragmentTransactionValidationAnimationNetworking == null) {
         break missingId;
       }
@@ -121,37 +121,37 @@ public final class TransactionValidationAnimationBinding implements LayoutBindin
       id = R.id.fragment_transaction_validation_animation_networking_progress;
       // The three progress views are kept as plain View, so only their presence is checked, not
       // their type.
-      View fragmentTransactionValidationAnimationNetworkingProgress = ViewFinder.findChild(rootView, id);
+      View fragmentTransactionValidationAnimationNetworkingProgress = ViewBindings.findChildViewById(rootView, id);
       if (fragmentTransactionValidationAnimationNetworkingProgress == null) {
         break missingId;
       }
 
       id = R.id.fragment_transaction_validation_animation_result_nok;
-      ImageView fragmentTransactionValidationAnimationResultNok = (ImageView) ViewFinder.findChild(rootView, id);
+      ImageView fragmentTransactionValidationAnimationResultNok = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (fragmentTransactionValidationAnimationResultNok == null) {
         break missingId;
       }
 
       id = R.id.fragment_transaction_validation_animation_result_ok;
-      ImageView fragmentTransactionValidationAnimationResultOk = (ImageView) ViewFinder.findChild(rootView, id);
+      ImageView fragmentTransactionValidationAnimationResultOk = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (fragmentTransactionValidationAnimationResultOk == null) {
         break missingId;
       }
 
       id = R.id.fragment_transaction_validation_animation_signature_text;
-      TextView fragmentTransactionValidationAnimationSignatureText = (TextView) ViewFinder.findChild(rootView, id);
+      TextView fragmentTransactionValidationAnimationSignatureText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (fragmentTransactionValidationAnimationSignatureText == null) {
         break missingId;
       }
 
       id = R.id.fragment_transaction_validation_animation_signing;
-      ImageView fragmentTransactionValidationAnimationSigning = (ImageView) ViewFinder.findChild(rootView, id);
+      ImageView fragmentTransactionValidationAnimationSigning = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (fragmentTransactionValidationAnimationSigning == null) {
         break missingId;
       }
 
       id = R.id.fragment_transaction_validation_animation_signing_progress;
-      View fragmentTransactionValidationAnimationSigningProgress = ViewFinder.findChild(rootView, id);
+      View fragmentTransactionValidationAnimationSigningProgress = ViewBindings.findChildViewById(rootView, id);
       if (fragmentTransactionValidationAnimationSigningProgress == null) {
         break missingId;
       }
@@ -159,7 +159,7 @@ public final class TransactionValidationAnimationBinding implements LayoutBindin
       id = R.id.fragment_transaction_validation_animation_unused_progress;
       // Still required: if this id is absent from the layout, bind throws just as for any other
       // view.
-      View fragmentTransactionValidationAnimationUnusedProgress = ViewFinder.findChild(rootView, id);
+      View fragmentTransactionValidationAnimationUnusedProgress = ViewBindings.findChildViewById(rootView, id);
       if (fragmentTransactionValidationAnimationUnusedProgress == null) {
         break missingId;
       }

@@ -117,7 +117,7 @@ class KeyboardView @JvmOverloads constructor(
      * Applies a smooth downward (hide) animation by animating the bottom-margin of [contentView],
      * driven by a [ValueAnimator] that transitions from current height down to 0.
      */
-    fun hideWithAnimation(contentView: ViewGroup) {
+    fun hide(contentView: ViewGroup) {
         // The height is captured once at the start. Before the first layout it is 0, so nothing
         // visibly moves, but the view still turns INVISIBLE when the animation ends.
         val startHeight = height
@@ -131,7 +131,7 @@ class KeyboardView @JvmOverloads constructor(
             addListener(object : AnimatorListenerAdapter() {
                 override fun onAnimationEnd(animation: Animator) {
                     // INVISIBLE keeps the view in layout, so its height stays available for the
-                    // next showWithAnimation().
+                    // next show().
                     this@KeyboardView.visibility = View.INVISIBLE
                 }
             })
@@ -143,7 +143,7 @@ class KeyboardView @JvmOverloads constructor(
      * Applies a smooth upward (show) animation by animating the bottom-margin of [contentView],
      * driven by a [ValueAnimator] that transitions from 0 to the full height.
      */
-    fun showWithAnimation(contentView: ViewGroup, onShowAnimationEnd: () -> Unit) {
+    fun show(contentView: ViewGroup, onShowAnimationEnd: () -> Unit) {
         // The view is made visible before the height is read and before the first frame, so the
         // slide-in is drawn.
         this@KeyboardView.visibility = View.VISIBLE
