@@ -14,7 +14,7 @@ import app.ui.binding.PendingTransactionBinding;
 
 import strings.StringLookup;
 
-import format.StringKeys;
+import org.threeten.bp.format.DateTimeFormatter;
 
 /**
  * Raw adapter type; onBindViewHolder casts, which holds because onCreateViewHolder only creates
@@ -32,11 +32,11 @@ public class TransactionAdapter extends RecyclerView.Adapter {
     public void bindTransaction(TransactionViewHolder holder, int position) {
         TransactionRecord transaction = mTransactions.get(position);
 
-        holder.dateText.setText(transaction.getDate().format(StringKeys
+        holder.dateText.setText(transaction.getDate().format(DateTimeFormatter
                 .ofPattern(StringLookup.get(1857))));
         // 24-hour time with seconds, e.g. 14:05:09.
-        holder.timeText.setText(transaction.getDate().format(StringKeys.ofPattern("HH:mm:ss")));
-        holder.typeText.setText(transaction.getTransactionType().getLabel());
+        holder.timeText.setText(transaction.getDate().format(DateTimeFormatter.ofPattern("HH:mm:ss")));
+        holder.typeText.setText(transaction.getTransactionType().getNameResId());
         holder.contentText.setText(transaction.getName());
 
         // The click reports the position captured when this row was bound.

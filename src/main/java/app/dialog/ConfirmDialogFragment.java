@@ -56,7 +56,7 @@ public class ConfirmDialogFragment extends DialogFragment {
         // Without arguments every field keeps its default: null type, title and message, and
         // request code zero.
         if (getArguments() != null) {
-            dialogType = (DialogType) getArguments().getSerializable(StringLookup.get(3383));
+            dialogType = (DialogType) getArguments().getSerializable(StringLookup.get(3382));
             title = getArguments().getString("arg_title");
             message = getArguments().getString("arg_message");
             requestCode = getArguments().getInt("arg_request_code");

@@ -61,7 +61,7 @@ public class TimeoutDialogFragment extends DialogFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-            timeoutSource = (TimeoutSource) getArguments().getSerializable(StringLookup.get(3431));
+            timeoutSource = (TimeoutSource) getArguments().getSerializable(StringLookup.get(3428));
         }
 
     }

@@ -105,7 +105,7 @@ public class MenuFragment extends Fragment {
         binding = MainMenuBinding.inflate(inflater, container, false);
         // The saved count is read before updateBadge, so the badge reflects it on recreation.
         if (savedInstanceState != null) {
-            pendingTransactionCount = savedInstanceState.getInt(af.a(2242));
+            pendingTransactionCount = savedInstanceState.getInt(af.a(2243));
         }
         tvPendingTransactionBadge = binding.tvPendingTransactionBadge;
         // Buttons are wired and the badge set before the root is returned, so the first frame

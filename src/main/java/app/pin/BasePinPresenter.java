@@ -39,7 +39,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import timber.log.Timber;
 
-public abstract class BasePinPresenter extends BasePresenter<PinView> implements PinPresenter {
+public abstract class BasePinPresenter<V extends PinView> extends BasePresenter<V> implements PinPresenter {
 
     private final NetworkConnectionChecker networkConnectionChecker;
     private final AuthenticationManager signatureChecker;
@@ -50,7 +50,7 @@ public abstract class BasePinPresenter extends BasePresenter<PinView> implements
     protected PinStep step = PinStep.CHECK_PIN;
     protected AuthenticationMode authMode;
 
-    protected BasePinPresenter(final PinView pinView, final NetworkConnectionChecker networkConnectionChecker, final AuthenticationManager signatureChecker) {
+    protected BasePinPresenter(final V pinView, final NetworkConnectionChecker networkConnectionChecker, final AuthenticationManager signatureChecker) {
         super(pinView);
         // Created once. isValidPinFormat and resetPinData create a fresh session on every call
         // instead of using pinChecker.

@@ -25,7 +25,7 @@ import app.strings.StringLookup;
 import app.ui3.BaseActivity;
 import app.util.KeyboardPolicy;
 
-public abstract class PinActivity extends BaseActivity<PinPresenter> implements PinView, PinChangeListener, ConnectionCheckListener, InfoDialogFragment.DialogListener {
+public abstract class PinActivity<P extends PinPresenter> extends BaseActivity<P> implements PinView, PinChangeListener, ConnectionCheckListener, InfoDialogFragment.DialogListener {
 
     private static final String DIALOG_UPDATE_APP = null;
     private static final String GOOGLE_PLAY_APP_LINK = null;
@@ -39,10 +39,10 @@ public abstract class PinActivity extends BaseActivity<PinPresenter> implements 
     private static void doNothing() {
     }
 
-    private boolean isPinFragmentAbsent() {
-        // True when nothing is registered under the looked-up tag; showInfoDialog shows its dialog
+    private boolean isInfoDialogAbsent() {
+        // True when no info dialog is registered under its tag; showInfoDialog shows its dialog
         // only then.
-        return getSupportFragmentManager().findFragmentByTag(StringLookup.get(1638)) == null;
+        return getSupportFragmentManager().findFragmentByTag(StringLookup.get(1641)) == null;
     }
 
     private void replaceFragment(boolean useAnimation) {
@@ -128,7 +128,7 @@ public abstract class PinActivity extends BaseActivity<PinPresenter> implements 
     }
 
     @Override
-    protected ViewBinding createBinding() {
+    protected ViewBinding inflateBinding() {
         // Must run before initViews or hideToolbarFromAccessibility, which both read binding.
         binding = FragmentContainerBinding.inflate(getLayoutInflater());
         return binding;
@@ -136,10 +136,10 @@ public abstract class PinActivity extends BaseActivity<PinPresenter> implements 
 
     @Override
     public void showInfoDialog() {
-        if (isPinFragmentAbsent()) {
+        if (isInfoDialogAbsent()) {
             InfoDialogFragment
                     .newInstance()
-                    .D4(getSupportFragmentManager(), StringLookup.get(1641));
+                    .show(getSupportFragmentManager(), StringLookup.get(1641));
         }
     }
 
@@ -162,12 +162,16 @@ public abstract class PinActivity extends BaseActivity<PinPresenter> implements 
                 StringLookup.get(1642)
         );
         fragmentTransaction.commit();
-        N3(binding.toolbar);
+        addViewSubscription(binding.toolbar);
     }
 
     @Override
     public void showError(final BusinessException exception) {
-        showError(getString(exception.getMessageRes(), exception.getArgument()));
+        showMessage(getString(exception.getMessageRes(), exception.getArgument()));
+    }
+
+    public void showErrorMessage(final String message) {
+        showMessage(message);
     }
 
     @Override
@@ -193,7 +197,7 @@ public abstract class PinActivity extends BaseActivity<PinPresenter> implements 
     }
 
     protected boolean hasOverlayFragment() {
-        return getSupportFragmentManager().findFragmentByTag(StringLookup.get(1643)) != null;
+        return getSupportFragmentManager().findFragmentByTag(StringLookup.get(1639)) != null;
     }
 
     @Override
@@ -276,7 +280,7 @@ public abstract class PinActivity extends BaseActivity<PinPresenter> implements 
     }
 
     protected void removeOverlayFragment() {
-        final Fragment fragment = getSupportFragmentManager().findFragmentByTag(StringLookup.get(1644));
+        final Fragment fragment = getSupportFragmentManager().findFragmentByTag(StringLookup.get(1639));
         if (fragment != null) {
             final FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
             fragmentTransaction.remove(fragment);

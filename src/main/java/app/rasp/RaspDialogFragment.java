@@ -48,7 +48,7 @@ public class RaspDialogFragment extends DialogFragment {
     }
 
     private static RaspDialogFragment findDialog(AppCompatActivity appCompatActivity) {
-        return (RaspDialogFragment) appCompatActivity.getSupportFragmentManager().findFragmentByTag(StringLookup.get(3606));
+        return (RaspDialogFragment) appCompatActivity.getSupportFragmentManager().findFragmentByTag(StringLookup.get(3608));
     }
 
     /**
@@ -137,7 +137,7 @@ public class RaspDialogFragment extends DialogFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-            raspDialogType = (RaspDialogType) getArguments().getSerializable(StringLookup.get(3610));
+            raspDialogType = (RaspDialogType) getArguments().getSerializable(StringLookup.get(3607));
             // When getArguments() is null, raspDialogType stays null and dismissible stays false.
             dismissible = getArguments().getBoolean("arg_dismissible");
         }

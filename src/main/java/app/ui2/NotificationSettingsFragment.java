@@ -30,7 +30,7 @@ public class NotificationSettingsFragment extends TimerFragment
      * False when there is no arguments Bundle or the flag is absent from it.
      */
     private boolean isNotificationsEnabled() {
-        return getArguments() != null && getArguments().getBoolean(StringLookup.get(3347), false);
+        return getArguments() != null && getArguments().getBoolean(StringLookup.get(3348), false);
     }
 
     private void setupViews() {

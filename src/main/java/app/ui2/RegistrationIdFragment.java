@@ -10,7 +10,7 @@ import android.widget.ScrollView;
 
 import com.db.coo.secureauthenticator.views.NoClipboardEditText;
 
-import app.keyboard.KeyboardInputListener;
+import listener.KeyboardListener;
 import kotlin.Unit;
 import app.text.ButtonStateWatcher;
 import app.text.TextSizeWatcher;
@@ -43,7 +43,7 @@ public class RegistrationIdFragment extends TimerFragment {
     private void restoreRegistrationId() {
         if (getArguments() != null) {
             // With no arguments the field is left as it is; a missing key gives an empty field.
-            String registrationId = getArguments().getString(StringLookup.get(3291), "");
+            String registrationId = getArguments().getString(StringLookup.get(3290), "");
             binding.etRegistrationId.setText(registrationId);
         }
     }
@@ -97,7 +97,7 @@ public class RegistrationIdFragment extends TimerFragment {
         // Losing focus hides the keyboard; a click on the field opens it.
         etRegistrationId.setOnFocusChangeListener(this::onInputFocusChanged);
 
-        binding.vKeyboard.setKeyboardListener(new KeyboardInputListener(etRegistrationId,
+        binding.vKeyboard.setKeyboardListener(new KeyboardListener(etRegistrationId,
                 this::onKeyboardDismissed));
 
         InputUtils.configureInput(binding.etRegistrationId);
@@ -127,7 +127,7 @@ public class RegistrationIdFragment extends TimerFragment {
     }
 
     /**
-     * Returns Unit to match the callback type KeyboardInputListener takes.
+     * Returns Unit to match the callback type KeyboardListener takes.
      */
     private Unit onKeyboardDismissed() {
         RegistrationIdFragment.this.hideKeyboard();

@@ -5,6 +5,7 @@ import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import app.error.ErrorType;
 import app.ui4.FragmentDialogs;
 
 public abstract class BaseFragment<T extends Presenter> extends TimerFragment implements ScreenCallbacks {
@@ -12,12 +13,12 @@ public abstract class BaseFragment<T extends Presenter> extends TimerFragment im
     /**
      * Assigned in onViewCreated, so it stays null until a view exists; onDetach checks for that.
      */
-    protected Presenter presenter;
+    protected T presenter;
 
     /**
      * Implementations are responsible for creating a presenter instance.
      */
-    protected abstract Presenter createPresenter();
+    protected abstract T createPresenter();
 
     @Override
     public void lockScreen() {
@@ -37,6 +38,19 @@ public abstract class BaseFragment<T extends Presenter> extends TimerFragment im
     @Override
     public void unlockScreen() {
         FragmentDialogs.showProgressDialog((AppCompatActivity) getActivity());
+    }
+
+    /**
+     * Errors and messages are shown by the host screen.
+     */
+    @Override
+    public void showError(ErrorType errorType) {
+        ((ScreenCallbacks) requireActivity()).showError(errorType);
+    }
+
+    @Override
+    public void showMessage(String message) {
+        ((ScreenCallbacks) requireActivity()).showMessage(message);
     }
 
     @Override

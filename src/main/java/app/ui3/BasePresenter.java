@@ -6,12 +6,12 @@ import io.reactivex.rxjava3.disposables.CompositeDisposable;
  * Presenter base holding its host screen; start does nothing unless overridden, and stop only acts
  * on disposables.
  */
-public abstract class BasePresenter implements Presenter {
+public abstract class BasePresenter<V extends ScreenCallbacks> implements Presenter {
 
-    protected final CompositeDisposable disposables;
-    protected final ScreenCallbacks host;
+    public final CompositeDisposable disposables;
+    public final V host;
 
-    public BasePresenter(ScreenCallbacks host) {
+    public BasePresenter(V host) {
         this.disposables = new CompositeDisposable();
         this.host = host;
     }
@@ -23,5 +23,17 @@ public abstract class BasePresenter implements Presenter {
     @Override
     public void stop() {
         disposables.clear();
+    }
+
+    /**
+     * Progress while work runs, and the end of a restored session once the framework is up again.
+     */
+    public interface ViewCallbacks {
+
+        void showProgress();
+
+        void hideProgress();
+
+        void clearSessionRestored();
     }
 }

@@ -35,7 +35,7 @@ public abstract class FragmentDialogs
       // If the activity is null or no fragment is found, nothing happens.
       if (ac != null)
       {
-         final DialogFragment pd = (ProgressDialogFragment) ac.getSupportFragmentManager().findFragmentByTag(StringLookup.get(2724));
+         final DialogFragment pd = (ProgressDialogFragment) ac.getSupportFragmentManager().findFragmentByTag(StringLookup.get(2725));
          if (pd != null)
             pd.dismissAllowingStateLoss();  // dismiss the fragment that was found
       }

@@ -75,7 +75,7 @@ public class OtpFragment extends BaseFragment<OtpPresenter>
   public void onViewCreated(View view, Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
     if (getArguments() != null) {
-      obnezaActivation = getArguments().getParcelable(StringLookup.get(3034));
+      obnezaActivation = getArguments().getParcelable(StringLookup.get(3031));
     }
     // Without arguments the token stays null and is still passed to generateOtp.
     presenter.generateOtp(obnezaActivation);

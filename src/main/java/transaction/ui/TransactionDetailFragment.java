@@ -1,11 +1,11 @@
 package transaction.ui;
 
 import app.transaction.TransactionType;
-import app.text.StringKeys;
+import org.threeten.bp.format.DateTimeFormatter;
 import app.time.TransactionDate;
 import app.transaction.Transaction;
 import app.transaction.TransactionDetail;
-import app.ui.FraudWarningBoxType;
+import warningbox.FraudWarningBoxType;
 import app.ui.binding.TransactionDetailsBinding;
 import app.ui.binding.TransactionItemBinding;
 import app.ui3.TimerFragment;
@@ -118,7 +118,7 @@ public class TransactionDetailFragment extends TimerFragment {
      * Needs a non-null date. populateView only calls this after checking for one.
      */
     private void showDate() {
-        this.binding.tvDate.setText(date.format(StringKeys.key(StringLookup.lookup(3831))));
+        this.binding.tvDate.setText(date.format(DateTimeFormatter.ofPattern(StringLookup.lookup(3831))));
         this.binding.tvDate.setVisibility(View.VISIBLE);
     }
 
@@ -285,7 +285,7 @@ public class TransactionDetailFragment extends TimerFragment {
         super.onCreate(savedInstanceState);
         // Without arguments every field stays null, and onCreateView then skips populateView.
         if (getArguments() != null) {
-            transaction = (Transaction) getArguments().getSerializable(StringLookup.lookup(3834));
+            transaction = (Transaction) getArguments().getSerializable(StringLookup.lookup(3830));
             transactionSource = (TransactionSource) getArguments().getSerializable(ARG_SOURCE);
             date = (TransactionDate) getArguments().getSerializable(ARG_DATE);
             pendingTransactionType = (TransactionType) getArguments().getSerializable(ARG_PENDING_TRANSACTION_TYPE);

@@ -116,7 +116,7 @@ public class BiometricPinFragment extends PinFragment {
         biometricsStorageManager = new BiometricSettings();
         setupFingerprintButton(binding.hbtFingerprint);
         // Missing arguments mean the prompt is allowed.
-        showBiometry = (getArguments() == null) || getArguments().getBoolean(af.a(731), true);
+        showBiometry = (getArguments() == null) || getArguments().getBoolean(af.a(728), true);
         // Turns phone numbers in the subtitle into tappable links.
         Linkify.addLinks(binding.tvSubtitle, Linkify.PHONE_NUMBERS);
     }

@@ -18,9 +18,9 @@ import com.db.coo.secureauthenticator.R;
 import app.ui.binding.PinBinding;
 import app.ui3.TimerFragment;
 
-import app.util.StringChecks;
+import app.util.ActionBarUtils;
 import app.util.TextHelper;
-import app.keyboard.KeyboardListener;
+import listener.KeyboardListener;
 
 import yekl.af;
 
@@ -81,8 +81,8 @@ public abstract class PinFragment extends TimerFragment {
 
         // Remembers the earlier home-up state so onDetach can put it back.
         if (context instanceof AppCompatActivity && isUpButtonHandled()) {
-            isUpButtonVisible = StringChecks.isHomeUpEnabled(getActivity());
-            StringChecks.hideHomeUp(getActivity());
+            isUpButtonVisible = ActionBarUtils.isUpButtonVisible(getActivity());
+            ActionBarUtils.hideUpButton(getActivity());
         }
 
         if (context instanceof PinChangeListener) {
@@ -101,7 +101,7 @@ public abstract class PinFragment extends TimerFragment {
         // Restores the typed PIN after recreation. On first creation pinValue stays null and the
         // field starts empty.
         if (savedInstanceState != null) {
-            pinValue = savedInstanceState.getString(af.a(708));
+            pinValue = savedInstanceState.getString(af.a(707));
         }
 
         // ui
@@ -113,7 +113,7 @@ public abstract class PinFragment extends TimerFragment {
     public void onDetach() {
         // Puts back the home-up state saved in onAttach.
         if (isUpButtonHandled()) {
-            StringChecks.restoreHomeUp(getActivity(), isUpButtonVisible);
+            ActionBarUtils.setUpButtonVisible(getActivity(), isUpButtonVisible);
         }
         listener = null;
         super.onDetach();
@@ -135,6 +135,15 @@ public abstract class PinFragment extends TimerFragment {
      */
     public void clearPin() {
         binding.etPin.getText().clear();
+    }
+
+    /**
+     * Sets the views up again, as after creation. Does nothing while there is no view.
+     */
+    public void refreshPinFragment() {
+        if (binding != null) {
+            setupViews();
+        }
     }
 
     public void requestKeyboard() {

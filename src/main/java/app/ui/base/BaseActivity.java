@@ -17,7 +17,7 @@ import app.obneza.ObnezaManager;
 import app.error.ErrorType;
 import logging.ErrorLogger;
 import app.navigation.FragmentReplaceTransaction;
-import app.presenter.BasePresenter;
+import app.ui3.BasePresenter;
 import app.rasp.RaspDialogFragment;
 import app.rasp.RaspDialogType;
 import app.ui3.ScreenCallbacks;
@@ -28,7 +28,6 @@ import app.session.SessionTimeoutManager;
 import app.activation.ActivationStorage;
 import app.ui4.FragmentDialogs;
 import app.util.StringChecks;
-import app.util.ViewDisposables;
 
 import com.db.coo.secureauthenticator.DbApplication;
 import com.db.coo.secureauthenticator.activities.home.HomeActivity;
@@ -46,6 +45,8 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 import java.util.Iterator;
 
 import sdk.digipass.vasco.com.dpappsframework.core.DPAPPSFrameworkException;
+
+import timers.ViewTimers;
 
 /**
  * Base for screens. onCreate builds the binding and toolbar. onPostCreate either restarts or
@@ -72,13 +73,13 @@ public abstract class BaseActivity extends AppCompatActivity implements ScreenCa
      * Set from the latest check result. While true, each focus gain asks for the keyboard warning
      * before the next check runs.
      */
-    protected boolean raspPassed;
+    protected boolean untrustedKeyboardDetected;
 
     static {
         af.a(BaseActivity.class, 204);
     }
 
-    protected abstract ViewBinding createBinding();
+    protected abstract ViewBinding inflateBinding();
 
     /**
      * Relaunches from the splash screen and finishes this task's activities of the same affinity,
@@ -128,7 +129,7 @@ public abstract class BaseActivity extends AppCompatActivity implements ScreenCa
 
     @Override
     public void showProgress() {
-        FragmentDialogs.show(this);
+        FragmentDialogs.showProgressDialog(this);
     }
 
     @Override
@@ -139,7 +140,7 @@ public abstract class BaseActivity extends AppCompatActivity implements ScreenCa
 
     /**
      * The subscription is kept in disposables. Results go to handleRaspResult. Errors are only
-     * logged and leave raspPassed unchanged.
+     * logged and leave untrustedKeyboardDetected unchanged.
      */
     protected void startRaspCheck() {
         Disposable disposable = this.raspManager.runChecks().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
@@ -150,7 +151,7 @@ public abstract class BaseActivity extends AppCompatActivity implements ScreenCa
     }
 
     protected void addViewSubscription(View view) {
-        this.disposables.add(ViewDisposables.observe(view));
+        this.disposables.add(ViewTimers.start(view));
     }
 
     /**
@@ -186,7 +187,7 @@ public abstract class BaseActivity extends AppCompatActivity implements ScreenCa
      * The toolbar id here must match the one setupToolbar looks up.
      */
     protected void setupContentView() {
-        ViewBinding viewBinding = createBinding();
+        ViewBinding viewBinding = inflateBinding();
         setContentView(viewBinding.getRoot());
         StringChecks.setupLayout(this, findViewById(2131362446), viewBinding.getRoot());
     }
@@ -196,7 +197,10 @@ public abstract class BaseActivity extends AppCompatActivity implements ScreenCa
      * and onDestroy has nothing to unregister.
      */
     protected void setupToolbar() {
-        DbsaToolbar dbsaToolbar = (DbsaToolbar) findViewById(2131362446);
+        initToolbar((DbsaToolbar) findViewById(2131362446));
+    }
+
+    protected void initToolbar(DbsaToolbar dbsaToolbar) {
         if (dbsaToolbar != null) {
             setSupportActionBar(dbsaToolbar);
             if (getSupportActionBar() != null) {
@@ -239,7 +243,7 @@ public abstract class BaseActivity extends AppCompatActivity implements ScreenCa
      * any showing RASP dialog.
      */
     protected void handleRaspResult(boolean z2) {
-        this.raspPassed = z2;
+        this.untrustedKeyboardDetected = z2;
         if (z2) {
             showUntrustedKeyboardWarning();
             initSecurityMonitor();
@@ -260,7 +264,7 @@ public abstract class BaseActivity extends AppCompatActivity implements ScreenCa
     }
 
     protected void addToolbarSubscription(View view) {
-        this.disposables.add(ViewDisposables.observeToolbar(view));
+        this.disposables.add(ViewTimers.start(view));
     }
 
     /**
@@ -298,9 +302,22 @@ public abstract class BaseActivity extends AppCompatActivity implements ScreenCa
         }
     }
 
+    /**
+     * As in BaseFragment, lockScreen takes the progress dialog down and unlockScreen shows it.
+     */
+    @Override
+    public void lockScreen() {
+        hideProgress();
+    }
+
+    @Override
+    public void unlockScreen() {
+        showProgress();
+    }
+
     @Override
     public void hideProgress() {
-        FragmentDialogs.hide(this);
+        FragmentDialogs.dismissProgressDialog(this);
     }
 
     protected void replaceFragment(Fragment fragment) {
@@ -312,8 +329,8 @@ public abstract class BaseActivity extends AppCompatActivity implements ScreenCa
      */
     protected void replaceFragmentWithTag(Fragment fragment, String str) {
         FragmentReplaceTransaction transaction = new FragmentReplaceTransaction(getSupportFragmentManager(), 2131362049, fragment, true, str);
-        transaction.setUp();
-        transaction.execute();
+        transaction.replace();
+        transaction.commit();
     }
 
     @Override
@@ -379,7 +396,7 @@ public abstract class BaseActivity extends AppCompatActivity implements ScreenCa
         // Checks run on every focus gain and never on loss. After an earlier pass, the warning is
         // asked for before the new result arrives.
         if (z2) {
-            if (this.raspPassed) {
+            if (this.untrustedKeyboardDetected) {
                 showUntrustedKeyboardWarning();
             }
             startRaspCheck();

@@ -19,7 +19,7 @@ public abstract class FragmentUtils {
             return;
         }
         FragmentReplaceTransaction transaction = new FragmentReplaceTransaction(fragmentManager, i, fragment, true, str);
-        transaction.setUp();
-        transaction.execute();
+        transaction.replace();
+        transaction.commit();
     }
 }
