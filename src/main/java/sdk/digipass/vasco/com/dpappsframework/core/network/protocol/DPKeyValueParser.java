@@ -1,4 +1,4 @@
-package sdk.obneza.vasco.com.dpappsframework.core.network.protocol;
+package sdk.digipass.vasco.com.dpappsframework.core.network.protocol;
 
 /**
  * Lookups by key on the result of parse.

@@ -1,4 +1,4 @@
-package sdk.obneza.vasco.com.dpappsframework.core.network;
+package sdk.digipass.vasco.com.dpappsframework.core.network;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -6,11 +6,11 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import sdk.obneza.vasco.com.dpappsframework.core.XStrings;
-import sdk.obneza.vasco.com.dpappsframework.core.network.protocol.DPNetworkParser;
-import sdk.obneza.vasco.com.dpappsframework.core.network.protocol.DPNetworkRequestFormatter;
-import sdk.obneza.vasco.com.dpappsframework.core.network.protocol.keyvalue.KeyValueFormatter;
-import sdk.obneza.vasco.com.dpappsframework.core.network.protocol.text.TextParser;
+import sdk.digipass.vasco.com.dpappsframework.core.XStrings;
+import sdk.digipass.vasco.com.dpappsframework.core.network.protocol.DPNetworkParser;
+import sdk.digipass.vasco.com.dpappsframework.core.network.protocol.DPNetworkRequestFormatter;
+import sdk.digipass.vasco.com.dpappsframework.core.network.protocol.keyvalue.KeyValueFormatter;
+import sdk.digipass.vasco.com.dpappsframework.core.network.protocol.text.TextParser;
 
 /**
  * Describes one HTTP request: method, URL, timeout, parameters, headers, and the parser and

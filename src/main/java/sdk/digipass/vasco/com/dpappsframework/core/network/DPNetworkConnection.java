@@ -1,4 +1,4 @@
-package sdk.obneza.vasco.com.dpappsframework.core.network;
+package sdk.digipass.vasco.com.dpappsframework.core.network;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -28,9 +28,9 @@ import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLSocketFactory;
 
 import sdk.digipass.vasco.com.dpappsframework.core.DPAPPSFrameworkException;
-import sdk.obneza.vasco.com.dpappsframework.core.XStrings;
-import sdk.obneza.vasco.com.dpappsframework.core.network.protocol.DPNetworkParser;
-import sdk.obneza.vasco.com.dpappsframework.core.network.protocol.DPNetworkRequestFormatter;
+import sdk.digipass.vasco.com.dpappsframework.core.XStrings;
+import sdk.digipass.vasco.com.dpappsframework.core.network.protocol.DPNetworkParser;
+import sdk.digipass.vasco.com.dpappsframework.core.network.protocol.DPNetworkRequestFormatter;
 
 /**
  * Represents the connection with a server.
@@ -75,7 +75,7 @@ public class DPNetworkConnection {
      * Validates the request.
      *
      * @param request
-     * @throws sdk.obneza.vasco.com.dpappsframework.core.DPAPPSFrameworkException :
+     * @throws sdk.digipass.vasco.com.dpappsframework.core.DPAPPSFrameworkException :
      * - <code>(-14801)</code> : when request is null.
      */
     protected void validateRequest(DPNetworkRequest request) throws DPAPPSFrameworkException {
@@ -98,7 +98,7 @@ public class DPNetworkConnection {
      *
      * @param request the request object containing the parameters of the request.
      * @return the DPNetworkResponse built inside the RequestTask.
-     * @throws sdk.obneza.vasco.com.dpappsframework.core.DPAPPSFrameworkException : -14801, -14804
+     * @throws sdk.digipass.vasco.com.dpappsframework.core.DPAPPSFrameworkException : -14801, -14804
      * @see DPNetworkConnection#validateRequest(DPNetworkRequest)
      * @see RequestTask
      */

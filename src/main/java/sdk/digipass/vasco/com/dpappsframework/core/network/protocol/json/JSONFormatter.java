@@ -1,11 +1,11 @@
-package sdk.obneza.vasco.com.dpappsframework.core.network.protocol.json;
+package sdk.digipass.vasco.com.dpappsframework.core.network.protocol.json;
 
 import java.util.Map;
 
 import org.json.JSONObject;
 
-import sdk.obneza.vasco.com.dpappsframework.core.XStrings;
-import sdk.obneza.vasco.com.dpappsframework.core.network.protocol.DPNetworkRequestFormatter;
+import sdk.digipass.vasco.com.dpappsframework.core.XStrings;
+import sdk.digipass.vasco.com.dpappsframework.core.network.protocol.DPNetworkRequestFormatter;
 
 public class JSONFormatter implements DPNetworkRequestFormatter {
 

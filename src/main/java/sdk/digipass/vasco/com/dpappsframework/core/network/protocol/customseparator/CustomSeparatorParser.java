@@ -1,11 +1,11 @@
-package sdk.obneza.vasco.com.dpappsframework.core.network.protocol.customseparator;
+package sdk.digipass.vasco.com.dpappsframework.core.network.protocol.customseparator;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import sdk.obneza.vasco.com.dpappsframework.core.network.DPNetworkRequest;
-import sdk.obneza.vasco.com.dpappsframework.core.network.protocol.DPNetworkParser;
+import sdk.digipass.vasco.com.dpappsframework.core.network.DPNetworkRequest;
+import sdk.digipass.vasco.com.dpappsframework.core.network.protocol.DPNetworkParser;
 
 public class CustomSeparatorParser implements DPNetworkParser {
 

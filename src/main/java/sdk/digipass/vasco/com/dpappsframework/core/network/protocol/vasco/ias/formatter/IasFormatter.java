@@ -1,7 +1,7 @@
-package sdk.obneza.vasco.com.dpappsframework.core.network.protocol.vasco.ias.formatter;
+package sdk.digipass.vasco.com.dpappsframework.core.network.protocol.vasco.ias.formatter;
 
-import sdk.obneza.vasco.com.dpappsframework.core.XStrings;
-import sdk.obneza.vasco.com.dpappsframework.core.network.protocol.json.JSONFormatter;
+import sdk.digipass.vasco.com.dpappsframework.core.XStrings;
+import sdk.digipass.vasco.com.dpappsframework.core.network.protocol.json.JSONFormatter;
 
 /**
  * Base for the IAS formatters. version and obnezaGatewayId hold their key strings and have no

@@ -1,11 +1,11 @@
-package sdk.obneza.vasco.com.dpappsframework.core.network.protocol.json;
+package sdk.digipass.vasco.com.dpappsframework.core.network.protocol.json;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import sdk.digipass.vasco.com.dpappsframework.core.DPAPPSFrameworkException;
-import sdk.obneza.vasco.com.dpappsframework.core.network.DPNetworkRequest;
-import sdk.obneza.vasco.com.dpappsframework.core.network.protocol.DPJSONParser;
+import sdk.digipass.vasco.com.dpappsframework.core.network.DPNetworkRequest;
+import sdk.digipass.vasco.com.dpappsframework.core.network.protocol.DPJSONParser;
 
 public class JSONParser implements DPJSONParser {
 	private JSONObject parsedJSON;

@@ -1,7 +1,7 @@
-package sdk.obneza.vasco.com.dpappsframework.core.network.protocol;
+package sdk.digipass.vasco.com.dpappsframework.core.network.protocol;
 
 import sdk.digipass.vasco.com.dpappsframework.core.DPAPPSFrameworkException;
-import sdk.obneza.vasco.com.dpappsframework.core.network.DPNetworkRequest;
+import sdk.digipass.vasco.com.dpappsframework.core.network.DPNetworkRequest;
 
 public interface DPNetworkParser {
 

@@ -1,7 +1,7 @@
-package sdk.obneza.vasco.com.dpappsframework.core.network.protocol.vasco.ias.parser;
+package sdk.digipass.vasco.com.dpappsframework.core.network.protocol.vasco.ias.parser;
 
 import sdk.digipass.vasco.com.dpappsframework.core.DPAPPSFrameworkException;
-import sdk.obneza.vasco.com.dpappsframework.core.XStrings;
+import sdk.digipass.vasco.com.dpappsframework.core.XStrings;
 
 /**
  * The IAS Activation response parser.

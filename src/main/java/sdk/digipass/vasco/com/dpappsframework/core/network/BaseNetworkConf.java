@@ -1,4 +1,4 @@
-package sdk.obneza.vasco.com.dpappsframework.core.network;
+package sdk.digipass.vasco.com.dpappsframework.core.network;
 
 /**
  * <p>

@@ -1,6 +1,6 @@
-package sdk.obneza.vasco.com.dpappsframework.core.network.protocol.vasco.ias.formatter;
+package sdk.digipass.vasco.com.dpappsframework.core.network.protocol.vasco.ias.formatter;
 
-import sdk.obneza.vasco.com.dpappsframework.core.XStrings;
+import sdk.digipass.vasco.com.dpappsframework.core.XStrings;
 
 /**
  * DSAPP request formatter. Each field starts out holding its JSON key string from XStrings, so the

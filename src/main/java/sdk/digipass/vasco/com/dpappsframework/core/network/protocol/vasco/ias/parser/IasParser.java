@@ -1,8 +1,8 @@
-package sdk.obneza.vasco.com.dpappsframework.core.network.protocol.vasco.ias.parser;
+package sdk.digipass.vasco.com.dpappsframework.core.network.protocol.vasco.ias.parser;
 
 import sdk.digipass.vasco.com.dpappsframework.core.DPAPPSFrameworkException;
-import sdk.obneza.vasco.com.dpappsframework.core.XStrings;
-import sdk.obneza.vasco.com.dpappsframework.core.network.protocol.json.JSONParser;
+import sdk.digipass.vasco.com.dpappsframework.core.XStrings;
+import sdk.digipass.vasco.com.dpappsframework.core.network.protocol.json.JSONParser;
 
 /**
  * Base IAS response parser. errorCode and errorMessage hold the JSON key strings for the error

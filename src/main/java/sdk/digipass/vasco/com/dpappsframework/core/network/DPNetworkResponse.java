@@ -1,6 +1,6 @@
-package sdk.obneza.vasco.com.dpappsframework.core.network;
+package sdk.digipass.vasco.com.dpappsframework.core.network;
 
-import sdk.obneza.vasco.com.dpappsframework.core.XStrings;
+import sdk.digipass.vasco.com.dpappsframework.core.XStrings;
 
 /**
  * Mutable result of a request. Status and request id start at 0, and content and exception start

@@ -1,4 +1,4 @@
-package sdk.obneza.vasco.com.dpappsframework.core.dsapp;
+package sdk.digipass.vasco.com.dpappsframework.core.dsapp;
 
 import java.util.Map;
 

@@ -1,6 +1,6 @@
-package sdk.obneza.vasco.com.dpappsframework.core.network.protocol.vasco.ias.parser;
+package sdk.digipass.vasco.com.dpappsframework.core.network.protocol.vasco.ias.parser;
 
-import sdk.obneza.vasco.com.dpappsframework.core.XStrings;
+import sdk.digipass.vasco.com.dpappsframework.core.XStrings;
 
 /**
  * DSAPP response parser. Each field holds the JSON key string used to look up its value.

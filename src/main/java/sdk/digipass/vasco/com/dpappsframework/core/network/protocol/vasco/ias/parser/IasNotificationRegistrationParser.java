@@ -1,4 +1,4 @@
-package sdk.obneza.vasco.com.dpappsframework.core.network.protocol.vasco.ias.parser;
+package sdk.digipass.vasco.com.dpappsframework.core.network.protocol.vasco.ias.parser;
 
 public class IasNotificationRegistrationParser extends IasParser {
 

@@ -1,9 +1,9 @@
-package sdk.obneza.vasco.com.dpappsframework.core.network.protocol.vasco.dp4mobile;
+package sdk.digipass.vasco.com.dpappsframework.core.network.protocol.vasco.dp4mobile;
 
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import sdk.obneza.vasco.com.dpappsframework.core.XStrings;
+import sdk.digipass.vasco.com.dpappsframework.core.XStrings;
 
 /**
  * Parcelable transaction line. writeToParcel and the Parcel constructor must handle the fields in

@@ -1,4 +1,4 @@
-package sdk.obneza.vasco.com.dpappsframework.core.dsapp;
+package sdk.digipass.vasco.com.dpappsframework.core.dsapp;
 
 import crypto.CryptoException;
 import srp.SRPKeyPair;
@@ -8,8 +8,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 import sdk.digipass.vasco.com.dpappsframework.core.DPAPPSFrameworkException;
-import sdk.obneza.vasco.com.dpappsframework.core.network.DPNetworkRequest;
-import sdk.obneza.vasco.com.dpappsframework.core.network.protocol.DPKeyValueParser;
+import sdk.digipass.vasco.com.dpappsframework.core.network.DPNetworkRequest;
+import sdk.digipass.vasco.com.dpappsframework.core.network.protocol.DPKeyValueParser;
 
 /**
  * Runs the exchange as two server round trips, a registration request and then an activation

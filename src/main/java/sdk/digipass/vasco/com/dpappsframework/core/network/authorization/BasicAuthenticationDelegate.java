@@ -1,11 +1,11 @@
-package sdk.obneza.vasco.com.dpappsframework.core.network.authorization;
+package sdk.digipass.vasco.com.dpappsframework.core.network.authorization;
 
 import android.util.Base64;
 
 import java.io.UnsupportedEncodingException;
 
-import sdk.obneza.vasco.com.dpappsframework.core.XStrings;
-import sdk.obneza.vasco.com.dpappsframework.core.network.DPAuthorizationHeaderDelegate;
+import sdk.digipass.vasco.com.dpappsframework.core.XStrings;
+import sdk.digipass.vasco.com.dpappsframework.core.network.DPAuthorizationHeaderDelegate;
 
 public class BasicAuthenticationDelegate implements
 		DPAuthorizationHeaderDelegate {
