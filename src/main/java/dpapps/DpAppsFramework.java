@@ -2,7 +2,10 @@ package dpapps;
 
 import android.app.Activity;
 
+import app.security2.EncryptedSalts;
+import crypto.CryptoUtils;
 import sdk.digipass.vasco.com.dpappsframework.core.DPAPPSFrameworkException;
+import sdk.digipass.vasco.com.dpappsframework.core.DPApplicationContext;
 
 /**
  * Starts the token framework once per process, from the first screen that needs it.
@@ -36,9 +39,12 @@ public final class DpAppsFramework {
         }
 
         /**
-         * Initialises the framework; the listener, where given, hears when it is ready.
+         * Starts the framework (DPApplicationContext) with the salts of its holders; the listener,
+         * where given, hears when it is ready.
          */
         public void initialize(Activity activity, Listener listener) throws DPAPPSFrameworkException {
+            DPApplicationContext.initialize(CryptoUtils.decrypt(EncryptedSalts.OBNEZA_HOLDER_SALT_ENCRYPTED_BYTES),
+                    CryptoUtils.decrypt(EncryptedSalts.PASSWORD_HOLDER_SALT_ENCRYPTED_BYTES));
             initialized = true;
             if (listener != null) {
                 listener.onFrameworkReady();

@@ -882,6 +882,531 @@ public class XStrings
     }
 
 
+    /*
+     * The named accessors: each one is one of the numbered resources above, under the name its
+     * callers read it by. Where callers name one text twice (the reset value, the GET method),
+     * the second name returns the first, so both sites agree.
+     */
+    public static String N2() {
+        return getStringResource4347();
+    }
+    public static String O2() {
+        return getStringResource4348();
+    }
+    public static String P2() {
+        return getStringResource4349();
+    }
+    public static String Q2() {
+        return getStringResource4350();
+    }
+    public static String R2() {
+        return getStringResource4351();
+    }
+    public static String S2() {
+        return getStringResource4352();
+    }
+    public static String T2() {
+        return getStringResource4353();
+    }
+    public static String U2() {
+        return getStringResource4354();
+    }
+    public static String V2() {
+        return getStringResource4355();
+    }
+    public static String W2() {
+        return getStringResource4356();
+    }
+    public static String X2() {
+        return getStringResource4357();
+    }
+    public static String Y2() {
+        return getStringResource4358();
+    }
+    public static String Z2() {
+        return getStringResource4359();
+    }
+    public static String a3() {
+        return getStringResource4360();
+    }
+    public static String acceptHeaderName() {
+        return getStringResource4361();
+    }
+    public static String accountBalance() {
+        return getStringResource4362();
+    }
+    public static String accountBalanceCurrencyUnit() {
+        return getStringResource4363();
+    }
+    public static String accountBalanceValue() {
+        return getStringResource4364();
+    }
+    public static String activation() {
+        return getStringResource4365();
+    }
+    public static String alignCenterValue() {
+        return getStringResource4366();
+    }
+    public static String alignLeftValue() {
+        return getStringResource4367();
+    }
+    public static String alignRightValue() {
+        return getStringResource4368();
+    }
+    public static String authorizationHeaderName() {
+        return getStringResource4369();
+    }
+    public static String b3() {
+        return getStringResource4370();
+    }
+    public static String basicAuthorizationFormat() {
+        return getStringResource4371();
+    }
+    public static String c3() {
+        return getStringResource4372();
+    }
+    public static String challenge() {
+        return getStringResource4373();
+    }
+    public static String charsetName() {
+        return getStringResource4374();
+    }
+    public static String clientCreatedPendingTransactionsList() {
+        return getStringResource4375();
+    }
+    public static String codesAction() {
+        return getStringResource4376();
+    }
+    public static String confirmationCode() {
+        return getStringResource4377();
+    }
+    public static String contentFormat() {
+        return getStringResource4378();
+    }
+    public static String contentLengthHeaderName() {
+        return getStringResource4379();
+    }
+    public static String contentTypeHeaderName() {
+        return getStringResource4380();
+    }
+    public static String credentialsFormat() {
+        return getStringResource4381();
+    }
+    public static String d3() {
+        return getStringResource4382();
+    }
+    public static String defaultClearDataIdentifier() {
+        return getStringResource4383();
+    }
+    public static String defaultHeaderName() {
+        return getStringResource4384();
+    }
+    public static String defaultHeaderValue() {
+        return getStringResource4385();
+    }
+    public static String dp4mobile() {
+        return getStringResource4386();
+    }
+    public static String dsappChallengeKeyKey() {
+        return getStringResource4387();
+    }
+    public static String dsappDeviceCodeKey() {
+        return getStringResource4388();
+    }
+    public static String dsappDomainKey() {
+        return getStringResource4389();
+    }
+    public static String dsappEncryptedChallengeKeyKey() {
+        return getStringResource4390();
+    }
+    public static String dsappEncryptedNotificationIdKey() {
+        return getStringResource4391();
+    }
+    public static String dsappObnezaInstanceIdKey() {
+        return getStringResource4392();
+    }
+    public static String dsappOtpKey() {
+        return getStringResource4393();
+    }
+    public static String dsappSignatureKey() {
+        return getStringResource4394();
+    }
+    public static String dsappUserIdKey() {
+        return getStringResource4395();
+    }
+    public static String e3() {
+        return getStringResource4396();
+    }
+    public static String encryptedLicenseActivationMessage() {
+        return getStringResource4397();
+    }
+    public static String encryptedNonces() {
+        return getStringResource4398();
+    }
+    public static String encryptedServerPublicKey() {
+        return getStringResource4399();
+    }
+    public static String exceptionFormat() {
+        return getStringResource4400();
+    }
+    public static String extraHeaderName() {
+        return getStringResource4401();
+    }
+    public static String extraHeaderValue() {
+        return getStringResource4402();
+    }
+    public static String f3() {
+        return getStringResource4403();
+    }
+    public static String faceAntiSpoofingMode() {
+        return getStringResource4404();
+    }
+    public static String faceAntiSpoofingResult() {
+        return getStringResource4405();
+    }
+    public static String faceEnrollment() {
+        return getStringResource4406();
+    }
+    public static String faceHasAuthenticated() {
+        return getStringResource4407();
+    }
+    public static String faceModel() {
+        return getStringResource4408();
+    }
+    public static String faceModelId() {
+        return getStringResource4409();
+    }
+    public static String faceRecognition() {
+        return getStringResource4410();
+    }
+    public static String faceSamplesQuality() {
+        return getStringResource4411();
+    }
+    public static String faceSamplesQualitySimilarity() {
+        return getStringResource4412();
+    }
+    public static String faceScore() {
+        return getStringResource4413();
+    }
+    public static String g3() {
+        return getStringResource4414();
+    }
+    public static String generateSessionKeyIv() {
+        return getStringResource4415();
+    }
+    public static String h3() {
+        return getStringResource4416();
+    }
+    public static String headerFormat() {
+        return getStringResource4417();
+    }
+    public static String headersTitle() {
+        return getStringResource4418();
+    }
+    public static String httpMethodGet() {
+        return getStringResource4419();
+    }
+    public static String httpMethodPost() {
+        return getStringResource4420();
+    }
+    public static String i3() {
+        return getStringResource4421();
+    }
+    public static String initialVector() {
+        return getStringResource4422();
+    }
+    public static String inputEncoding() {
+        return getStringResource4423();
+    }
+    public static String instanceActivation() {
+        return getStringResource4424();
+    }
+    public static String instanceActivationMessage() {
+        return getStringResource4425();
+    }
+    public static String instanceActivationMessages() {
+        return getStringResource4426();
+    }
+    public static String instanceActivations() {
+        return getStringResource4427();
+    }
+    public static String itemAlign() {
+        return getStringResource4428();
+    }
+    public static String itemBold() {
+        return getStringResource4429();
+    }
+    public static String itemDtfIndex() {
+        return getStringResource4430();
+    }
+    public static String itemHidden() {
+        return getStringResource4431();
+    }
+    public static String itemItalic() {
+        return getStringResource4432();
+    }
+    public static String itemValue() {
+        return getStringResource4433();
+    }
+    public static String iterationCountErrorMessage() {
+        return getStringResource4434();
+    }
+    public static String ivrEnabled() {
+        return getStringResource4435();
+    }
+    public static String ivrParameters() {
+        return getStringResource4436();
+    }
+    public static String ivrPause() {
+        return getStringResource4437();
+    }
+    public static String ivrPostd() {
+        return getStringResource4438();
+    }
+    public static String jsonAcceptType() {
+        return getStringResource4439();
+    }
+    public static String jsonCategoryList() {
+        return getStringResource4440();
+    }
+    public static String jsonCategoryName() {
+        return getStringResource4441();
+    }
+    public static String jsonContentType() {
+        return getStringResource4442();
+    }
+    public static String jsonCurrentTypeKey() {
+        return getStringResource4443();
+    }
+    public static String jsonIncomingNotifications() {
+        return getStringResource4444();
+    }
+    public static String jsonInstancesKey() {
+        return getStringResource4445();
+    }
+    public static String jsonIsUnifiedKey() {
+        return getStringResource4446();
+    }
+    public static String jsonLastSentDate() {
+        return getStringResource4447();
+    }
+    public static String jsonNotificationHolder() {
+        return getStringResource4448();
+    }
+    public static String jsonUseNotification() {
+        return getStringResource4449();
+    }
+    public static String jsonVascoNotificationIdentifier() {
+        return getStringResource4450();
+    }
+    public static String keyValueCodesAction() {
+        return getStringResource4451();
+    }
+    public static String keyValueDeviceCodeKey() {
+        return getStringResource4452();
+    }
+    public static String keyValueDeviceCodeParam() {
+        return getStringResource4453();
+    }
+    public static String keyValueSequenceNumberParam() {
+        return getStringResource4454();
+    }
+    public static String keyValueSignatureAction() {
+        return getStringResource4455();
+    }
+    public static String keyValueSignatureParam() {
+        return getStringResource4456();
+    }
+    public static String keyValueStatusCodeKey() {
+        return getStringResource4457();
+    }
+    public static String l3() {
+        return getStringResource4458();
+    }
+    public static String legacyPathPrefixDefault() {
+        return getStringResource4459();
+    }
+    public static String legacyResultFieldDefault() {
+        return getStringResource4460();
+    }
+    public static String legacySourceFieldDefault() {
+        return getStringResource4462();
+    }
+    public static String legacyStatusFieldDefault() {
+        return getStringResource4463();
+    }
+    public static String legacyTargetFieldDefault() {
+        return getStringResource4464();
+    }
+    public static String licenseActivation() {
+        return getStringResource4465();
+    }
+    public static String licenseActivationMessageIv() {
+        return getStringResource4466();
+    }
+    public static String m3() {
+        return getStringResource4467();
+    }
+    public static String message() {
+        return getStringResource4468();
+    }
+    public static String n3() {
+        return getStringResource4469();
+    }
+    public static String networkActionParam() {
+        return getStringResource4470();
+    }
+    public static String networkDeviceCodesParam() {
+        return getStringResource4471();
+    }
+    public static String networkInstanceSeparator() {
+        return getStringResource4472();
+    }
+    public static String networkProtectionTypesParam() {
+        return getStringResource4473();
+    }
+    public static String networkSequenceNumbersParam() {
+        return getStringResource4474();
+    }
+    public static String networkSerialParam() {
+        return getStringResource4475();
+    }
+    public static String networkSignaturesParam() {
+        return getStringResource4476();
+    }
+    public static String networkThreadName() {
+        return getStringResource4477();
+    }
+    public static String nonce() {
+        return getStringResource4478();
+    }
+    public static String notificationFileNameFormat() {
+        return getStringResource4479();
+    }
+    public static String notificationStoreKey() {
+        return getStringResource4480();
+    }
+    public static String nullValueText() {
+        return getStringResource4481();
+    }
+    public static String o3() {
+        return getStringResource4482();
+    }
+    public static String obnezaStoragePrefix() {
+        return getStringResource4483();
+    }
+    public static String p4() {
+        return getStringResource4484();
+    }
+    public static String parameterFormat() {
+        return getStringResource4485();
+    }
+    public static String parametersTitle() {
+        return getStringResource4486();
+    }
+    public static String pastTransactionsList() {
+        return getStringResource4487();
+    }
+    public static String pendingTransactionsList() {
+        return getStringResource4488();
+    }
+    public static String protocolFormat() {
+        return getStringResource4489();
+    }
+    public static String querySeparator() {
+        return getStringResource4490();
+    }
+    public static String requestIdFormat() {
+        return getStringResource4491();
+    }
+    public static String requestTypeFormat() {
+        return getStringResource4492();
+    }
+    public static String resetValue() {
+        return getStringResource4493();
+    }
+    public static String responseNotFoundMessage() {
+        return getStringResource4494();
+    }
+    public static String responseRequestIdFormat() {
+        return getStringResource4495();
+    }
+    public static String responseTag() {
+        return getStringResource4496();
+    }
+    public static String returnCode() {
+        return getStringResource4497();
+    }
+    public static String serverPublicKey() {
+        return getStringResource4498();
+    }
+    public static String serverTime() {
+        return getStringResource4499();
+    }
+    public static String signatureAction() {
+        return getStringResource4500();
+    }
+    public static String statusCodeFormat() {
+        return getStringResource4501();
+    }
+    public static String timeoutFormat() {
+        return getStringResource4502();
+    }
+    public static String toStringFormat() {
+        return getStringResource4503();
+    }
+    public static String transaction() {
+        return getStringResource4504();
+    }
+    public static String transactionIdentifier() {
+        return getStringResource4505();
+    }
+    public static String transactionName() {
+        return getStringResource4506();
+    }
+    public static String transactionProcessingDate() {
+        return getStringResource4507();
+    }
+    public static String transactionProtectionType() {
+        return getStringResource4508();
+    }
+    public static String transactionRiskStatus() {
+        return getStringResource4509();
+    }
+    public static String transactionStatus() {
+        return getStringResource4510();
+    }
+    public static String trueValue() {
+        return getStringResource4511();
+    }
+    public static String urlFormat() {
+        return getStringResource4512();
+    }
+    public static String urlParametersKeyValueSeparator() {
+        return getStringResource4513();
+    }
+    public static String urlParametersSeparator() {
+        return getStringResource4514();
+    }
+    public static String userId() {
+        return getStringResource4515();
+    }
+    public static String xerc() {
+        return getStringResource4516();
+    }
+    public static String xfad() {
+        return getStringResource4517();
+    }
+    public static String getResetValue() {
+        return resetValue();
+    }
+    public static String httpGetMethod() {
+        return httpMethodGet();
+    }
+    public static String methodGetName() {
+        return httpMethodGet();
+    }
+
     /**
      * Returns the shared instance and creates it on the first call. Every later call returns the
      * same object, so results cached through one accessor serve every other accessor that looks up

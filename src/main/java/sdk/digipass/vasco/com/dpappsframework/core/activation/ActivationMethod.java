@@ -139,6 +139,13 @@ public abstract class ActivationMethod {
 		reset();
 	}
 
+	/**
+	 * Whether the activation was finalized, and with success.
+	 */
+	public boolean isFinalizedWithSuccess() {
+		return finalizedWithSuccess;
+	}
+
 	/** 
 	 * Gets the activation code.
 	 */
@@ -420,22 +427,22 @@ public abstract class ActivationMethod {
 		if (this.obnezaHandlesProtectionType) {
 			// The password read before the loop is restored in finally, even if an update throws
 			// midway.
-			String obnezaOldPassword = this.obneza.getPassword();
+			String obnezaOldPassword = this.obneza.getPasswordSeed();
 			try {
 				for ( String obnezaInstanceId :  (List<String>)this.instanceIds) {
 					
-					((ObnezaInstanceGroup)this.obneza).selectInstance(obnezaInstanceId);
+					((ObnezaInstanceGroup)this.obneza).setCurrentType(obnezaInstanceId);
 					
-					this.obneza.setInstanceStatus(Obneza.InstanceStatus.POSTACTIVATED);
+					this.obneza.setStatus(Obneza.InstanceStatus.POSTACTIVATED);
 					obnezaHolder.updateObneza(this.obneza, "5");
 				}
 			}
 			finally {
-				this.obneza.setPassword(obnezaOldPassword);
+				((ObnezaInstanceGroup)this.obneza).setCurrentType(obnezaOldPassword);
 			}
 		}
 		else {
-			this.obneza.setInstanceStatus(Obneza.InstanceStatus.POSTACTIVATED);
+			this.obneza.setStatus(Obneza.InstanceStatus.POSTACTIVATED);
 			obnezaHolder.updateObneza(this.obneza, "5");
 		}
 		

@@ -49,7 +49,7 @@ public abstract class DSAPPHelper implements DSAPPSRPProvider {
 	protected SSLSocketFactory sslSocketFactory;
 	protected DPAuthorizationHeaderDelegate authDelegate = null;
 
-	protected HashMap encryptionItems = new HashMap();
+	protected HashMap<String, EncryptionDataItem> encryptionItems = new HashMap<String, EncryptionDataItem>();
 
 	private DSAPPListener dsappListener;
 

@@ -196,7 +196,7 @@ public class DSAPPHelperIAS extends DSAPPHelper {
 				IasDsappParser aParser = (IasDsappParser) parser;
 				// Stored as firstKey = secret, secondKey = tag, thirdKey = nonce; exchange then
 				// makes SRPClient.encryptData receive secret, nonce, tag in that order.
-				addEncryptionItem(IasDefaults.DEFAULT_CLEAR_DATA_IDENTIFIER, aParser.getSecret(), aParser.getTag(), aParser.getNonce());
+				addEncryptionItem(IasDefaults.DEFAULT_CLEAR_DATA_IDENTIFIER, aParser.getEncryptedLicenseActivationMessage(), aParser.getMac(), aParser.getEncryptedCounter());
 			}
 		} catch (DPAPPSFrameworkException e) {
 			// The map is empty at this point, so the duplicate-alias exception does not arise; any

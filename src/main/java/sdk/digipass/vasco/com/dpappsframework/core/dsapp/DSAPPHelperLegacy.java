@@ -1,8 +1,8 @@
 package sdk.digipass.vasco.com.dpappsframework.core.dsapp;
 
-import crypto.CryptoException;
-import srp.SRPKeyPair;
-import srp.SRPSession;
+import srpdata.SRPKeyPair;
+import srpdata.SRPSession;
+import srpexception.SRPException;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -43,9 +43,9 @@ public class DSAPPHelperLegacy extends DSAPPHelper {
         HashMap<String, String> ret = new HashMap<>();
         putRequiredValue(parser, ret, responseKeyName);
         for (EncryptionDataItem encryptionDataItem : this.encryptionItems.values()) {
-            putRequiredValue(parser, ret, encryptionDataItem.getDataParamName());
-            putRequiredValue(parser, ret, encryptionDataItem.getMacParamName());
-            putRequiredValue(parser, ret, encryptionDataItem.getIvParamName());
+            putRequiredValue(parser, ret, encryptionDataItem.getFirstKey());
+            putRequiredValue(parser, ret, encryptionDataItem.getSecondKey());
+            putRequiredValue(parser, ret, encryptionDataItem.getThirdKey());
         }
         return ret;
     }
@@ -162,11 +162,11 @@ public class DSAPPHelperLegacy extends DSAPPHelper {
             String secondChallenge = registrationResponse.get(this.challengeKeyName);
             String serverPublicValue = registrationResponse.get(this.registrationResultKeyName);
             SRPSession r5Session = super.createSession();
-            String activationSecret = r5Session.getActivationSecret();
-            SRPKeyPair sidData = super.deriveKeyPair(serialNumber, challenge, secondChallenge, serverPublicValue, activationSecret, r5Session.getPrivateValue());
+            String activationSecret = r5Session.getPublicKey();
+            SRPKeyPair sidData = super.deriveKeyPair(serialNumber, challenge, secondChallenge, serverPublicValue, activationSecret, r5Session.getSecretKey());
 
-            String clientPublicValue = sidData.getPublicValue();
-            String clientPrivateValue = sidData.getPrivateValue();
+            String clientPublicValue = sidData.getClientProof();
+            String clientPrivateValue = sidData.getSessionKey();
 
             // The activation request carries the session's activation secret and the derived
             // public value, so it can only follow the derivation.
@@ -180,8 +180,8 @@ public class DSAPPHelperLegacy extends DSAPPHelper {
             // map is empty, and a repeated result name keeps the last item processed.
             for (Map.Entry<String, EncryptionDataItem> e : this.encryptionItems.entrySet()) {
                 EncryptionDataItem item = e.getValue();
-                String key = item.getResultName();
-                byte[] encryptedData = super.encryptData(clientPrivateValue, activateResponse.get(item.getDataParamName()), activateResponse.get(item.getIvParamName()), activateResponse.get(item.getMacParamName()));
+                String key = item.getAlias();
+                byte[] encryptedData = super.encryptData(clientPrivateValue, activateResponse.get(item.getFirstKey()), activateResponse.get(item.getSecondKey()), activateResponse.get(item.getThirdKey()));
                 // new String(byte[]) decodes with the platform default charset.
                 ret.put(key, new String(encryptedData));
             }
@@ -190,10 +190,10 @@ public class DSAPPHelperLegacy extends DSAPPHelper {
         } catch (DPAPPSFrameworkException e) {
             e.printStackTrace();
             throw e;
-        } catch (CryptoException e) {
+        } catch (SRPException e) {
             e.printStackTrace();
             // The crypto codes listed below map to -15404; every other crypto code becomes -15403.
-            int errorCode = e.getErrorCode();
+            int errorCode = e.getCode();
             if (errorCode == -4524) {
                 throw new DPAPPSFrameworkException(-15404, e);
             } else if (errorCode == -4502) {

@@ -84,7 +84,7 @@ public class DPNetworkRequest {
 		return authorizationHeaderDelegate;
 	}
 
-	public List getHeaders() {
+	public List<DPNetworkHeader> getHeaders() {
 		return headers;
 	}
 

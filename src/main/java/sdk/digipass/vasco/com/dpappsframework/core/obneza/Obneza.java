@@ -339,6 +339,40 @@ public abstract class Obneza {
 	}
 
 	/**
+	 * Generates a time-based response with the password the user typed instead of the one the
+	 * password holder keeps, so the response tells whether that password is the obneza's.
+	 * @param password the password typed
+	 * @return the generation response; a wrong password gives its error code
+	 * @throws DPAPPSFrameworkException
+	 */
+	public ObnezaGenerationResponse generateWithPassword(String password) throws DPAPPSFrameworkException {
+		DPApplicationContext context = DPApplicationContext.getCurrent();
+		String derived = context.getPasswordHolder().derive(getUserId(), getApplicationId(), password);
+		SignatureResult res = ActivationRequests.e(getSeed(), getKeyData(), null, derived, context.getTime(), 0, getDeviceId());
+		setState(res.state());
+		context.getObnezaHolder().save(this);
+		return new ObnezaGenerationResponse(res);
+	}
+
+	/**
+	 * Changes the password the obneza is protected with; where it has one, the old password must
+	 * match it. A null new password removes the protection.
+	 * @throws DPAPPSFrameworkException with the engine's code when the change is refused
+	 */
+	public void changePassword(String oldPassword, String newPassword) throws DPAPPSFrameworkException {
+		DPApplicationContext context = DPApplicationContext.getCurrent();
+		PasswordHolder pwdHolder = context.getPasswordHolder();
+		TokenResult res = ActivationRequests.changePassword(getSeed(), getKeyData(),
+				pwdHolder.derive(getUserId(), getApplicationId(), oldPassword),
+				pwdHolder.derive(getUserId(), getApplicationId(), newPassword));
+		setState(res.state());
+		context.getObnezaHolder().save(this);
+		if (res.resultCode() != SUCCESS) {
+			throw new DPAPPSFrameworkException(res.resultCode());
+		}
+	}
+
+	/**
 	 * Retrieves the properties of this obneza.
 	 * @return the obneza properties
 	 */
@@ -451,6 +485,19 @@ public class ObnezaProp {
 	
 	public boolean isEnabled() {
 		return data.enabled();
+	}
+
+	public long getSequenceNumber() {
+		return data.sequenceNumber();
+	}
+
+	/** The serial number, which an activation sends its server. */
+	public String getServerUrl() {
+		return data.name();
+	}
+
+	public boolean isActivated() {
+		return data.activated();
 	}
 
 }

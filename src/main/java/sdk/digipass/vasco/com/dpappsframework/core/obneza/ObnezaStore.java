@@ -80,7 +80,7 @@ public class ObnezaStore  {
 		try {
 			// Entries are keyed by application id, the same key storeObneza writes under; the
 			// data is always parsed as an instance group.
-			String jsonInstance = storage.read(applicationId);
+			String jsonInstance = storage.getString(applicationId);
 			return new ObnezaInstanceGroup(jsonInstance);
 
 		} catch (DPAPPSFrameworkException e) {

@@ -51,7 +51,7 @@ public class MDACommunicationModuleIas implements MDACommunicationModule {
 		// Default collaborators. All CommunicationModule getters and setters below read and
 		// replace them on requestBuilder; this class holds no parser, formatter or delegate of its
 		// own.
-		this.requestBuilder.setParser(new IasParser()).setRequestFormatter(new IasFormatter()).setAuthorizationHeaderDelegate(new BasicAuthenticationDelegate());
+		this.requestBuilder.setNetworkParser(new IasParser()).setNetworkRequestFormatter(new IasFormatter()).setAuthorizationHeaderDelegate(new BasicAuthenticationDelegate());
 	}	
 	
 	/**
@@ -59,7 +59,7 @@ public class MDACommunicationModuleIas implements MDACommunicationModule {
 	 */
 	@Override
 	public DPNetworkRequestFormatter getRequestFormatter() {
-		return this.requestBuilder.getRequestFormatter();
+		return this.requestBuilder.getNetworkRequestFormatter();
 	}
 
 	/**
@@ -91,7 +91,7 @@ public class MDACommunicationModuleIas implements MDACommunicationModule {
 	 */
 	@Override
 	public void setRequestFormatter(DPNetworkRequestFormatter requestFormatter) {
-		this.requestBuilder.setRequestFormatter(requestFormatter);
+		this.requestBuilder.setNetworkRequestFormatter(requestFormatter);
 	}
 
 	/**
@@ -147,7 +147,7 @@ public class MDACommunicationModuleIas implements MDACommunicationModule {
 	 */
 	@Override
 	public DPNetworkParser getParser() {
-		return this.requestBuilder.getParser();
+		return this.requestBuilder.getNetworkParser();
 	}
 
 	/**
@@ -194,7 +194,7 @@ public class MDACommunicationModuleIas implements MDACommunicationModule {
 	 */
 	@Override
 	public void setParser(DPNetworkParser parser) {
-		this.requestBuilder.setParser(parser);
+		this.requestBuilder.setNetworkParser(parser);
 	}
 
 	/**

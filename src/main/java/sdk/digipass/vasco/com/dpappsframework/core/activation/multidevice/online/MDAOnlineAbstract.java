@@ -136,6 +136,13 @@ public abstract class MDAOnlineAbstract extends MultiDeviceActivation {
     }
 
     /**
+     * Whether the server accepted the submitted signatures: the last status it returned was 0.
+     */
+    protected boolean isSuccessful() {
+        return getSkipProtection();
+    }
+
+    /**
      * When an authentication delegate is set, no login request is sent. The delegate's encoded
      * parameters are stored as the license message instead.
      */
@@ -202,7 +209,7 @@ public abstract class MDAOnlineAbstract extends MultiDeviceActivation {
             connection.setSslSocketFactory(sslSocketFactory);
         }
 
-        DPNetworkResponse response = connection.executeRequest(request);
+        DPNetworkResponse response = connection.execute2(request);
 
         // A null response fails with -14800, and a 2xx response without parsed content fails with
         // -15002.

@@ -18,7 +18,7 @@ public class MDAOnlineDPMobileDSAPP extends MDAOnlineDPMobileAbstract {
 	protected void storeLicenseMessage(String encrypted) {
 		// The parameter name comes from a shared string resource. The IAS and KeyValue activations
 		// extract the license message with the same key.
-		String key = XStrings.getStringResource4461();
+		String key = XStrings.defaultClearDataIdentifier();
 		setLicenseActivationMessage(authenticationDelegate.extractParameter(encrypted, key));
 	}	
 }

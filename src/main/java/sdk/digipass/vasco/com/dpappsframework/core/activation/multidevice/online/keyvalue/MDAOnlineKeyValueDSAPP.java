@@ -17,7 +17,7 @@ public class MDAOnlineKeyValueDSAPP extends MDAOnlineAbstract {
 	 */
 	@Override
 	protected void storeLicenseMessage(String encrypted) {
-		String key = XStrings.getStringResource4461();
+		String key = XStrings.defaultClearDataIdentifier();
 		setLicenseActivationMessage(authenticationDelegate.extractParameter(encrypted, key));
 	}
 

@@ -257,11 +257,9 @@ public class DP4MobileParser implements DPNetworkParser, DPKeyValueParser {
 						String attributeValue = parser.getAttributeValue(i);
 						if (XMLHttpResponse.ENCRYPTED_LICENSE_ACTIVATION_MESSAGE.equals(attributeName)) {
 							encryptedLicenseActivationMessage = attributeValue;
+							setLicenseActivationMessages(attributeValue);
 						} else if (XMLHttpResponse.LICENSE_ACTIVATION_MESSAGE_IV.equals(attributeName)) {
 							licenseActivationMessageIv = attributeValue;
-							// The IV is stored twice, so getLicenseActivationMessages() returns
-							// this IV value.
-							setLicenseActivationMessages(attributeValue);
 						} else if (XMLHttpResponse.ENCRYPTED_SERVER_PUBLIC_KEY.equals(attributeName)) {
 							encryptedServerPublicKey = attributeValue;
 						} else if (XMLHttpResponse.ENCRYPTED_NONCES.equals(attributeName)) {
