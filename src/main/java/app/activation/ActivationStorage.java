@@ -53,11 +53,11 @@ public final class ActivationStorage {
 
     public void clear() throws DPAPPSFrameworkException {
         try {
-            activationStorage.h();
+            activationStorage.clear();
         } catch (DPAPPSFrameworkException e) {
             // Only framework error code -24304 is swallowed and logged; every other failure is
             // rethrown.
-            if (e.b() == -24304) {
+            if (e.getErrorCode() == -24304) {
                 ErrorLogger.log(StringLookup.get(4224), new Object[0]);
             } else {
                 throw e;
@@ -66,19 +66,19 @@ public final class ActivationStorage {
     }
 
     public String getSignature() throws DPAPPSFrameworkException {
-        return activationStorage.l(StringLookup.get(4225));
+        return activationStorage.getString(StringLookup.get(4228));
     }
 
     public String getDeviceCode() throws DPAPPSFrameworkException {
-        return activationStorage.l(StringLookup.get(4226));
+        return activationStorage.getString(StringLookup.get(4227));
     }
 
     public void setDeviceCode(String value) throws DPAPPSFrameworkException {
-        activationStorage.p(StringLookup.get(4227), value);
+        activationStorage.write(StringLookup.get(4227), value, true);
     }
 
     public void setSignature(String value) throws DPAPPSFrameworkException {
-        activationStorage.p(StringLookup.get(4228), value);
+        activationStorage.write(StringLookup.get(4228), value, true);
     }
 
 }

@@ -24,23 +24,23 @@ public class DuplicateObnezaRemover implements DigipassCleanupContract.Cleaner {
 
   @Override
   public int removeDuplicates() throws DPAPPSFrameworkException {
-    ObnezaHolder manager = DPApplicationContext.k().i();
-    String key = StringLookup.get(5333);
-    List<String> ids = manager.p(key);
+    ObnezaHolder manager = DPApplicationContext.getInstance().getObnezaHolder();
+    String key = StringLookup.get(4217);
+    List<String> ids = manager.listInstances(key);
     HashMap<String, Obneza> current = new HashMap();
     int discarded = 0;
     for (String id : ids) {
-      Obneza obneza = manager.n(key, id);
-      String serial = obneza.n().b();
-      byte version = obneza.n().a();
+      Obneza obneza = manager.getObneza(key, id);
+      String serial = obneza.getProperties().getName();
+      byte version = obneza.getProperties().getVersion();
       if (current.containsKey(serial)) {
         discarded += 1;
         Obneza old = current.get(serial);
         // On a tie, the entry seen first stays and the newer one is removed.
-        if (old.n().a() >= version) {
-          manager.i(obneza);
+        if (old.getProperties().getVersion() >= version) {
+          manager.deleteObneza(obneza);
         } else {
-          manager.i(old);
+          manager.deleteObneza(old);
           current.put(serial, obneza);
         }
       } else {

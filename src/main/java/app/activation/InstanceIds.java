@@ -19,8 +19,8 @@ abstract class InstanceIds {
      * instance0.
      */
     static String nextInstanceId() throws DPAPPSFrameworkException {
-        ObnezaHolder manager = DPApplicationContext.k().i();
-        List<String> ids = manager.p(StringLookup.get(4204));
+        ObnezaHolder manager = DPApplicationContext.getInstance().getObnezaHolder();
+        List<String> ids = manager.listInstances(StringLookup.get(4217));
         int start = 0;
         String id = String.format(Locale.US, "instance%d", start);
         if (ids != null) {

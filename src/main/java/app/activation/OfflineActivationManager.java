@@ -32,8 +32,8 @@ public class OfflineActivationManager {
      * instance0.
      */
     private String nextInstanceId() throws DPAPPSFrameworkException {
-        ObnezaHolder manager = DPApplicationContext.k().i();
-        List<String> ids = manager.p(StringLookup.get(4216));
+        ObnezaHolder manager = DPApplicationContext.getInstance().getObnezaHolder();
+        List<String> ids = manager.listInstances(StringLookup.get(4217));
         int start = 0;
         String id = String.format(Locale.US, "instance%d", start);
         if (ids != null) {
@@ -68,7 +68,7 @@ public class OfflineActivationManager {
     private void setUpActivation() throws DPAPPSFrameworkException {
 
         // The id must be known before MDAOffline is built, because it is passed both to the
-        // constructor and to p.
+        // constructor and to setDeviceId.
         instanceId = nextInstanceId();
 
 
@@ -82,22 +82,22 @@ public class OfflineActivationManager {
 
         activationOffline = new MDAOffline(instanceName, activationStorageSalt, activationStorageSaltIv, 355, activationObnezaInstanceId,
                 activationObnezaSalt, activationObnezaSaltIv);
-        activationOffline.x(CryptoUtils.decrypt(EncryptedSalts.STATIC_VECTOR_V1_ENCRYPTED_BYTES));
-        activationOffline.t(1);
+        activationOffline.setAppIdentifier(CryptoUtils.decrypt(EncryptedSalts.STATIC_VECTOR_V1_ENCRYPTED_BYTES));
+        activationOffline.setRetryCount(1);
 
-        activationOffline.p(instanceId);
+        activationOffline.setDeviceId(instanceId);
     }
 
     public String getDeviceId() {
-        return activationOffline.H();
+        return activationOffline.getSequenceNumber();
     }
 
     public String getPublicKey() {
-        return activationOffline.i();
+        return activationOffline.getServerUrl();
     }
 
     String sign(String challenge) throws DPAPPSFrameworkException {
-        String signature = activationOffline.O(challenge);
+        String signature = activationOffline.activateWithCode(challenge);
         return signature;
     }
 
@@ -106,10 +106,10 @@ public class OfflineActivationManager {
 
         // Once the instance reports ACTIVATED, the challenge is answered without the PIN; before
         // that, the PIN goes along with it.
-        if (activationOffline.f() == Obneza.InstanceStatus.ACTIVATED) {
-            response = activationOffline.N(challenge);
+        if (activationOffline.getInstanceStatus() == Obneza.InstanceStatus.ACTIVATED) {
+            response = activationOffline.generateSignature(challenge);
         } else {
-            response = activationOffline.P(challenge, pin);
+            response = activationOffline.signWithCode(challenge, pin);
         }
 
         return response;
@@ -122,15 +122,15 @@ public class OfflineActivationManager {
     public void reset() {
         instanceId = null;
         if (activationOffline != null) {
-            activationOffline.a();
-            activationOffline.o();
+            activationOffline.tryActivate();
+            activationOffline.reset();
             activationOffline = null;
         }
         instance = null;
     }
 
     boolean isReady() throws DPAPPSFrameworkException {
-        activationOffline.d();
-        return activationOffline.y();
+        activationOffline.completeActivation();
+        return activationOffline.isFinalizedWithSuccess();
     }
 }

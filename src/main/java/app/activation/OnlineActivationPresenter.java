@@ -1,6 +1,6 @@
 package app.activation;
 
-import D7.r_2;
+import retrofit2.HttpException;
 
 import app.obneza.ChannelFactory;
 
@@ -43,6 +43,10 @@ import com.db.coo.secureauthenticator.R;
 import com.db.coo.secureauthenticator.network.NetworkConnectionChecker;
 import com.db.coo.secureauthenticator.network.TlsSocketFactory;
 import com.db.coo.secureauthenticator.network.TrustManagerProvider;
+
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.lang.ref.WeakReference;
 import java.net.SocketTimeoutException;
@@ -107,14 +111,14 @@ public class OnlineActivationPresenter implements DPNetworkRequestListener, Onli
     }
 
     /**
-     * Maps an asynchronous failure to an ErrorType. An r_2 uses the converter's type, or else the
+     * Maps an asynchronous failure to an ErrorType. An HttpException uses the converter's type, or else the
      * code table; SSL and timeout errors get their own types; anything else becomes
      * FourthErrorType.
      */
     private void handleError(Throwable error) {
         ErrorType errorType = new FourthErrorType();
-        if (error instanceof r_2) {
-            ErrorConverter errorConverter = new ErrorConverter((r_2) error);
+        if (error instanceof HttpException) {
+            ErrorConverter errorConverter = new ErrorConverter((HttpException) error);
             if (errorConverter.hasErrorType()) {
                 errorType = errorConverter.getErrorType();
             } else {
@@ -149,14 +153,14 @@ public class OnlineActivationPresenter implements DPNetworkRequestListener, Onli
     }
 
     @Override
-    public void a(DPNetworkResponse dpNetworkResponse) {
+    public void onResponse(DPNetworkResponse dpNetworkResponse) {
     }
 
     private BasicAuthenticationDelegate createAuthDelegate() {
         BasicAuthenticationDelegate authDelegate = new BasicAuthenticationDelegate();
         String usernameAndPassword = StringLookup.get(5345);
-        authDelegate.f(usernameAndPassword);
-        authDelegate.e(usernameAndPassword);
+        authDelegate.setUserName(usernameAndPassword);
+        authDelegate.setPassword(usernameAndPassword);
         return authDelegate;
     }
 
@@ -175,7 +179,7 @@ public class OnlineActivationPresenter implements DPNetworkRequestListener, Onli
 
         String activationObnezaSalt = CryptoUtils.decrypt(EncryptedSalts.ACTIVATION_OBNEZA_SALT_ENCRYPTED_BYTES);
         String activationObnezaSaltIv = CryptoUtils.decrypt(EncryptedSalts.ACTIVATION_OBNEZA_SALT_IV_ENCRYPTED_BYTES);
-        String instanceName = StringLookup.get(5346);
+        String instanceName = StringLookup.get(4217);
 
         BasicActivationConf basicActivationConf = new BasicActivationConf(instanceName, activationStorageSalt, activationStorageSaltIv,
                 355, aid, activationObnezaSalt, activationObnezaSaltIv);
@@ -191,43 +195,43 @@ public class OnlineActivationPresenter implements DPNetworkRequestListener, Onli
         DSAPPHelperIAS userIdentity = new DSAPPHelperIAS("https://auth.example/mfa-mobile-service/api/v2/one-device/",
                 REQUEST_METHOD_POST, TIMEOUT_15, headers);
 
-        userIdentity.i(tlsSocketFactory);
+        userIdentity.setSocketFactory(tlsSocketFactory);
 
-        userIdentity.x(REQUEST_METHOD_POST);
-        userIdentity.y("https://auth.example/mfa-mobile-service/api/v2/one-device/DSAPPSRPGenerateEphemeralKeys");
-        userIdentity.w(REQUEST_METHOD_POST);
-        userIdentity.v("https://auth.example/mfa-mobile-service/api/v2/one-device/DSAPPSRPGenerateActivationData");
-        userIdentity.s(authDelegate);
+        userIdentity.setClientId(REQUEST_METHOD_POST);
+        userIdentity.setApplicationId("https://auth.example/mfa-mobile-service/api/v2/one-device/DSAPPSRPGenerateEphemeralKeys");
+        userIdentity.setDeviceId(REQUEST_METHOD_POST);
+        userIdentity.setUserId("https://auth.example/mfa-mobile-service/api/v2/one-device/DSAPPSRPGenerateActivationData");
+        userIdentity.setAuthDelegate(authDelegate);
 
         // The same field name is given to the formatter below; the two must stay equal.
-        userIdentity.p().k("registrationId");
+        userIdentity.getFormatter().setRegistrationId("registrationId");
 
         BaseNetworkConf networkConf = new BaseNetworkConf("https://auth.example/mfa-mobile-service/api/v2/one-device/",
                 DPNetworkRequest.RequestType.POST, TIMEOUT_30);
         MDAOnlineIasDSAPP activationDsapp = new MDAOnlineIasDSAPP(basicActivationConf, networkConf, userIdentity);
-        activationDsapp.t0(new IasActivationParser());
-        activationDsapp.j0(tlsSocketFactory);
+        activationDsapp.setActivationParser(new IasActivationParser());
+        activationDsapp.setSslSocketFactory(tlsSocketFactory);
 
         IasActivationFormatter jsonFormatter = new IasActivationFormatter();
-        jsonFormatter.k("registrationId");
-        activationDsapp.s0(jsonFormatter);
+        jsonFormatter.setRegistrationId("registrationId");
+        activationDsapp.setJsonFormatter(jsonFormatter);
 
-        activationDsapp.x(CryptoUtils.decrypt(EncryptedSalts.STATIC_VECTOR_V1_ENCRYPTED_BYTES));
+        activationDsapp.setAppIdentifier(CryptoUtils.decrypt(EncryptedSalts.STATIC_VECTOR_V1_ENCRYPTED_BYTES));
 
-        activationDsapp.t(1);
+        activationDsapp.setRetryCount(1);
 
 
-        activationDsapp.d0(REQUEST_METHOD_POST);
-        activationDsapp.e0("https://auth.example/mfa-mobile-service/api/v2/one-device/" + "MdlAddDevice");
+        activationDsapp.setActivationMethod(REQUEST_METHOD_POST);
+        activationDsapp.setActivationUrl("https://auth.example/mfa-mobile-service/api/v2/one-device/" + "MdlAddDevice");
 
-        activationDsapp.g0(REQUEST_METHOD_POST);
-        activationDsapp.h0("https://auth.example/mfa-mobile-service/api/v2/one-device/" + "MdlActivate");
-        activationDsapp.i0(TIMEOUT_30);
+        activationDsapp.setSubmitMethod(REQUEST_METHOD_POST);
+        activationDsapp.setSubmitUrl("https://auth.example/mfa-mobile-service/api/v2/one-device/" + "MdlActivate");
+        activationDsapp.setTimeout(TIMEOUT_30);
 
-        activationDsapp.u0(new MDAOnlineIasDSAPP.IasActivationCredentials(username, "", 0));
-        activationDsapp.r0(authDelegate);
+        activationDsapp.setCredentials(new MDAOnlineIasDSAPP.IasActivationCredentials(username, "", 0));
+        activationDsapp.setAuthorizationHeaderDelegate(authDelegate);
 
-        activationDsapp.f0(headers);
+        activationDsapp.setRequestHeaders(headers);
 
         return activationDsapp;
     }
@@ -263,7 +267,7 @@ public class OnlineActivationPresenter implements DPNetworkRequestListener, Onli
      */
     private void activateAndSend(String userName, Obneza.ObnezaProp obnezaProp) {
         try {
-            String encryptedPin = ChannelFactory.createChannel().getPin();
+            String encryptedPin = ChannelFactory.createChannel().receive();
 
             HashMap<String, Object> extras = new HashMap<>();
             extras.put(DPExtraId.PROTECTION_TYPE_PIN, encryptedPin);
@@ -271,13 +275,13 @@ public class OnlineActivationPresenter implements DPNetworkRequestListener, Onli
             ObnezaManagerFactory.ObnezaManager secureObnezaManager = ObnezaManagerFactory.getManager();
             DigipassRepository obnezaRepository = (DigipassRepository) RepositoryFactory.getRepository();
 
-            if (multiDeviceActivationOnline.o0(extras)) {
-                // The old obneza with the same serial is removed only after o0 succeeded, so a
+            if (multiDeviceActivationOnline.finishActivation(extras)) {
+                // The old obneza with the same serial is removed only after finishActivation succeeded, so a
                 // failed re-activation keeps the existing one.
                 if (obnezaProp != null) {
-                    String newObnezaSerialNumber = obnezaProp.b();
+                    String newObnezaSerialNumber = obnezaProp.getName();
                     if (obnezaRepository.contains(newObnezaSerialNumber)) {
-                        secureObnezaManager.removeObneza(obnezaProp.b(), obnezaProp.a());
+                        secureObnezaManager.removeObneza(obnezaProp.getName(), obnezaProp.getVersion());
                     }
                 }
                 String signature = obnezaRepository.getDisplayName(userName);
@@ -307,15 +311,15 @@ public class OnlineActivationPresenter implements DPNetworkRequestListener, Onli
     }
 
     /**
-     * The converter's own type wins; otherwise the code from e.a() is looked up in errorFor.
+     * The converter's own type wins; otherwise the server's return code is looked up in errorFor.
      */
     private ErrorType mapError(DPAPPSFrameworkException e) {
         ErrorType error;
-        ErrorConverter converter = new ErrorConverter(e.b(), e.a());
+        ErrorConverter converter = new ErrorConverter(e.getErrorCode(), e.getReturnCode());
         if (converter.hasErrorType()) {
             error = converter.getErrorType();
         } else {
-            error = errorFor(e.a());
+            error = errorFor(e.getReturnCode());
         }
         return error;
 
@@ -334,18 +338,18 @@ public class OnlineActivationPresenter implements DPNetworkRequestListener, Onli
                 try {
 
                     multiDeviceActivationOnline = buildOnlineActivation(username);
-                    multiDeviceActivationOnline.k0(StringLookup.get(2570), password);
+                    multiDeviceActivationOnline.activate(StringLookup.get(2570), password);
                     DigipassRepository repository = (DigipassRepository) RepositoryFactory.getRepository();
                     List<Obneza.ObnezaProp> digipasses = repository.getObnezaProps();
-                    multiDeviceActivationOnline.p0();
+                    multiDeviceActivationOnline.publishResult();
                     // This serial is compared with the stored digipasses to detect a re-activation
                     // of an existing one.
-                    String serialNumber = multiDeviceActivationOnline.i();
+                    String serialNumber = multiDeviceActivationOnline.getServerUrl();
                     boolean duplicated = false;
                     Obneza.ObnezaProp foundObnezaProps = null;
                     // The loop does not break, so with several matches the last one is kept.
                     for (Obneza.ObnezaProp obnezaProp : digipasses) {
-                        if (obnezaProp.b() != null && obnezaProp.b().equals(serialNumber)) {
+                        if (obnezaProp.getName() != null && obnezaProp.getName().equals(serialNumber)) {
                             duplicated = true;
                             foundObnezaProps = obnezaProp;
                         }
@@ -408,10 +412,10 @@ public class OnlineActivationPresenter implements DPNetworkRequestListener, Onli
     }
 
     @Override
-    public g6.b_2 validateCode(String code) {
+    public Completable validateCode(String code) {
         return startActivationClient.validateCode(code)
-                .o(x6.a_2.c())
-                .j(f6.b_2.e());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     @Override
@@ -420,8 +424,8 @@ public class OnlineActivationPresenter implements DPNetworkRequestListener, Onli
         // request is made.
         if (networkConnectionChecker.isConnected()) {
             startActivationClient.confirmActivation(code)
-                    .s(f6.b_2.e())
-                    .A(x6.a_2.c()).x(
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io()).subscribe(
                     (Boolean activated) -> onActivated(activated), error -> handleError(error));
         } else {
             listener.setResult(new FifthErrorType());

@@ -1,6 +1,6 @@
 package app.auth;
 
-import crypto.ByteDecryptor;
+import crypto.CryptoUtils;
 import app.security2.EncryptedSalts;
 
 import sdk.digipass.vasco.com.dpappsframework.core.DPAPPSFrameworkException;
@@ -40,7 +40,7 @@ public class AuthTokenStore {
         // Built once on first use and then reused. If construction throws, the field stays null
         // and the next call tries again.
         if (secureTokenStorage == null) {
-            secureTokenStorage = new Storage(300, ByteDecryptor.getBytes(EncryptedSalts.SECURE_TOKEN_STORAGE_SALT_ENCRYPTED_BYTES), StringLookup.get(3263));
+            secureTokenStorage = new Storage(300, CryptoUtils.decode(EncryptedSalts.SECURE_TOKEN_STORAGE_SALT_ENCRYPTED_BYTES), StringLookup.get(3263));
         }
         return secureTokenStorage;
     }
@@ -48,27 +48,27 @@ public class AuthTokenStore {
     public AuthenticationMode getAuthenticationMode() throws DPAPPSFrameworkException {
         // If the stored string matches neither mode, fromValue throws IllegalArgumentException
         // instead of returning a mode.
-        String authenticationMode = getSecureTokenStorage().l(StringLookup.get(3264));
+        String authenticationMode = getSecureTokenStorage().getString(StringLookup.get(3268));
         return AuthenticationMode.fromValue(authenticationMode);
     }
 
     public String getToken() throws DPAPPSFrameworkException {
-        return getSecureTokenStorage().l(StringLookup.get(3265));
+        return getSecureTokenStorage().getString(StringLookup.get(3269));
     }
 
     public String getTokenExpirationDate() throws DPAPPSFrameworkException {
-        return getSecureTokenStorage().l(StringLookup.get(3266));
+        return getSecureTokenStorage().getString(StringLookup.get(3270));
     }
 
     public void clearTokens() throws DPAPPSFrameworkException {
         // Only error code -24311 is swallowed; any other storage error propagates. A swallowed
         // error from the first removal still skips the second one.
         try {
-            getSecureTokenStorage().s(StringLookup.get(3267), false);
-            getSecureTokenStorage().s("tokenExpirationDateKey", false);
+            getSecureTokenStorage().delete(StringLookup.get(3269), false);
+            getSecureTokenStorage().delete(StringLookup.get(3270), false);
         } catch (DPAPPSFrameworkException e) {
             // a missing entry is not an error here
-            if (e.b() != -24311) {
+            if (e.getErrorCode() != -24311) {
                 throw e;
             }
         }
@@ -77,14 +77,14 @@ public class AuthTokenStore {
     public void setAuthenticationMode(AuthenticationMode authenticationMode) throws DPAPPSFrameworkException {
         // authenticationMode must not be null. Its getValue string is what getAuthenticationMode
         // later parses back through fromValue.
-        getSecureTokenStorage().q(StringLookup.get(3268), authenticationMode.getValue(), false);
+        getSecureTokenStorage().write(StringLookup.get(3268), authenticationMode.getValue(), false);
     }
 
     public void setToken(String authToken) throws DPAPPSFrameworkException {
-        getSecureTokenStorage().q(StringLookup.get(3269), authToken, false);
+        getSecureTokenStorage().write(StringLookup.get(3269), authToken, false);
     }
 
     public void setTokenExpirationDate(String tokenExpirationDate) throws DPAPPSFrameworkException {
-        getSecureTokenStorage().q(StringLookup.get(3270), tokenExpirationDate, false);
+        getSecureTokenStorage().write(StringLookup.get(3270), tokenExpirationDate, false);
     }
 }

@@ -2,11 +2,11 @@ package app.pin2;
 
 import java.util.List;
 
-import activation.ActivationRequests;
+import engine.ActivationRequests;
 import app.obneza.SessionFactory;
 import app.error.SimpleException;
 import app.security.BiometricSettings;
-import lock.LockManager;
+import autolock.AutoLockManager;
 import logging.ErrorLogger;
 
 import sdk.digipass.vasco.com.dpappsframework.core.DPAPPSFrameworkException;
@@ -26,23 +26,23 @@ public class PinManager implements SessionFactory.Session {
 
   private boolean checkObnezaState(final String pin) throws DPAPPSFrameworkException {
     boolean isValidResponse = true;
-    ObnezaHolder obnezaHolder = DPApplicationContext.k().i();
-    List<String> response = obnezaHolder.p(StringLookup.get(217));
+    ObnezaHolder obnezaHolder = DPApplicationContext.getInstance().getObnezaHolder();
+    List<String> response = obnezaHolder.listInstances(StringLookup.get(4217));
     if (response.isEmpty()) {
       return true;
     }
-    obnezaHolder = DPApplicationContext.k().i();
+    obnezaHolder = DPApplicationContext.getInstance().getObnezaHolder();
     String obnezaInstanceName = response.get(0);
-    Obneza obneza = obnezaHolder.n(StringLookup.get(217), obnezaInstanceName);
-    if ((obneza.s() == Obneza.InstanceStatus.ACTIVATED)
-        || (obneza.s() == Obneza.InstanceStatus.POSTACTIVATED)) {
+    Obneza obneza = obnezaHolder.getObneza(StringLookup.get(4217), obnezaInstanceName);
+    if ((obneza.getStatus() == Obneza.InstanceStatus.ACTIVATED)
+        || (obneza.getStatus() == Obneza.InstanceStatus.POSTACTIVATED)) {
       isValidResponse = verifyResponse(obnezaHolder, obneza, pin);
     }
     return isValidResponse;
   }
   private void lockAndReset(PinRepository pinRepository) throws DPAPPSFrameworkException {
     pinRepository.clearSession();
-    DPApplicationContext.k().i().y(true);
+    DPApplicationContext.getInstance().getObnezaHolder().reset(true);
     BiometricSettings biometricSettings = new BiometricSettings();
     biometricSettings.clearStorage();
     throw new SimpleException();
@@ -51,15 +51,15 @@ public class PinManager implements SessionFactory.Session {
   private boolean verifyResponse(
       ObnezaHolder obnezaHolder, Obneza obneza, final String pin)
       throws DPAPPSFrameworkException {
-    Obneza.ObnezaGenerationResponse generationResponse = obneza.F(pin);
+    Obneza.ObnezaGenerationResponse generationResponse = obneza.generateWithPassword(pin);
     // Result code -4031 locks the holder and the app.
-    if (generationResponse.b() == -4031) {
-      obnezaHolder.y(true);
-      LockManager lockManager = LockManager.getInstance();
-      lockManager.lock();
+    if (generationResponse.getResultCode() == -4031) {
+      obnezaHolder.reset(true);
+      AutoLockManager lockManager = AutoLockManager.getInstance();
+      lockManager.setLocked(true);
       return true;
     }
-    return (generationResponse.b() == 0);
+    return (generationResponse.getResultCode() == 0);
   }
 
   @Override
@@ -69,16 +69,16 @@ public class PinManager implements SessionFactory.Session {
     boolean pinSet = pinRepository.verifyPin(pin);
     boolean obnezaState = this.checkObnezaState(pin);
     if (pinSet && obnezaState && inputLengthCorrect) {
-      DPApplicationContext.k()
-          .m()
-          .q(PinStorage.STORAGE_ID, PinStorage.DPPINSTORAGEID, pin);
+      DPApplicationContext.getInstance()
+          .getPasswordHolder()
+          .storePassword(PinStorage.STORAGE_ID, PinStorage.DPPINSTORAGEID, pin);
       return 0;
     }
     pinRepository.incrementTryCount();
     int tryCount = pinRepository.getTryCount();
     if (pinRepository.getTryCount() == 5) {
       pinRepository.clearSession();
-      DPApplicationContext.k().i().y(true);
+      DPApplicationContext.getInstance().getObnezaHolder().reset(true);
       BiometricSettings bs = new BiometricSettings();
       bs.clearStorage();
       throw new SimpleException();

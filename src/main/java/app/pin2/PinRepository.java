@@ -6,7 +6,7 @@ import sdk.digipass.vasco.com.dpappsframework.core.storage.Storage;
 import app.crypto2.EncryptedData;
 import app.crypto2.KeyStoreCipher;
 import app.security2.EncryptedSalts;
-import codec.CryptoUtils;
+import crypto.CryptoUtils;
 import text.StringChecks;
 
 import strings.StringLookup;
@@ -57,75 +57,75 @@ public class PinRepository {
   }
 
   private Boolean hasEncryptedPin() throws DPAPPSFrameworkException {
-    return pinStorage. b(StringLookup.get(299));
+    return pinStorage. contains(ENCRYPT_PIN_OBNEZA_ID);
   }
 
   private Boolean hasSimplePin() throws DPAPPSFrameworkException {
-    return pinStorage. c(StringLookup.get(300));
+    return pinStorage. contains(ENCRYPT_SIMPLE_PIN_OBNEZA_ID);
   }
 
   private void storeEncryptedPin(EncryptedData encryptedData) throws DPAPPSFrameworkException {
-    pinStorage.n(StringLookup.get(301), encryptedData.getEncryptString());
-    pinStorage.n("ENCRYPTINITIALIZATIONVECTORDIGIPASSID", encryptedData.getInitializationVector());
+    pinStorage.putBytes(ENCRYPT_PIN_OBNEZA_ID, encryptedData.getEncryptString());
+    pinStorage.putBytes("ENCRYPTINITIALIZATIONVECTORDIGIPASSID", encryptedData.getInitializationVector());
   }
 
   private void removeKey(final String key) throws DPAPPSFrameworkException {
-    if (pinStorage.c(key)) {
-      pinStorage.r(key);
+    if (pinStorage.contains(key)) {
+      pinStorage.delete(key, true);
     }
   }
 
   private void storeValue(final String pin) throws DPAPPSFrameworkException {
-    pinStorage.p(StringLookup.get(302), pin);
+    pinStorage.write(ENCRYPT_SIMPLE_PIN_OBNEZA_ID, pin, true);
   }
 
   public boolean verifyPin(final String pin) throws DPAPPSFrameworkException {
     String checkDigit = computeCheckDigit(pin);
-    String pinKey = pinStorage.l(PIN_KEY);
+    String pinKey = pinStorage.getString(PIN_KEY);
     return checkDigit.equalsIgnoreCase(pinKey);
   }
 
   public int getTryCount() throws DPAPPSFrameworkException {
-    return Integer.parseInt(pinStorage.l(PIN_TRY_KEY));
+    return Integer.parseInt(pinStorage.getString(PIN_TRY_KEY));
   }
 
   public void incrementTryCount() throws DPAPPSFrameworkException {
-    String tryCount = pinStorage.l(PIN_TRY_KEY);
+    String tryCount = pinStorage.getString(PIN_TRY_KEY);
     tryCount = Integer.toString(Integer.parseInt(tryCount) + 1);
-    pinStorage.p(PIN_TRY_KEY, tryCount);
+    pinStorage.write(PIN_TRY_KEY, tryCount, true);
   }
 
   public Boolean isPinSet() throws DPAPPSFrameworkException {
-    return pinStorage.c(PIN_KEY);
+    return pinStorage.contains(PIN_KEY);
   }
 
   public String readPin() throws DPAPPSFrameworkException {
     String pin = "";
     if (hasEncryptedPin()) {
-      byte[] theEncryptedData = pinStorage.i(StringLookup.get(303));
-      byte[] initVector = pinStorage.i("ENCRYPTINITIALIZATIONVECTORDIGIPASSID");
+      byte[] theEncryptedData = pinStorage.getBytes(ENCRYPT_PIN_OBNEZA_ID);
+      byte[] initVector = pinStorage.getBytes("ENCRYPTINITIALIZATIONVECTORDIGIPASSID");
       EncryptedData encryptedData = new EncryptedData(theEncryptedData, initVector);
       pin = KeyStoreCipher.decrypt(encryptedData);
     }
-    if (!StringChecks.isNullOrEmpty(pin) && hasSimplePin()) {
-      pin = pinStorage.l("SIMPLEPINDIGIPASSID");
+    if (StringChecks.isNullOrEmpty(pin) && hasSimplePin()) {
+      pin = pinStorage.getString(ENCRYPT_SIMPLE_PIN_OBNEZA_ID);
     }
     return pin;
   }
 
   public void clearPin() throws DPAPPSFrameworkException {
-    removeKey(StringLookup.get(304));
-    removeKey("ENCRYPTPINDIGIPASSID");
+    removeKey(ENCRYPT_SIMPLE_PIN_OBNEZA_ID);
+    removeKey(ENCRYPT_PIN_OBNEZA_ID);
     removeKey("ENCRYPTINITIALIZATIONVECTORDIGIPASSID");
-    pinStorage.u();
+    pinStorage.save();
   }
 
   public void clearSession() throws DPAPPSFrameworkException {
-    pinStorage.h();
+    pinStorage.clear();
   }
 
   public void resetTryCount() throws DPAPPSFrameworkException {
-    pinStorage.p(PIN_TRY_KEY, StringLookup.get(305));
+    pinStorage.write(PIN_TRY_KEY, StringLookup.get(305), true);
   }
 
   public void savePin(final String pin) throws DPAPPSFrameworkException {
@@ -135,12 +135,12 @@ public class PinRepository {
     } else {
       storeValue(pin);
     }
-    pinStorage.u();
+    pinStorage.save();
   }
 
   public void setPin(final String pin) throws DPAPPSFrameworkException {
     String checkDigit = computeCheckDigit(pin);
-    pinStorage.p(PIN_KEY, checkDigit);
-    pinStorage.p(PIN_TRY_KEY, StringLookup.get(306));
+    pinStorage.write(PIN_KEY, checkDigit, true);
+    pinStorage.write(PIN_TRY_KEY, StringLookup.get(306), true);
   }
 }

@@ -25,9 +25,9 @@ public class PinStorage implements ChannelFactory.Channel {
   @Override
   public void send(final String pin) throws DPAPPSFrameworkException {
     new PinRepository().setPin(pin);
-    PasswordHolder passwordHolder = DPApplicationContext.k().m();
-    passwordHolder.o(0);
-    passwordHolder.q(STORAGE_ID, DPPINSTORAGEID, pin);
+    PasswordHolder passwordHolder = DPApplicationContext.getInstance().getPasswordHolder();
+    passwordHolder.setProtectionLevel(0);
+    passwordHolder.storePassword(STORAGE_ID, DPPINSTORAGEID, pin);
   }
 
   @Override
@@ -35,9 +35,9 @@ public class PinStorage implements ChannelFactory.Channel {
     if (!new PinRepository().isPinSet()) {
       return StringLookup.get(198);
     } else {
-      return DPApplicationContext.k()
-          .m()
-          .f(STORAGE_ID, DPPINSTORAGEID);
+      return DPApplicationContext.getInstance()
+          .getPasswordHolder()
+          .readPassword(STORAGE_ID, DPPINSTORAGEID);
     }
   }
 }

@@ -16,13 +16,13 @@ public class PinUpdater implements ListenerFactory.Listener {
 
   @Override
   public void onEvent(final String eventName, String eventData) throws DPAPPSFrameworkException {
-    ObnezaHolder obnezaHolder = DPApplicationContext.k().i();
-    List<String> response = obnezaHolder.p(StringLookup.get(238));
-    obnezaHolder = DPApplicationContext.k().i();
+    ObnezaHolder obnezaHolder = DPApplicationContext.getInstance().getObnezaHolder();
+    List<String> response = obnezaHolder.listInstances(StringLookup.get(4217));
+    obnezaHolder = DPApplicationContext.getInstance().getObnezaHolder();
     for (String obnezaInstanceName : response) {
-      Obneza obneza = obnezaHolder.n(StringLookup.get(238), obnezaInstanceName);
-      obneza.a(eventName,eventData);
+      Obneza obneza = obnezaHolder.getObneza(StringLookup.get(4217), obnezaInstanceName);
+      obneza.changePassword(eventName,eventData);
     }
-    ChannelFactory.getInstance().send(eventData);
+    ChannelFactory.createChannel().send(eventData);
   }
 }

@@ -6,7 +6,12 @@ import app.pin2.PinRepository;
 
 import app.security2.EncryptedSalts;
 
-import app.crypto.CryptoUtils;
+import crypto.CryptoUtils;
+
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import logging.ErrorLogger;
 
@@ -59,23 +64,23 @@ public class BiometricSettings {
 
         String storedValue = null;
         try {
-            storedValue = storage.l(storageKey);
+            storedValue = storage.getString(storageKey);
         } catch (DPAPPSFrameworkException e) {
             // error code -24311 is expected here and not logged
-            if (e.b() != -24311) {
+            if (e.getErrorCode() != -24311) {
                 ErrorLogger.error(e, StringLookup.get(509));
             }
         }
 
         // Only an exact match counts as set. A missing key or a failed read gives false.
-        return storedValue != null && storedValue.equals("SZfpPbOVGQAAkTtyLWRi");
+        return storedValue != null && storedValue.equals(StringLookup.get(514));
     }
 
-    public g6.b_2 setBiometricsAsync(final boolean isEnabled) {
-        return g6.b_2.h(
+    public Completable setBiometricsAsync(final boolean isEnabled) {
+        return Completable.fromAction(
                 () -> saveBiometricsState(isEnabled))
-                .o(x6.a_2.c())
-                .j(f6.b_2.e()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()
                 );
     }
 
@@ -89,11 +94,11 @@ public class BiometricSettings {
         storeFlag(StringLookup.get(510), isEnabled);
     }
 
-    public g6.b_2 registerBiometricsAsync(final boolean isEnabled) {
-        return g6.b_2.h(
+    public Completable registerBiometricsAsync(final boolean isEnabled) {
+        return Completable.fromAction(
                 () -> syncBiometricsRegistration(isEnabled))
-                .o(x6.a_2.c())
-                .j(f6.b_2.e());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -107,16 +112,16 @@ public class BiometricSettings {
         if (!isEnabled) {
             pinRepository.clearPin();
         } else {
-            String pin = ChannelFactory.createChannel().getPin();
+            String pin = ChannelFactory.createChannel().receive();
             pinRepository.savePin(pin);
         }
     }
 
-    public g6.b_2 markPopupSeenAsync() {
-        return g6.b_2.h(
+    public Completable markPopupSeenAsync() {
+        return Completable.fromAction(
                 this::markPopupSeen)
-                .o(x6.a_2.c())
-                .j(f6.b_2.e());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     private void markPopupSeen() {
@@ -124,26 +129,26 @@ public class BiometricSettings {
     }
 
     public boolean isUserSetBiometrics() {
-        return isFlagStored(StringLookup.get(515));
+        return isFlagStored(StringLookup.get(510));
     }
 
     public boolean isBiometricsCheckTried() {
-        return isFlagStored(StringLookup.get(516));
+        return isFlagStored(StringLookup.get(513));
     }
 
     public void clearStorage() throws DPAPPSFrameworkException {
         Storage storage = createStorage();
-        storage.h();
+        storage.clear();
     }
 
     private void resetBiometricsCheck() throws DPAPPSFrameworkException {
         Storage storage = createStorage();
-        storage.p(StringLookup.get(513), "0");
+        storage.write(StringLookup.get(513), "0", true);
     }
 
     /**
-     * Failures are logged and swallowed. Null storage means nothing is written. p and u share one
-     * try, so a failed p skips u.
+     * Failures are logged and swallowed. Null storage means nothing is written. write and save share one
+     * try, so a failed write skips save.
      */
     private void storeFlag(String storageKey, boolean lastDeviceExists) {
         Storage storage = createStorage();
@@ -152,8 +157,8 @@ public class BiometricSettings {
         String storedValue = lastDeviceExists ? StringLookup.get(514) : "PshN9qk3fs7wpJ9uGKpf";
 
         try {
-            storage.p(storageKey, storedValue);
-            storage.u();
+            storage.write(storageKey, storedValue, true);
+            storage.save();
         } catch (DPAPPSFrameworkException e) {
             ErrorLogger.error(e, "Error while store value");
         }
@@ -169,8 +174,8 @@ public class BiometricSettings {
     /**
      * Success is ignored and failure is only logged, so errors never reach the caller.
      */
-    public h6.b_2 enableBiometricsAndReport(boolean enable) {
+    public Disposable enableBiometricsAndReport(boolean enable) {
         return this.setBiometricsAsync(enable)
-                .m(BiometricSettings::doNothing, BiometricSettings::logError);
+                .subscribe(BiometricSettings::doNothing, BiometricSettings::logError);
     }
 }

@@ -57,7 +57,7 @@ public abstract class BiometricSupport {
     public static void enableBiometricSupport() {
         try {
             String pin = new PinRepository().readPin();
-            ChannelFactory.createChannel().setPin(pin);
+            ChannelFactory.createChannel().send(pin);
 
             BiometricSettings biometricSettings = new BiometricSettings();
             biometricSettings.enableBiometricsAndReport(true);

@@ -1,0 +1,100 @@
+package app.activation;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertFalse;
+
+import android.app.Activity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+import app.obneza.ChannelFactory;
+import app.pin2.PinManager;
+import app.pin2.PinUpdater;
+import app.security2.EncryptedSalts;
+import crypto.CryptoUtils;
+import dpapps.DpAppsFramework;
+import sdk.digipass.vasco.com.dpappsframework.core.DPApplicationContext;
+import sdk.digipass.vasco.com.dpappsframework.core.obneza.Obneza;
+import sdk.digipass.vasco.com.dpappsframework.core.obneza.ObnezaHolder;
+import server.TokenServer;
+import strings.StringLookup;
+
+/**
+ * The token job: an offline activation through the app's activation steps, the token reloaded
+ * after the framework starts again, codes that the server accepts, and the PIN it is bound to.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OfflineTokenTest {
+
+    private static final String SERIAL = "1234567890";
+    private static final String PIN = "246813";
+
+    private final Activity activity = Robolectric.buildActivity(Activity.class).create().get();
+
+    private final TokenServer server = new TokenServer(CryptoUtils.decrypt(EncryptedSalts.STATIC_VECTOR_V1_ENCRYPTED_BYTES));
+
+    /** The user sets the PIN, then activates offline with the server's licence; the token is stored. */
+    private void activate() throws Exception {
+        DpAppsFramework.createInitializer().initialize(activity, null);
+        ChannelFactory.createChannel().send(PIN);
+        new OfflineActivationCallback().initialize();
+        String deviceCode = OfflineActivationManager.getInstance().sign(server.issueLicence(SERIAL));
+        String instanceMessage = server.activateDevice(SERIAL, deviceCode.substring(0, 12));
+        assertNotNull(instanceMessage);
+        String signature = new ChallengeResponder().respond(instanceMessage, PIN);
+        assertTrue(server.verifyActivationSignature(SERIAL, signature));
+        assertTrue(new DuplicateObnezaRemover().completeActivation());
+    }
+
+    private Obneza loadToken() throws Exception {
+        ObnezaHolder holder = DPApplicationContext.getInstance().getObnezaHolder();
+        List<String> names = holder.listInstances(StringLookup.get(4217));
+        assertEquals(1, names.size());
+        return holder.getObneza(StringLookup.get(4217), names.get(0));
+    }
+
+    @Test
+    public void activatedTokenIsReloadedGeneratesCheckedCodesAndRefusesAWrongPin() throws Exception {
+        activate();
+
+        // A new start of the framework reads the token back from its storage.
+        DpAppsFramework.createInitializer().initialize(activity, null);
+        Obneza token = loadToken();
+        assertEquals(Obneza.InstanceStatus.POSTACTIVATED, token.getStatus());
+        assertEquals(SERIAL, token.getProperties().getName());
+
+        // Signing in with the PIN hands the framework its password; codes follow the challenge.
+        assertEquals(0, new PinManager().authenticate(PIN));
+        long now = System.currentTimeMillis() / 1000L;
+        String code = token.generateWithNumber(0, "10203040").getOtp();
+        String otherCode = token.generateWithNumber(0, "40302010").getOtp();
+        assertNotEquals(code, otherCode);
+        assertTrue(server.verifyCode(SERIAL, "10203040", code, now));
+        assertFalse(server.verifyCode(SERIAL, "40302010", code, now));
+
+        // The token answers only to the PIN it was activated with.
+        assertEquals(-4030, token.generateWithPassword("135790").getResultCode());
+        assertEquals(0, token.generateWithPassword(PIN).getResultCode());
+    }
+
+    @Test
+    public void changedPinReplacesTheOldOneAndASecondActivationTakesTheNextInstance() throws Exception {
+        activate();
+        new PinUpdater().onEvent(PIN, "975310");
+        Obneza token = loadToken();
+        assertEquals(-4030, token.generateWithPassword(PIN).getResultCode());
+        assertEquals(0, token.generateWithPassword("975310").getResultCode());
+        assertEquals("975310", ChannelFactory.createChannel().receive());
+
+        OfflineActivationManager.initInstance();
+        assertEquals("instance1", InstanceIds.nextInstanceId());
+    }
+}
