@@ -54,6 +54,11 @@ public class SecureChannelMessage
 		return mSerialNumber;
 	}
 
+	public String[] getDataFields()
+	{
+		return mDataFields;
+	}
+
 	public void setDeactivationSequenceNumber(int deactivationSequenceNumber)
 	{
 		this.deactivationSequenceNumber = deactivationSequenceNumber;

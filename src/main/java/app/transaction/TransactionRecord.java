@@ -5,8 +5,8 @@ import android.os.Parcelable;
 
 import java.util.Date;
 
-import app.details.Transaction;
-import app.details.TransactionDetail;
+import app.transaction.Transaction;
+import app.transaction.TransactionDetail;
 
 import app.factory.TransactionFactory;
 
