@@ -79,6 +79,10 @@ public class ObnezaHolder {
 		obneza = null;
 	}
 
+	/**
+	 * A new obneza for the application; the password is not kept with it, the obneza takes the
+	 * password holder's when it is activated (setActivated).
+	 */
 	public Obneza createObneza(String appIdentifier, String password, String deviceId) throws DPAPPSFrameworkException {
 		return createObnezaGroup(appIdentifier, deviceId);
 	}
