@@ -8,6 +8,7 @@ import android.content.IntentFilter;
 import androidx.multidex.MultiDexApplication;
 
 import app.auth.AuthPreferenceCleaner;
+import app.lifecycle.ForegroundTracker;
 
 import autolock.AutoLockManager;
 
@@ -98,6 +99,7 @@ public class DbApplication extends MultiDexApplication {
         IntentFilter filter = new IntentFilter(StringLookup.decode(68));
         filter.addAction(Intent.ACTION_SCREEN_OFF);
         registerReceiver(new ScreenReceiver(), filter);
+        registerActivityLifecycleCallbacks(ForegroundTracker.getInstance());
 
         AppStartup.init(this);
         initContextLibrary();
