@@ -1,0 +1,7 @@
+package app.errors;
+
+/**
+ * A failure after which the flow is simply started again.
+ */
+public class RetryableException extends RuntimeException {
+}

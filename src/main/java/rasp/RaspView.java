@@ -1,0 +1,8 @@
+package rasp;
+
+/**
+ * A screen that receives the findings of the runtime checks.
+ */
+public interface RaspView {
+    void onRaspInfo(RaspInfo raspInfo);
+}
