@@ -11,8 +11,8 @@ import android.view.ViewGroup;
 
 import androidx.camera.core.Preview;
 
-import app.permissions.Permissions;
-import app.permissions.Permissions.PermissionsChecker;
+import permissions.Permissions;
+import permissions.Permissions.PermissionsChecker;
 
 import app.ui.binding.CameraPreviewBinding;
 

@@ -13,7 +13,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.util.concurrent.TimeUnit;
 
-import app.permissions.Permissions.PermissionsChecker;
+import permissions.Permissions.PermissionsChecker;
 
 import app.ui3.BasePresenter;
 import app.ui3.CameraController;

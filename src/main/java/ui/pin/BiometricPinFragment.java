@@ -24,7 +24,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import app.util.AppVersionChecker;
-import app.biometrics.BiometricsWrapper;
+import wrapper.BiometricsWrapper;
 import app.biometrics.callback.BiometricListener;
 import logging.ErrorLogger;
 
@@ -160,7 +160,7 @@ public class BiometricPinFragment extends PinFragment {
     @Override
     public void onPause() {
         // Stops the biometric prompt whenever the screen leaves the foreground.
-        biometricsWrapper.stop();
+        biometricsWrapper.cancel();
         super.onPause();
     }
 
@@ -217,6 +217,6 @@ public class BiometricPinFragment extends PinFragment {
         // true.
         setCanBeKeyboardShown(false);
         hidePinFields();
-        biometricsWrapper.start(biometricsListener);
+        biometricsWrapper.authenticate(biometricsListener);
     }
 }
