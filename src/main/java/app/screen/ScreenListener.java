@@ -1,8 +1,8 @@
 package app.screen;
 
 /**
- * Told when the session timeout of the screen it is shown on starts or stops applying.
+ * A screen part that hears, on each resume of its screen, whether the session has timed out.
  */
 public interface ScreenListener {
-    void onTimeoutChanged(boolean isEnabled);
+    void onTimeoutChanged(boolean timedOut);
 }
