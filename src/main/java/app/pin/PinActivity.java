@@ -153,8 +153,8 @@ public abstract class PinActivity<P extends PinPresenter> extends BaseActivity<P
         final PinLockFragment pinLockFragment = PinLockFragment.newInstance();
         final FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         fragmentTransaction.setCustomAnimations(
-                2130772015,
-                2130772016
+                R.anim.pin_lock_enter,
+                R.anim.pin_lock_exit
         );
         fragmentTransaction.replace(
                 R.id.fragment_container,

@@ -11,7 +11,7 @@ import androidx.core.app.ActivityCompat;
 import androidx.fragment.app.FragmentManager;
 import androidx.viewbinding.ViewBinding;
 
-import app.biometric.BiometricHardware;
+import app.biometry.BiometricHardware;
 import app.dialog.AlertDialogHelper;
 import app.obneza.ObnezaManager;
 import app.error.ErrorType;
