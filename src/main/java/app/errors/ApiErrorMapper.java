@@ -1,5 +1,6 @@
 package app.errors;
 
+import com.db.coo.secureauthenticator.R;
 import com.db.coo.secureauthenticator.network.models.ApiErrorBody;
 import com.google.gson.Gson;
 import com.google.gson.JsonParseException;
@@ -18,9 +19,9 @@ import retrofit2.HttpException;
 public class ApiErrorMapper {
 
     /**
-     * The string shown for a refused request (error_request_failed).
+     * The string shown for a refused request.
      */
-    private static final int MESSAGE_RES = 2131886263;
+    private static final int MESSAGE_RES = R.string.error_request_failed;
 
     private final int statusCode;
     private final ApiErrorBody errorBody;
