@@ -18,7 +18,7 @@ import app.error.MessageException;
 import app.error.SimpleException;
 import app.obneza.ChannelFactory;
 import app.obneza.SessionFactory;
-import app.state.AppState;
+import session.SessionState;
 import app.strings.StringLookup;
 import app.ui3.BasePresenter;
 import app.util.StringChecks;
@@ -186,10 +186,10 @@ public abstract class BasePinPresenter<V extends PinView> extends BasePresenter<
 
     private void handleVerifyFailure(final Throwable verifyError) {
         host.lockScreen();
-        // Unauthorized errors reset AppState before the retry dialog; other errors show the dialog
+        // Unauthorized errors clear the session before the retry dialog; other errors show the dialog
         // without a reset.
         if (StringChecks.isUnauthorized(verifyError)) {
-            AppState.reset();
+            SessionState.getInstance().clear();
             retryAfterError();
             return;
         }
@@ -301,7 +301,7 @@ public abstract class BasePinPresenter<V extends PinView> extends BasePresenter<
             Timber.e(e, StringLookup.get(1395));
             // Same handling as handleVerifyFailure.
             if (StringChecks.isUnauthorized(e)) {
-                AppState.reset();
+                SessionState.getInstance().clear();
                 retryAfterError();
                 return;
             }
