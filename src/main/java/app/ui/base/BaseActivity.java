@@ -239,8 +239,8 @@ public abstract class BaseActivity extends AppCompatActivity implements ScreenCa
     }
 
     /**
-     * A pass asks for the keyboard warning and initializes biometric hardware. A failure dismisses
-     * any showing RASP dialog.
+     * A finding asks for the keyboard warning and initializes biometric hardware. No finding
+     * dismisses any showing RASP dialog.
      */
     protected void handleRaspResult(boolean z2) {
         this.untrustedKeyboardDetected = z2;
@@ -393,8 +393,8 @@ public abstract class BaseActivity extends AppCompatActivity implements ScreenCa
 
     @Override
     public void onWindowFocusChanged(boolean z2) {
-        // Checks run on every focus gain and never on loss. After an earlier pass, the warning is
-        // asked for before the new result arrives.
+        // Checks run on every focus gain and never on loss. After an earlier finding, the warning
+        // is asked for before the new result arrives.
         if (z2) {
             if (this.untrustedKeyboardDetected) {
                 showUntrustedKeyboardWarning();
