@@ -5,22 +5,22 @@ import android.os.Looper;
 
 import app.consent.ConsentGmsClient;
 
-import app.signin.ClientSettings;
+import com.google.android.gms.common.internal.ClientSettings;
 
-import connection.ConnectionFailedListener;
-import connection.ConnectionListener;
+import com.google.android.gms.common.api.internal.OnConnectionFailedListener;
+import com.google.android.gms.common.api.internal.ConnectionCallbacks;
 
-import services.ApiDescriptor;
+import com.google.android.gms.common.api.Api;
 
-final class ServiceClientBuilder extends ApiDescriptor.Builder {
+final class ServiceClientBuilder extends Api.AbstractClientBuilder {
     @Override
-    public final ApiDescriptor.Client buildClient(
+    public final Api.Client buildClient(
             Context applicationContext,
             Looper backgroundLooper,
             ClientSettings consentClientSettings,
             Object options,
-            ConnectionListener connectionListener,
-            ConnectionFailedListener connectionFailedListener
+            ConnectionCallbacks connectionListener,
+            OnConnectionFailedListener connectionFailedListener
     ) {
         // The options argument is not passed on. Only the context, looper, settings and both
         // listeners reach the ConsentGmsClient.

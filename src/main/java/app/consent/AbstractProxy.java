@@ -17,7 +17,7 @@ public abstract class AbstractProxy implements IInterface
 	protected AbstractProxy(IBinder binder, String descriptor)
 	{
 		this.binder = binder;
-		this.descriptor = StringLookup.lookup(550);
+		this.descriptor = descriptor;
 	}
 
 	/**

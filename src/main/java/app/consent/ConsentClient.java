@@ -2,7 +2,11 @@ package app.consent;
 
 import android.content.Context;
 
-public final class ConsentClient extends V3.b_2
+import app.api.ApiClient;
+import com.google.android.gms.common.api.internal.TaskApiCall;
+import com.google.android.gms.tasks.Task;
+
+public final class ConsentClient extends ApiClient
 {
 	public ConsentClient(Context context)
 	{
@@ -13,11 +17,11 @@ public final class ConsentClient extends V3.b_2
 	 * Queues a ConsentRemoteCall for the given string, tagged with the USER_CONSENT feature.
 	 */
 	@Override
-	public final A4.i_2 q(String string)
+	public final Task startConsent(String string)
 	{
-		return e(com.google.android.gms.common.api.internal.d_2.a().b(new ConsentRemoteCall(this, string))
-				.d(ConsentScopes.USER_CONSENT)
-				.e(1568)
-				.a());
+		return doWrite(TaskApiCall.builder().run(new ConsentRemoteCall(this, string))
+				.setFeatures(ConsentScopes.USER_CONSENT)
+				.setMethodKey(1568)
+				.build());
 	}
 }

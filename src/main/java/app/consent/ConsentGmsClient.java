@@ -7,29 +7,35 @@ import android.os.Looper;
 
 import strings.StringLookup;
 
-public final class ConsentGmsClient extends e4.g_2
+import com.google.android.gms.common.Feature;
+import com.google.android.gms.common.api.internal.ConnectionCallbacks;
+import com.google.android.gms.common.api.internal.OnConnectionFailedListener;
+import com.google.android.gms.common.internal.ClientSettings;
+import com.google.android.gms.common.internal.GmsClient;
+
+public final class ConsentGmsClient extends GmsClient
 {
-	public ConsentGmsClient(Context context, Looper looper, e4.d_2 clientSettings, d4.c_2 connectionCallbacks, d4.h_2 onConnectionFailedListener)
+	public ConsentGmsClient(Context context, Looper looper, ClientSettings clientSettings, ConnectionCallbacks connectionCallbacks, OnConnectionFailedListener onConnectionFailedListener)
 	{
 		super(context, looper, 126, clientSettings, connectionCallbacks, onConnectionFailedListener);
 	}
 
-	protected final String D()
+	protected final String getServiceDescriptor()
 	{
 		return StringLookup.lookup(619);
 	}
 
-	protected final String E()
+	protected final String getStartServiceAction()
 	{
 		return StringLookup.lookup(620);
 	}
 
-	public final boolean Q()
+	public final boolean usesClientTelemetry()
 	{
 		return true;
 	}
 
-	public final int g()
+	public final int getMinApkVersion()
 	{
 		return 12451000;
 	}
@@ -38,7 +44,7 @@ public final class ConsentGmsClient extends e4.g_2
 	 * A null binder gives null. A local object that is already a ConsentServiceProxy is reused;
 	 * any other binder is wrapped in a new proxy.
 	 */
-	protected final IInterface r(IBinder binder)
+	protected final IInterface createServiceInterface(IBinder binder)
 	{
 		if (binder == null)
 			return null;
@@ -49,7 +55,7 @@ public final class ConsentGmsClient extends e4.g_2
 	/**
 	 * Returns ConsentScopes.ALL_FEATURES itself, not a copy.
 	 */
-	public final b4.c_2[] u()
+	public final Feature[] getApiFeatures()
 	{
 		return ConsentScopes.ALL_FEATURES;
 	}

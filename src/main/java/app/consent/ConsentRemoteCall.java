@@ -1,6 +1,11 @@
 package app.consent;
 
-public final class ConsentRemoteCall implements d4.i_2
+import android.os.RemoteException;
+
+import com.google.android.gms.common.api.internal.RemoteCall;
+import com.google.android.gms.tasks.TaskCompletionSource;
+
+public final class ConsentRemoteCall implements RemoteCall
 {
 	public final ConsentClient client;
 	public final String scope;
@@ -13,13 +18,13 @@ public final class ConsentRemoteCall implements d4.i_2
 
 	/**
 	 * Both arguments arrive as Object and are cast, so other types throw ClassCastException. The
-	 * interface returned by C() must be a ConsentServiceProxy.
+	 * interface returned by getService() must be a ConsentServiceProxy.
 	 */
-	public final void a(Object gmsClient, Object completionSource)
+	public final void accept(Object gmsClient, Object completionSource) throws RemoteException
 	{
 		ConsentGmsClient consentGmsClient = (ConsentGmsClient)gmsClient;
-		A4.j_2 source = (A4.j_2)completionSource;
-		ConsentServiceProxy consentServiceProxy = (ConsentServiceProxy)consentGmsClient.C();
+		TaskCompletionSource source = (TaskCompletionSource)completionSource;
+		ConsentServiceProxy consentServiceProxy = (ConsentServiceProxy)consentGmsClient.getService();
 		StatusResultCallback callback = new StatusResultCallback(this.client, source);
 		consentServiceProxy.requestConsent(this.scope, callback);
 	}

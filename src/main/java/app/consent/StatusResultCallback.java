@@ -2,15 +2,18 @@ package app.consent;
 
 import com.google.android.gms.common.api.Status;
 
+import com.google.android.gms.common.api.internal.TaskUtil;
+import com.google.android.gms.tasks.TaskCompletionSource;
+
 /**
  * Passes each received status, together with the completion source given at construction, to
- * d4.m_2.a.
+ * TaskUtil.setResultOrApiException.
  */
 final class StatusResultCallback extends StatusCallbackStub
 {
-	final A4.j_2 completionSource;
+	final TaskCompletionSource completionSource;
 
-	StatusResultCallback(ConsentClient client, A4.j_2 completionSource)
+	StatusResultCallback(ConsentClient client, TaskCompletionSource completionSource)
 	{
 		this.completionSource = completionSource;
 	}
@@ -18,6 +21,6 @@ final class StatusResultCallback extends StatusCallbackStub
 	@Override
 	public final void onStatusResult(Status status)
 	{
-		d4.m_2.a(status, completionSource);
+		TaskUtil.setResultOrApiException(status, completionSource);
 	}
 }

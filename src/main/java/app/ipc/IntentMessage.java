@@ -4,12 +4,12 @@ import android.content.Intent;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import parcel.ParcelWriter;
-import parcel.ParcelableBase;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 import strings.StringLookup;
 
-public final class IntentMessage extends ParcelableBase {
+public final class IntentMessage extends AbstractSafeParcelable {
     public IntentMessage(Intent intent) {
         this.intent = intent;
     }
@@ -38,10 +38,10 @@ public final class IntentMessage extends ParcelableBase {
     //region Parcelable
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // The Intent goes in as field 1; finishHeader needs the value beginHeader returned.
-        int whatId = ParcelWriter.beginHeader(dest);
-        ParcelWriter.writeParcelable(dest, 1, intent, flags, false);
-        ParcelWriter.finishHeader(dest, whatId);
+        // The Intent goes in as field 1; finishObjectHeader needs the value beginObjectHeader returned.
+        int whatId = SafeParcelWriter.beginObjectHeader(dest);
+        SafeParcelWriter.writeParcelable(dest, 1, intent, flags, false);
+        SafeParcelWriter.finishObjectHeader(dest, whatId);
     }
 
     public static final Parcelable.Creator<IntentMessage> CREATOR =

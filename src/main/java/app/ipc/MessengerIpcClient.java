@@ -7,7 +7,7 @@ import android.util.Log;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 
-import async.PendingResult;
+import com.google.android.gms.tasks.Task;
 
 import platform.ExecutorSetup;
 
@@ -54,7 +54,7 @@ public final class MessengerIpcClient {
         return nextId++;
     }
 
-    private final synchronized PendingResult enqueue(IpcRequest request) {
+    private final synchronized Task enqueue(IpcRequest request) {
         if (Log.isLoggable(StringLookup.get(1749), Log.DEBUG)) {
             Log.d("MessengerIpcClient", "Queueing ".concat(request.toString()));
         }
@@ -66,13 +66,13 @@ public final class MessengerIpcClient {
         return request.resultSource.getResult();
     }
 
-    public final PendingResult send(int what, Bundle bundle) {
+    public final Task send(int what, Bundle bundle) {
         // The ID and the queueing take the lock separately, so queue order may differ from ID
         // order.
         return enqueue(new SimpleRequest(nextMessageId(), what, bundle));
     }
 
-    public final PendingResult sendWithReply(int what, Bundle bundle) {
+    public final Task sendWithReply(int what, Bundle bundle) {
         // The result is the inner reply Bundle, or Bundle.EMPTY when it is absent.
         return enqueue(new BundleRequest(nextMessageId(), what, bundle));
     }

@@ -7,10 +7,10 @@ import android.content.ServiceConnection;
 import android.content.pm.PackageManager;
 import android.util.Log;
 
-import app.packages.PackageInfoSource;
-import app.platform.SdkVersion;
-import app.signin.Preconditions;
-import app.signin.UntrackedServiceConnection;
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.common.internal.zzt;
+import com.google.android.gms.common.util.PlatformVersion;
+import com.google.android.gms.common.wrappers.Wrappers;
 
 import java.util.NoSuchElementException;
 import java.util.concurrent.ConcurrentHashMap;
@@ -71,7 +71,7 @@ public class ServiceBinder {
             "com.google.android.gms".equals(packageName);
             try {
                 // 0x200000 is ApplicationInfo.FLAG_STOPPED
-                if ((PackageInfoSource.from(context).getApplicationInfo(packageName, 0).flags & 2097152) != 0) {
+                if ((Wrappers.packageManager(context).getApplicationInfo(packageName, 0).flags & 2097152) != 0) {
                     Log.w(TAG, "Attempted to bind to a service in a STOPPED package.");
                     return false;
                 }
@@ -105,7 +105,7 @@ public class ServiceBinder {
     }
 
     private static boolean shouldTrack(ServiceConnection serviceConnection) {
-        return !(serviceConnection instanceof UntrackedServiceConnection);
+        return !(serviceConnection instanceof zzt);
     }
 
     private static final boolean bindServiceCompat(Context context, Intent intent, ServiceConnection serviceConnection, int flags, Executor executor) {
@@ -114,7 +114,7 @@ public class ServiceBinder {
         }
         // The executor overload is used only on Q or later with an executor; otherwise the
         // executor is ignored.
-        if (SdkVersion.isAtLeastQ() && executor != null) {
+        if (PlatformVersion.isAtLeastQ() && executor != null) {
             return context.bindService(intent, flags, executor, serviceConnection);
         }
         return context.bindService(intent, serviceConnection, flags);

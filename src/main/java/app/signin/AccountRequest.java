@@ -6,7 +6,10 @@ import android.os.Parcelable;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 
-public final class AccountRequest extends f4.a_2 {
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
+
+public final class AccountRequest extends AbstractSafeParcelable {
     public static final Parcelable.Creator<AccountRequest> CREATOR = new AccountRequestCreator();
     final int version;
     private final Account account;
@@ -30,11 +33,11 @@ public final class AccountRequest extends f4.a_2 {
         int version = this.version;
         // Field ids 1 to 4 must match the cases in AccountRequestCreator, or the two sides stop
         // reading each other's parcels.
-        int beginObjectHeader = f4.c_2.a(dest);
-        f4.c_2.f(dest, 1, version);
-        f4.c_2.i(dest, 2, this.account, flags, false);
-        f4.c_2.f(dest, 3, this.code);
-        f4.c_2.i(dest, 4, this.signInAccount, flags, false);
-        f4.c_2.b(dest, beginObjectHeader);
+        int beginObjectHeader = SafeParcelWriter.beginObjectHeader(dest);
+        SafeParcelWriter.writeInt(dest, 1, version);
+        SafeParcelWriter.writeParcelable(dest, 2, this.account, flags, false);
+        SafeParcelWriter.writeInt(dest, 3, this.code);
+        SafeParcelWriter.writeParcelable(dest, 4, this.signInAccount, flags, false);
+        SafeParcelWriter.finishObjectHeader(dest, beginObjectHeader);
     }
 }

@@ -6,6 +6,8 @@ import android.os.Parcelable;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+
 /**
  * Reads an AccountRequest by field id; absent fields stay 0 or null, so version 0 means no id 1
  * was present.
@@ -13,32 +15,32 @@ import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 public final class AccountRequestCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int validate = f4.b_2.q(parcel);
+        int validate = SafeParcelReader.validateObjectHeader(parcel);
         int version = 0;
         Account account = null;
         int code = 0;
         GoogleSignInAccount googleSignInAccount = null;
         while (parcel.dataPosition() < validate) {
-            int readHeader = f4.b_2.k(parcel);
-            switch (f4.b_2.i(readHeader)) {
+            int readHeader = SafeParcelReader.readHeader(parcel);
+            switch (SafeParcelReader.getFieldId(readHeader)) {
                 case 1:
-                    version = f4.b_2.m(parcel, readHeader);
+                    version = SafeParcelReader.readInt(parcel, readHeader);
                     break;
                 case 2:
-                    account = (Account) f4.b_2.c(parcel, readHeader, Account.CREATOR);
+                    account = (Account) SafeParcelReader.createParcelable(parcel, readHeader, Account.CREATOR);
                     break;
                 case 3:
-                    code = f4.b_2.m(parcel, readHeader);
+                    code = SafeParcelReader.readInt(parcel, readHeader);
                     break;
                 case 4:
-                    googleSignInAccount = (GoogleSignInAccount) f4.b_2.c(parcel, readHeader, GoogleSignInAccount.CREATOR);
+                    googleSignInAccount = (GoogleSignInAccount) SafeParcelReader.createParcelable(parcel, readHeader, GoogleSignInAccount.CREATOR);
                     break;
                 default:
-                    f4.b_2.p(parcel, readHeader);
+                    SafeParcelReader.skipUnknownField(parcel, readHeader);
                     break;
             }
         }
-        f4.b_2.h(parcel, validate);
+        SafeParcelReader.ensureAtEnd(parcel, validate);
         // Uses the package constructor, so the version read from the parcel is kept rather than
         // set to 2.
         return new AccountRequest(version, account, code, googleSignInAccount);

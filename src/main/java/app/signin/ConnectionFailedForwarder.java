@@ -1,17 +1,21 @@
 package app.signin;
 
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.api.internal.OnConnectionFailedListener;
+import com.google.android.gms.common.internal.BaseGmsClient;
+
 /**
  * Passes each connection-failure result straight to the wrapped callback.
  */
-final class ConnectionFailedForwarder implements e4.c_2.b_2 {
-    final d4.h_2 callback;
+final class ConnectionFailedForwarder implements BaseGmsClient.BaseOnConnectionFailedListener {
+    final OnConnectionFailedListener callback;
 
-    ConnectionFailedForwarder(d4.h_2 googleApiClientCallbacks) {
+    ConnectionFailedForwarder(OnConnectionFailedListener googleApiClientCallbacks) {
         this.callback = googleApiClientCallbacks;
     }
 
     @Override
-    public final void b(b4.a_2 result) {
-        this.callback.b(result);
+    public final void onConnectionFailed(ConnectionResult result) {
+        this.callback.onConnectionFailed(result);
     }
 }

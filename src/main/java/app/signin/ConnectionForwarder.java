@@ -2,23 +2,26 @@ package app.signin;
 
 import android.os.Bundle;
 
+import com.google.android.gms.common.api.internal.ConnectionCallbacks;
+import com.google.android.gms.common.internal.BaseGmsClient;
+
 /**
  * Passes both connection callbacks to the wrapped callback, with arguments unchanged.
  */
-final class ConnectionForwarder implements e4.c_2.a_2 {
-    final d4.c_2 callback;
+final class ConnectionForwarder implements BaseGmsClient.BaseConnectionCallbacks {
+    final ConnectionCallbacks callback;
 
-    ConnectionForwarder(d4.c_2 googleApiClientCallbacks) {
+    ConnectionForwarder(ConnectionCallbacks googleApiClientCallbacks) {
         this.callback = googleApiClientCallbacks;
     }
 
     @Override
-    public final void a(int cause) {
-        this.callback.a(cause);
+    public final void onConnectionSuspended(int cause) {
+        this.callback.onConnectionSuspended(cause);
     }
 
     @Override
-    public final void c(Bundle connectionHint) {
-        this.callback.c(connectionHint);
+    public final void onConnected(Bundle connectionHint) {
+        this.callback.onConnected(connectionHint);
     }
 }

@@ -9,6 +9,8 @@ import android.util.Log;
 
 import app.strings.StringLookup;
 
+import com.google.android.gms.common.api.internal.LifecycleFragment;
+
 /**
  * Dialog click handler: subclasses supply startRedirect, and the dialog is dismissed in every
  * case.
@@ -17,10 +19,10 @@ public abstract class DialogRedirect implements DialogInterface.OnClickListener 
     protected abstract void startRedirect();
 
     public static DialogRedirect createForActivity(Activity activity, Intent intent, int requestCode) {
-        return new app.signin.B_2(intent, activity, requestCode);
+        return new ActivityRedirect(intent, activity, requestCode);
     }
 
-    public static DialogRedirect createForFragment(d4.e_2 fragment, Intent intent, int requestCode) {
+    public static DialogRedirect createForFragment(LifecycleFragment fragment, Intent intent, int requestCode) {
         return new StartActivityRedirect(intent, fragment, 2);
     }
 

@@ -4,43 +4,46 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+
 /**
  * Reads a ResolveAccountRequest by field id; missing fields stay 0, null or false.
  */
 public final class ResolveAccountRequestCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int validate = f4.b_2.q(parcel);
+        int validate = SafeParcelReader.validateObjectHeader(parcel);
         IBinder binder = null;
-        b4.a_2 connectionResult = null;
+        ConnectionResult connectionResult = null;
         boolean isSaveDefault = false;
         boolean isFromSignIn = false;
         int version = 0;
         while (parcel.dataPosition() < validate) {
-            int readHeader = f4.b_2.k(parcel);
-            switch (f4.b_2.i(readHeader)) {
+            int readHeader = SafeParcelReader.readHeader(parcel);
+            switch (SafeParcelReader.getFieldId(readHeader)) {
                 case 1:
-                    version = f4.b_2.m(parcel, readHeader);
+                    version = SafeParcelReader.readInt(parcel, readHeader);
                     break;
                 case 2:
-                    binder = f4.b_2.l(parcel, readHeader);
+                    binder = SafeParcelReader.readIBinder(parcel, readHeader);
                     break;
                 case 3:
-                    // The nested result is rebuilt through b4.a_2's own CREATOR.
-                    connectionResult = (b4.a_2) f4.b_2.c(parcel, readHeader, b4.a_2.CREATOR);
+                    // The nested result is rebuilt through ConnectionResult's own CREATOR.
+                    connectionResult = (ConnectionResult) SafeParcelReader.createParcelable(parcel, readHeader, ConnectionResult.CREATOR);
                     break;
                 case 4:
-                    isSaveDefault = f4.b_2.j(parcel, readHeader);
+                    isSaveDefault = SafeParcelReader.readBoolean(parcel, readHeader);
                     break;
                 case 5:
-                    isFromSignIn = f4.b_2.j(parcel, readHeader);
+                    isFromSignIn = SafeParcelReader.readBoolean(parcel, readHeader);
                     break;
                 default:
-                    f4.b_2.p(parcel, readHeader);
+                    SafeParcelReader.skipUnknownField(parcel, readHeader);
                     break;
             }
         }
-        f4.b_2.h(parcel, validate);
+        SafeParcelReader.ensureAtEnd(parcel, validate);
         // Keeps the version read from the parcel instead of assigning a new one.
         return new ResolveAccountRequest(version, binder, connectionResult, isSaveDefault, isFromSignIn);
     }

@@ -3,15 +3,19 @@ package app.signin;
 import android.content.Context;
 import android.util.SparseIntArray;
 
+import com.google.android.gms.common.GoogleApiAvailabilityLight;
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.internal.Preconditions;
+
 /**
  * Caches availability per client version, where 0 means available; entries stay until clear().
  */
 public final class ServiceAvailabilityCache {
-    private b4.j_2 client;
+    private GoogleApiAvailabilityLight client;
     private final SparseIntArray cache = new SparseIntArray();
 
-    public ServiceAvailabilityCache(b4.j_2 gmsClientSupervisor) {
-        e4.p_2.k(gmsClientSupervisor);
+    public ServiceAvailabilityCache(GoogleApiAvailabilityLight gmsClientSupervisor) {
+        Preconditions.checkNotNull(gmsClientSupervisor);
         this.client = gmsClientSupervisor;
     }
 
@@ -20,15 +24,15 @@ public final class ServiceAvailabilityCache {
         return this.cache.get(serviceVersion, -1);
     }
 
-    public final int getAvailability(Context context, c4.a_2.f_2 service) {
-        e4.p_2.k(context);
-        e4.p_2.k(service);
+    public final int getAvailability(Context context, Api.Client service) {
+        Preconditions.checkNotNull(context);
+        Preconditions.checkNotNull(service);
         int availability = 0;
         // When f() is false the answer is 0, and nothing is cached.
-        if (!service.f()) {
+        if (!service.requiresGooglePlayServices()) {
             return 0;
         }
-        int clientVersion = service.g();
+        int clientVersion = service.getMinApkVersion();
         int clientService = getCachedVersion(context, clientVersion);
         if (clientService != -1) {
             return clientService;
@@ -53,7 +57,7 @@ public final class ServiceAvailabilityCache {
         if (foundRemote) {
             availability = 0;
         } else {
-            availability = this.client.g(context, clientVersion);
+            availability = this.client.isGooglePlayServicesAvailable(context, clientVersion);
         }
         // Non-zero results are cached too, so later calls for this version skip the client until
         // clear().

@@ -2,14 +2,16 @@ package app.signin;
 
 import android.content.Intent;
 
+import com.google.android.gms.common.api.internal.LifecycleFragment;
+
 /**
  * Starts the stored intent for a result when the dialog is clicked; a null intent does nothing.
  */
 final class StartActivityRedirect extends DialogRedirect {
-    final d4.e_2 activity;
+    final LifecycleFragment activity;
     final Intent intent;
 
-    StartActivityRedirect(Intent intent, d4.e_2 fragment, int requestCode) {
+    StartActivityRedirect(Intent intent, LifecycleFragment fragment, int requestCode) {
         this.intent = intent;
         this.activity = fragment;
     }

@@ -1,11 +1,11 @@
 package service.client;
 
-import app.signin.ClientSettings;
-import app.signin.ServiceClient;
-import app.api.ConnectionCallbacks;
-import app.api.Scopes;
-import app.sdk.ConnectionFailedListener;
-import app.sdk.ConnectionListener;
+import com.google.android.gms.auth.api.AuthProxy;
+import com.google.android.gms.auth.api.AuthProxyOptions;
+import com.google.android.gms.common.api.internal.ConnectionCallbacks;
+import com.google.android.gms.common.api.internal.OnConnectionFailedListener;
+import com.google.android.gms.common.internal.ClientSettings;
+import com.google.android.gms.common.internal.GmsClient;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -20,14 +20,15 @@ import strings.StringLookup;
  * Service client that requires sign-in and counts as ready only with an account name and at least
  * one required scope.
  */
-public final class TransactionServiceClient extends ServiceClient {
+public final class TransactionServiceClient extends GmsClient {
 
     /**
-     * Created once; getExtras returns this same instance on every call, so changes to it persist.
+     * Created once; getGetServiceRequestExtraArgs returns this same instance on every call, so
+     * changes to it persist.
      */
     private final Bundle extras = new Bundle();
 
-    public TransactionServiceClient(final Context context, final Looper looper, final ClientSettings clientSettings, final ConnectionCallbacks connectionCallbacks, final ConnectionListener connectionListener, final ConnectionFailedListener connectionFailedListener) {
+    public TransactionServiceClient(final Context context, final Looper looper, final ClientSettings clientSettings, final AuthProxyOptions connectionCallbacks, final ConnectionCallbacks connectionListener, final OnConnectionFailedListener connectionFailedListener) {
         super(context, looper, 16, clientSettings, connectionListener, connectionFailedListener);
     }
 
@@ -42,7 +43,7 @@ public final class TransactionServiceClient extends ServiceClient {
     }
 
     @Override
-    public final boolean isSignInRequired() {
+    public final boolean usesClientTelemetry() {
         return true;
     }
 
@@ -52,10 +53,10 @@ public final class TransactionServiceClient extends ServiceClient {
     }
 
     @Override
-    public final boolean hasRequiredAccountAndScopes() {
+    public final boolean requiresSignIn() {
         final ClientSettings clientSettings = getClientSettings();
         // An empty or null account name, or an empty required-scope set, returns false.
-        return !TextUtils.isEmpty(clientSettings.getAccountName()) && !clientSettings.getScopes(Scopes.REQUIRED_SCOPE).isEmpty();
+        return !TextUtils.isEmpty(clientSettings.getAccountName()) && !clientSettings.getApplicableScopes(AuthProxy.API).isEmpty();
     }
 
     @Override
@@ -72,7 +73,7 @@ public final class TransactionServiceClient extends ServiceClient {
     }
 
     @Override
-    protected final Bundle getExtras() {
+    protected final Bundle getGetServiceRequestExtraArgs() {
         return extras;
     }
 }

@@ -3,36 +3,38 @@ package auth.signin.parcel;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.signin.M_2;
+import app.signin.AccountRequest;
+
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 public final class ConnectionRequestCreator implements Parcelable.Creator
 {
    @Override
    public final Object createFromParcel(Parcel parcel)
    {
-      M_2 request = null;
+      AccountRequest request = null;
       int code = 0;
-      int position = f4.b_2.q(parcel);
+      int position = SafeParcelReader.validateObjectHeader(parcel);
 
       // Tagged fields are read until the data position reaches the bound. Ids 1 and 2 match
       // ConnectionRequest.writeToParcel.
       while (parcel.dataPosition() < position)
       {
-         int sz = f4.b_2.k(parcel);
-         switch (f4.b_2.i(sz))
+         int sz = SafeParcelReader.readHeader(parcel);
+         switch (SafeParcelReader.getFieldId(sz))
          {
             case 1:
-               code = f4.b_2.m(parcel, sz);
+               code = SafeParcelReader.readInt(parcel, sz);
                break;
             case 2:
-               request = (M_2) f4.b_2.c(parcel, sz, M_2.CREATOR);
+               request = (AccountRequest) SafeParcelReader.createParcelable(parcel, sz, AccountRequest.CREATOR);
                break;
             default:
-               f4.b_2.p(parcel, sz);
+               SafeParcelReader.skipUnknownField(parcel, sz);
          }
       }
 
-      f4.b_2.h(parcel, position);
+      SafeParcelReader.ensureAtEnd(parcel, position);
       // Absent fields stay 0 and null.
       return new ConnectionRequest(code, request);
    }

@@ -3,18 +3,22 @@ package auth.signin.parcel;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.signin.O_2;
+import app.signin.ResolveAccountRequest;
+
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 /**
  * The fields are written with ids 1 to 3, which must match PairedResultCreator.
  */
-public final class PairedResult extends f4.a_2
+public final class PairedResult extends AbstractSafeParcelable
 {
    public static final Parcelable.Creator<PairedResult> CREATOR = new PairedResultCreator();
    final int code;
-   private final b4.a_2 first;
-   private final O_2 second;
-   PairedResult(int state, b4.a_2 first, O_2 second)
+   private final ConnectionResult first;
+   private final ResolveAccountRequest second;
+   PairedResult(int state, ConnectionResult first, ResolveAccountRequest second)
    {
       this.code = state;
       this.first = first;
@@ -24,7 +28,7 @@ public final class PairedResult extends f4.a_2
    /**
     * This is null when the parcel lacked field 2.
     */
-   public final b4.a_2 getFirst()
+   public final ConnectionResult getFirst()
    {
       return this.first;
    }
@@ -32,7 +36,7 @@ public final class PairedResult extends f4.a_2
    /**
     * This is null when the parcel lacked field 3.
     */
-   public final O_2 getSecond()
+   public final ResolveAccountRequest getSecond()
    {
       return this.second;
    }
@@ -40,10 +44,10 @@ public final class PairedResult extends f4.a_2
    @Override
    public final void writeToParcel(Parcel dest, int flags)
    {
-      int header = f4.c_2.a(dest);
-      f4.c_2.f(dest, 1, this.code);
-      f4.c_2.i(dest, 2, this.first, flags, false);
-      f4.c_2.i(dest, 3, this.second, flags, false);
-      f4.c_2.b(dest, header);
+      int header = SafeParcelWriter.beginObjectHeader(dest);
+      SafeParcelWriter.writeInt(dest, 1, this.code);
+      SafeParcelWriter.writeParcelable(dest, 2, this.first, flags, false);
+      SafeParcelWriter.writeParcelable(dest, 3, this.second, flags, false);
+      SafeParcelWriter.finishObjectHeader(dest, header);
    }
 }

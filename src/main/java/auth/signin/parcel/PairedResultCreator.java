@@ -3,7 +3,10 @@ package auth.signin.parcel;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.signin.O_2;
+import app.signin.ResolveAccountRequest;
+
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 public final class PairedResultCreator implements Parcelable.Creator
 {
@@ -11,32 +14,32 @@ public final class PairedResultCreator implements Parcelable.Creator
    public final Object createFromParcel(Parcel in)
    {
       int y = 0;
-      O_2 x = null;
-      b4.a_2 z = null;
-      int position = f4.b_2.q(in);
+      ResolveAccountRequest x = null;
+      ConnectionResult z = null;
+      int position = SafeParcelReader.validateObjectHeader(in);
 
       // Tagged fields are read until the data position reaches the bound. Ids 1 to 3 match
       // PairedResult.writeToParcel.
       while (in.dataPosition() < position)
       {
-         int sz = f4.b_2.k(in);
-         switch (f4.b_2.i(sz))
+         int sz = SafeParcelReader.readHeader(in);
+         switch (SafeParcelReader.getFieldId(sz))
          {
             case 1:
-               y = f4.b_2.m(in, sz);
+               y = SafeParcelReader.readInt(in, sz);
                break;
             case 2:
-               z = (b4.a_2) f4.b_2.c(in, sz, b4.a_2.CREATOR);
+               z = (ConnectionResult) SafeParcelReader.createParcelable(in, sz, ConnectionResult.CREATOR);
                break;
             case 3:
-               x = (O_2) f4.b_2.c(in, sz, O_2.CREATOR);
+               x = (ResolveAccountRequest) SafeParcelReader.createParcelable(in, sz, ResolveAccountRequest.CREATOR);
                break;
             default:
-               f4.b_2.p(in, sz);
+               SafeParcelReader.skipUnknownField(in, sz);
          }
       }
 
-      f4.b_2.h(in, position);
+      SafeParcelReader.ensureAtEnd(in, position);
       // y is the code, z is the first value and x is the second, matching the constructor's order.
       return new PairedResult(y, z, x);
    }

@@ -6,10 +6,14 @@ import android.os.Parcelable;
 
 import com.google.android.gms.common.api.Status;
 
+import com.google.android.gms.common.api.Result;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
+
 /**
  * The fields are written with ids 1 to 3. These ids must match the cases in SignInResultCreator.
  */
-public final class SignInResult extends f4.a_2 implements c4.j_2
+public final class SignInResult extends AbstractSafeParcelable implements Result
 {
    public static final Parcelable.Creator<SignInResult> CREATOR = new SignInResultCreator();
 
@@ -25,23 +29,23 @@ public final class SignInResult extends f4.a_2 implements c4.j_2
    }
 
    @Override
-   public final Status a()
+   public final Status getStatus()
    {
       // A resultCode of 0 maps to one status, and any other value maps to the other.
       if (resultCode == 0)
-         return Status.R;
+         return Status.RESULT_SUCCESS;
 
-      else return Status.D0;
+      else return Status.RESULT_CANCELED;
    }
 
    @Override
    public final void writeToParcel(Parcel dest, int flags)
    {
       int statusCode = this.statusCode;
-      int header = f4.c_2.a(dest);
-      f4.c_2.f(dest, 1, statusCode);
-      f4.c_2.f(dest, 2, resultCode);
-      f4.c_2.i(dest, 3, data, flags, false);
-      f4.c_2.b(dest, header);
+      int header = SafeParcelWriter.beginObjectHeader(dest);
+      SafeParcelWriter.writeInt(dest, 1, statusCode);
+      SafeParcelWriter.writeInt(dest, 2, resultCode);
+      SafeParcelWriter.writeParcelable(dest, 3, data, flags, false);
+      SafeParcelWriter.finishObjectHeader(dest, header);
    }
 }

@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+
 public final class SignInResultCreator implements Parcelable.Creator
 {
    @Override
@@ -11,32 +13,32 @@ public final class SignInResultCreator implements Parcelable.Creator
    {
       int resultCode = 0;
       Intent v = null;
-      int position = f4.b_2.q(in);
+      int position = SafeParcelReader.validateObjectHeader(in);
       int j = 0;
 
       // Tagged fields are read until the data position reaches the bound. Ids 1 to 3 match
       // SignInResult.writeToParcel.
       while (in.dataPosition() < position)
       {
-         int sz = f4.b_2.k(in);
-         switch (f4.b_2.i(sz))
+         int sz = SafeParcelReader.readHeader(in);
+         switch (SafeParcelReader.getFieldId(sz))
          {
             case 1:
-               j = f4.b_2.m(in, sz);
+               j = SafeParcelReader.readInt(in, sz);
                break;
             case 2:
-               resultCode = f4.b_2.m(in, sz);
+               resultCode = SafeParcelReader.readInt(in, sz);
                break;
             case 3:
-               v = (Intent) f4.b_2.c(in, sz, Intent.CREATOR);
+               v = (Intent) SafeParcelReader.createParcelable(in, sz, Intent.CREATOR);
                break;
             // Unknown ids go to the default branch.
             default:
-               f4.b_2.p(in, sz);
+               SafeParcelReader.skipUnknownField(in, sz);
          }
       }
 
-      f4.b_2.h(in, position);
+      SafeParcelReader.ensureAtEnd(in, position);
       // Fields that are absent keep their defaults of 0 and null.
       return new SignInResult(j, resultCode, v);
    }

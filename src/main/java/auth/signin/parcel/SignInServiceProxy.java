@@ -7,7 +7,10 @@ import android.os.RemoteException;
 
 import strings.StringLookup;
 
-public final class SignInServiceProxy extends r4.a_2 implements IInterface
+import app.consent.AbstractProxy;
+import app.consent.TokenResult;
+
+public final class SignInServiceProxy extends AbstractProxy implements IInterface
 {
    SignInServiceProxy(IBinder binder)
    {
@@ -21,9 +24,9 @@ public final class SignInServiceProxy extends r4.a_2 implements IInterface
    public final void sendRequest(ConnectionRequest request,
                                  SignInService service) throws RemoteException
    {
-      Parcel data = a();
-      r4.c_2.c(data, request);
-      r4.c_2.d(data, service);
-      this.b(12, data);
+      Parcel data = createRequestParcel();
+      TokenResult.writeParcelable(data, request);
+      TokenResult.writeCallback(data, service);
+      this.transactAndRead(12, data);
    }
 }

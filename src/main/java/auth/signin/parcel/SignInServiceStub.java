@@ -7,10 +7,14 @@ import com.google.android.gms.common.api.Status;
 
 import strings.StringLookup;
 
+import app.consent.BinderStub;
+import app.consent.TokenResult;
+import com.google.android.gms.common.ConnectionResult;
+
 /**
  * The arguments must be read in the same order the caller wrote them.
  */
-public abstract class SignInServiceStub extends r4.b_2 implements SignInService
+public abstract class SignInServiceStub extends BinderStub implements SignInService
 {
    public SignInServiceStub()
    {
@@ -18,37 +22,37 @@ public abstract class SignInServiceStub extends r4.b_2 implements SignInService
    }
 
    @Override
-   protected final boolean w(int code, Parcel in, Parcel parcel, int destination)
+   protected final boolean dispatchTransaction(int code, Parcel in, Parcel parcel, int destination)
    {
       // Codes 3, 4, 6, 7 and 9 are read and then dropped; only code 8 reaches deliverResult.
       switch (code)
       {
          case 3:
-            b4.a_2 connectionResult = (b4.a_2) r4.c_2.a(in, b4.a_2.CREATOR);
-            SignInResult signInResult = (SignInResult) r4.c_2.a(in, SignInResult.CREATOR);
-            r4.c_2.b(in);
+            ConnectionResult connectionResult = (ConnectionResult) TokenResult.readParcelable(in, ConnectionResult.CREATOR);
+            SignInResult signInResult = (SignInResult) TokenResult.readParcelable(in, SignInResult.CREATOR);
+            TokenResult.finishRead(in);
             break;
          case 4:
-            Status status = (Status) r4.c_2.a(in, Status.CREATOR);
-            r4.c_2.b(in);
+            Status status = (Status) TokenResult.readParcelable(in, Status.CREATOR);
+            TokenResult.finishRead(in);
             break;
          case 6:
-            Status builder = (Status) r4.c_2.a(in, Status.CREATOR);
-            r4.c_2.b(in);
+            Status builder = (Status) TokenResult.readParcelable(in, Status.CREATOR);
+            TokenResult.finishRead(in);
             break;
          case 7:
-            Status ms = (Status) r4.c_2.a(in, Status.CREATOR);
-            GoogleSignInAccount account = (GoogleSignInAccount) r4.c_2.a(in, GoogleSignInAccount.CREATOR);
-            r4.c_2.b(in);
+            Status ms = (Status) TokenResult.readParcelable(in, Status.CREATOR);
+            GoogleSignInAccount account = (GoogleSignInAccount) TokenResult.readParcelable(in, GoogleSignInAccount.CREATOR);
+            TokenResult.finishRead(in);
             break;
          case 8:
-            PairedResult result = (PairedResult) r4.c_2.a(in, PairedResult.CREATOR);
-            r4.c_2.b(in);
+            PairedResult result = (PairedResult) TokenResult.readParcelable(in, PairedResult.CREATOR);
+            TokenResult.finishRead(in);
             this.deliverResult(result);
             break;
          case 9:
-            TokenListResult tops = (TokenListResult) r4.c_2.a(in, TokenListResult.CREATOR);
-            r4.c_2.b(in);
+            TokenListResult tops = (TokenListResult) TokenResult.readParcelable(in, TokenListResult.CREATOR);
+            TokenResult.finishRead(in);
             break;
          // Unknown codes return false with no reply written.
          default:

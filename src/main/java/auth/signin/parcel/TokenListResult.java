@@ -7,10 +7,14 @@ import com.google.android.gms.common.api.Status;
 
 import java.util.List;
 
+import com.google.android.gms.common.api.Result;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
+
 /**
  * The items are written with id 1 and the token with id 2, matching TokenListResultCreator.
  */
-public final class TokenListResult extends f4.a_2 implements c4.j_2
+public final class TokenListResult extends AbstractSafeParcelable implements Result
 {
    public static final Parcelable.Creator<TokenListResult> CREATOR = new TokenListResultCreator();
 
@@ -23,19 +27,19 @@ public final class TokenListResult extends f4.a_2 implements c4.j_2
    }
 
    @Override
-   public final Status a()
+   public final Status getStatus()
    {
       // A non-null token maps to one status, and a null token maps to the other.
-      return this.token != null ? Status.R : Status.D0;
+      return this.token != null ? Status.RESULT_SUCCESS : Status.RESULT_CANCELED;
    }
 
    @Override
    public final void writeToParcel(Parcel parcel, int destination)
    {
       List items = this.items;
-      int header = f4.c_2.a(parcel);
-      f4.c_2.k(parcel, 1, items, false);
-      f4.c_2.j(parcel, 2, this.token, false);
-      f4.c_2.b(parcel, header);
+      int header = SafeParcelWriter.beginObjectHeader(parcel);
+      SafeParcelWriter.writeStringList(parcel, 1, items, false);
+      SafeParcelWriter.writeString(parcel, 2, this.token, false);
+      SafeParcelWriter.finishObjectHeader(parcel, header);
    }
 }

@@ -5,33 +5,35 @@ import android.os.Parcelable;
 
 import java.util.ArrayList;
 
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+
 public final class TokenListResultCreator implements Parcelable.Creator
 {
    @Override
    public final Object createFromParcel(Parcel in)
    {
-      int position = f4.b_2.q(in);
+      int position = SafeParcelReader.validateObjectHeader(in);
       String token = null;
       ArrayList items = null;
       // Tagged fields are read until the data position reaches the bound. Ids 1 and 2 match
       // TokenListResult.writeToParcel.
       while (in.dataPosition() < position)
       {
-         int sz = f4.b_2.k(in);
-         switch (f4.b_2.i(sz))
+         int sz = SafeParcelReader.readHeader(in);
+         switch (SafeParcelReader.getFieldId(sz))
          {
             case 1:
-               items = f4.b_2.e(in, sz);
+               items = SafeParcelReader.createStringList(in, sz);
                break;
             case 2:
-               token = f4.b_2.d(in, sz);
+               token = SafeParcelReader.createString(in, sz);
                break;
             default:
-               f4.b_2.p(in, sz);
+               SafeParcelReader.skipUnknownField(in, sz);
          }
       }
 
-      f4.b_2.h(in, position);
+      SafeParcelReader.ensureAtEnd(in, position);
       // A missing field 2 leaves the token null, which changes the result of a().
       return new TokenListResult(items, token);
    }
