@@ -42,8 +42,8 @@ public class ActivationPresenterImpl extends BasePresenter implements Activation
 //---------------------------------------------------------------------------------------------------------------------
     @Override
     public void onStart() {
-        ((ActivationContract) view).registerSmsReceiver();
-        ((ActivationContract) view).startSmsRetriever();
+        ((ActivationContract) host).registerSmsReceiver();
+        ((ActivationContract) host).startSmsRetriever();
     }
 
 //---------------------------------------------------------------------------------------------------------------------
@@ -51,7 +51,7 @@ public class ActivationPresenterImpl extends BasePresenter implements Activation
     public void onSmsReceived(String message) {
         // An SMS without a match sets an empty code, which clears the field.
         final String code = extractCode(message);
-        ((ActivationContract) view).setCode(code);
+        ((ActivationContract) host).setCode(code);
     }
 
 //---------------------------------------------------------------------------------------------------------------------
@@ -59,24 +59,24 @@ public class ActivationPresenterImpl extends BasePresenter implements Activation
     public void onCodeEntered(String code) {
         // Every match of the pattern is removed before submission; the rest is passed as typed.
         final String filteredCode = code.replaceAll(StringLookup.get(5255), "");
-        ((ActivationContract) view).submitCode(filteredCode);
+        ((ActivationContract) host).submitCode(filteredCode);
     }
 
 //---------------------------------------------------------------------------------------------------------------------
     @Override
     public void onConsentIntent(ConsentRequest consentIntent) {
-        ((ActivationContract) view).requestConsent(consentIntent);
+        ((ActivationContract) host).requestConsent(consentIntent);
     }
 
 //---------------------------------------------------------------------------------------------------------------------
     @Override
     public void onResendRequested() {
-        ((ActivationContract) view).startSmsRetriever();
+        ((ActivationContract) host).startSmsRetriever();
     }
 
 //---------------------------------------------------------------------------------------------------------------------
     @Override
     public void onPause() {
-        ((ActivationContract) view).unregisterSmsReceiver();
+        ((ActivationContract) host).unregisterSmsReceiver();
     }
 }

@@ -98,22 +98,22 @@ public class SmsActivationFragment extends BaseFragment<ActivationPresenter>
         // exported because the broadcast comes from outside this app.
         IntentFilter smsFilter = new IntentFilter();
         smsFilter.addAction(StringLookup.get(5245));
-        // When H() returns null, registration is skipped silently and no SMS broadcasts arrive.
-        if (H() != null)
-            ContextCompat.registerReceiver(H(),
+        // When getContext() returns null, registration is skipped silently and no SMS broadcasts arrive.
+        if (getContext() != null)
+            getContext().registerReceiver(
                 smsBroadcastReceiver,
                 smsFilter,
                 "com.google.android.gms.auth.api.phone.permission.SEND",
                 null,
-                ContextCompat.RECEIVER_EXPORTED);
+                Context.RECEIVER_EXPORTED);
     }
 
 //----------------------------------------------------------------------------------------------------------------------
     @Override
     public void startSmsRetriever() {
-        // Does nothing when H() returns null.
-        if (H() != null)
-            ClientFactory.createClient(H()).startConsent(null);
+        // Does nothing when getContext() returns null.
+        if (getContext() != null)
+            ClientFactory.createClient(getContext()).startConsent(null);
     }
 
 //---------------------------------------------------------------------------------------------------------------------
@@ -233,7 +233,7 @@ public class SmsActivationFragment extends BaseFragment<ActivationPresenter>
     public void onStop() {
         super.onStop();
         // Hides the keyboard once the screen is no longer visible.
-        ViewUtils.hideKeyboard(Y3());
+        ViewUtils.hideKeyboard(requireView());
     }
 
 //---------------------------------------------------------------------------------------------------------------------
@@ -255,7 +255,7 @@ public class SmsActivationFragment extends BaseFragment<ActivationPresenter>
         // The listener is cleared before unregistering so that a late delivery does not reach this
         // fragment.
         smsBroadcastReceiver.setListener(null);
-        if (H() != null)
-            H().unregisterReceiver(smsBroadcastReceiver);
+        if (getContext() != null)
+            getContext().unregisterReceiver(smsBroadcastReceiver);
     }
 }
