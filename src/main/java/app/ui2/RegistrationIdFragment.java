@@ -12,8 +12,8 @@ import com.db.coo.secureauthenticator.views.NoClipboardEditText;
 
 import listener.KeyboardListener;
 import kotlin.Unit;
-import app.text.ButtonStateWatcher;
-import app.text.TextSizeWatcher;
+import watcher.NextButtonWatcher;
+import watcher.TextSizeWatcher;
 import app.ui.binding.RegistrationBinding;
 import app.ui3.TimerFragment;
 import app.util.InputUtils;
@@ -87,7 +87,7 @@ public class RegistrationIdFragment extends TimerFragment {
         NoClipboardEditText etRegistrationId = binding.etRegistrationId;
 
         // The Next button state is tied to the text through this watcher.
-        ButtonStateWatcher buttonStateWatcher = new ButtonStateWatcher(binding.hbtNext, 6);
+        NextButtonWatcher buttonStateWatcher = new NextButtonWatcher(binding.hbtNext, 6);
         etRegistrationId.addTextChangedListener(buttonStateWatcher);
         etRegistrationId.addTextChangedListener(new TextSizeWatcher(etRegistrationId, getResources()
                 .getDimension(2131165278),
