@@ -2,7 +2,7 @@ package api;
 
 import android.content.Context;
 
-import app.callbacks.Single;
+import io.reactivex.rxjava3.core.Single;
 import client.ProviderClient;
 
 /**
@@ -31,6 +31,6 @@ public abstract class ApiFactory {
      *
      * @return a Single with the call's result
      */
-    Single get();
+    Single<String> get();
   }
 }

@@ -6,8 +6,8 @@ import com.db.coo.secureauthenticator.network.models.AuthRequest;
 import com.db.coo.secureauthenticator.network.models.GenerateTokenRequest;
 import com.db.coo.secureauthenticator.network.models.TransactionHandlerRequestBody;
 
-import app.callbacks.Observable;
-import app.callbacks.Single;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Single;
 import client.TransactionClient;
 
 /**
@@ -45,9 +45,9 @@ public abstract class TransactionApi {
      * @param username  the username
      * @param password  the password
      * @param authToken the authentication token
-     * @return an Observable with the result
+     * @return a Completable with the result
      */
-    Observable submitCredentials(final String username, final String password, final String authToken);
+    Completable submitCredentials(final String username, final String password, final String authToken);
 
     /**
      * Authenticates a user.
@@ -61,24 +61,36 @@ public abstract class TransactionApi {
      * Submits a transaction.
      *
      * @param requestBody the transaction request
-     * @return an Observable with the result
+     * @return a Completable with the result
      */
-    Observable submitTransaction(final TransactionHandlerRequestBody requestBody);
+    Completable submitTransaction(final TransactionHandlerRequestBody requestBody);
 
     /**
      * Fetches the status of a transaction.
      *
      * @param transactionCode the transaction code
-     * @return an Observable with the result
+     * @return a Completable with the result
      */
-    Observable fetchStatus(final String transactionCode);
+    Completable fetchStatus(final String transactionCode);
 
     /**
      * Processes a transaction.
      *
      * @param requestBody the transaction request
-     * @return an Observable with the result
+     * @return a Completable with the result
      */
-    Observable processTransaction(final TransactionHandlerRequestBody requestBody);
+    Completable processTransaction(final TransactionHandlerRequestBody requestBody);
+  }
+
+  /**
+   * Interface responsible for the pending transaction count.
+   */
+  public interface Client {
+    /**
+     * Counts the transactions waiting for this device's tokens.
+     *
+     * @return a Single with the count
+     */
+    Single<Integer> getPendingCount();
   }
 }

@@ -4,7 +4,13 @@ import android.content.Context;
 
 import api.TransactionApi;
 
-import app.provider.SecondaryFactory;
+import api.ApiServices;
+import api.NotificationApi;
+
+import app.provider.ServiceFactory;
+
+import client.PendingTransactionClient;
+import client.TransactionClient;
 
 /**
  * Hands out API clients, each created fresh on every call from the context given at construction.
@@ -18,13 +24,28 @@ public class ClientFactory
 		this.context = context;
 	}
 
-	public TransactionApi.Client getPrimaryClient()
+	public TransactionApi.Service getPrimaryClient()
 	{
 		return TransactionApi.create(context);
 	}
 
-	public SecondaryFactory.Client getSecondaryClient()
+	public ServiceFactory.ClientBuilder getSecondaryClient()
 	{
-		return SecondaryFactory.create(context);
+		return ServiceFactory.create(context);
+	}
+
+	public TransactionApi.Client getTransactionApi()
+	{
+		return new TransactionClient(context);
+	}
+
+	public NotificationApi.Client getNotificationApi()
+	{
+		return new TransactionClient(context);
+	}
+
+	public ApiServices.PendingTransactionService createPendingTransactionService()
+	{
+		return new PendingTransactionClient(context);
 	}
 }

@@ -1,9 +1,10 @@
 package com.db.coo.secureauthenticator.network;
 
-import D7.F;
+import retrofit2.Response;
 
-import G7.a_2;
-import G7.o_2;
+import retrofit2.http.Body;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
 
 import com.db.coo.secureauthenticator.network.models.AuthRequest;
 import com.db.coo.secureauthenticator.network.models.AuthResponse;
@@ -12,9 +13,11 @@ import com.db.coo.secureauthenticator.network.models.ChallengesResponse;
 import com.db.coo.secureauthenticator.network.models.GenerateTokenRequest;
 import com.db.coo.secureauthenticator.network.models.RegisterRequestBody;
 import com.db.coo.secureauthenticator.network.models.TransactionHandlerRequestBody;
+import com.db.coo.secureauthenticator.network.models.TransactionsRequestBody;
+import com.db.coo.secureauthenticator.network.models.TransactionsResponseBody;
 
-import app.callbacks.i_2;
-import app.callbacks.m_2;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Single;
 
 /**
  * Every call sends the same applicationID and applicationName headers. All paths are relative to
@@ -24,26 +27,30 @@ interface AuthApi {
     /**
      * Only this endpoint also sends applicationVersion, and that value is fixed here.
      */
-    @G7.k_2({"applicationID:APPLICATION_ID_PLACEHOLDER", "applicationName:AUTHAPP", "applicationVersion:4.7.0"})
-    @o_2("auth/challenge")
-    m_2<F<ChallengesResponse>> requestChallenge(@a_2 AuthRequest request);
+    @Headers({"applicationID:APPLICATION_ID_PLACEHOLDER", "applicationName:AUTHAPP", "applicationVersion:4.7.0"})
+    @POST("auth/challenge")
+    Single<Response<ChallengesResponse>> requestChallenge(@Body AuthRequest request);
 
     /**
-     * Unlike requestChallenge, the body type here is not wrapped in F.
+     * Unlike requestChallenge, the body type here is not wrapped in Response.
      */
-    @G7.k_2({"applicationID:APPLICATION_ID_PLACEHOLDER", "applicationName:AUTHAPP"})
-    @o_2("auth/phototanToken")
-    m_2<AuthResponse> requestPhototanToken(@a_2 GenerateTokenRequest request);
+    @Headers({"applicationID:APPLICATION_ID_PLACEHOLDER", "applicationName:AUTHAPP"})
+    @POST("auth/phototanToken")
+    Single<AuthResponse> requestPhototanToken(@Body GenerateTokenRequest request);
 
-    @G7.k_2({"applicationID:APPLICATION_ID_PLACEHOLDER", "applicationName:AUTHAPP"})
-    @o_2("push-notification/register")
-    i_2<F<BasicResponseBody>> registerPushNotification(@a_2 RegisterRequestBody request);
+    @Headers({"applicationID:APPLICATION_ID_PLACEHOLDER", "applicationName:AUTHAPP"})
+    @POST("push-notification/register")
+    Observable<Response<BasicResponseBody>> registerPushNotification(@Body RegisterRequestBody request);
 
-    @G7.k_2({"applicationID:APPLICATION_ID_PLACEHOLDER", "applicationName:AUTHAPP"})
-    @o_2("push/transactions/validate")
-    i_2<F<BasicResponseBody>> validateTransaction(@a_2 TransactionHandlerRequestBody request);
+    @Headers({"applicationID:APPLICATION_ID_PLACEHOLDER", "applicationName:AUTHAPP"})
+    @POST("push/transactions/validate")
+    Observable<Response<BasicResponseBody>> validateTransaction(@Body TransactionHandlerRequestBody request);
 
-    @G7.k_2({"applicationID:APPLICATION_ID_PLACEHOLDER", "applicationName:AUTHAPP"})
-    @o_2("push/transactions/reject")
-    i_2<F<BasicResponseBody>> rejectTransaction(@a_2 TransactionHandlerRequestBody request);
+    @Headers({"applicationID:APPLICATION_ID_PLACEHOLDER", "applicationName:AUTHAPP"})
+    @POST("push/transactions/reject")
+    Observable<Response<BasicResponseBody>> rejectTransaction(@Body TransactionHandlerRequestBody request);
+
+    @Headers({"applicationID:APPLICATION_ID_PLACEHOLDER", "applicationName:AUTHAPP"})
+    @POST("push/transactions/pending")
+    Single<Response<TransactionsResponseBody>> requestPendingTransactions(@Body TransactionsRequestBody request);
 }

@@ -1,6 +1,6 @@
 package com.db.coo.secureauthenticator.network;
 
-import http.ResponseException;
+import retrofit2.HttpException;
 
 import logging.ErrorLogger;
 
@@ -96,7 +96,7 @@ public class AuthInterceptor implements Interceptor {
 		String errorResponse = StringLookup.get(5218);
 
 		if (StringChecks.shouldRethrowResponse(ex)) {
-			throw (ResponseException) ex;
+			throw (HttpException) ex;
 		} else if (StringChecks.shouldRethrowMessage(ex)) {
 			throw (MessageException) ex;
 		}
@@ -118,9 +118,9 @@ public class AuthInterceptor implements Interceptor {
 					errorResponse);
 		}
 
-		if (ex instanceof ResponseException) {
+		if (ex instanceof HttpException) {
 			InstallationResponse response = new InstallationResponse(
-					(ResponseException) ex);
+					(HttpException) ex);
 			// Falls back to the default body when the server sent no error body.
 			return createErrorResponse(request, message,
 					response.getStatusCode(), response.getErrorBody() != null ? response.getErrorBody()
@@ -159,9 +159,9 @@ public class AuthInterceptor implements Interceptor {
 		return new Response.Builder()
 				.request(request)
 				.protocol(Protocol.HTTP_1_1)
-				.m(message)
+				.message(message)
 				.body(ResponseBody.create(errorResponse,
-						MediaType.g(StringLookup.get(5220)))).code(errorCode).build();
+						MediaType.get(StringLookup.get(5220)))).code(errorCode).build();
 	}
 
 }

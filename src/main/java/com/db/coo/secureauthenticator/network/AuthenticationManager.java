@@ -1,6 +1,6 @@
 package com.db.coo.secureauthenticator.network;
 
-import H7.a_2;
+import timber.log.Timber;
 
 import android.content.Context;
 
@@ -8,8 +8,8 @@ import app.auth.AuthTokenStore;
 
 import com.db.coo.secureauthenticator.network.models.AuthResponse;
 
-import app.callbacks.m_2;
-import app.callbacks.q_2;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.SingleSource;
 
 import sdk.digipass.vasco.com.dpappsframework.core.DPAPPSFrameworkException;
 
@@ -24,7 +24,7 @@ public class AuthenticationManager {
         this.networkConnectionChecker = new NetworkConnectionChecker(context);
     }
 
-    private q_2 runChallengeFlow(ChallengeRepository challengeRepository) {
+    private SingleSource runChallengeFlow(ChallengeRepository challengeRepository) {
         return challengeRepository.fetchChallenges(context);
     }
 
@@ -40,7 +40,7 @@ public class AuthenticationManager {
                 authTokenStore.setToken(response.getToken());
                 authTokenStore.setTokenExpirationDate(response.getExpirationDate());
             } catch (DPAPPSFrameworkException e) {
-                a_2.d(e, af.a(3046));
+                Timber.e(e, af.a(3046));
             }
         }
         return result;
@@ -50,17 +50,17 @@ public class AuthenticationManager {
      * Offline, this emits false and never touches the network. Online, it fetches and signs
      * challenges, requests a token and emits whether one was stored.
      */
-    public m_2 authenticate() {
+    public Single<Boolean> authenticate() {
         if (networkConnectionChecker.isConnected()) {
             // A new ChallengeRepository is built for every call, so no service state carries over
             // between runs.
-            return m_2.n(ChallengeRepository::new)
+            return Single.fromCallable(ChallengeRepository::new)
 
-                    .k(this::runChallengeFlow)
+                    .flatMap(this::runChallengeFlow)
 
-                    .p(response -> storeAuthToken((AuthResponse) response));
+                    .map(response -> storeAuthToken((AuthResponse) response));
         }
 
-        return m_2.o(false);
+        return Single.just(false);
     }
 }

@@ -1,17 +1,23 @@
 package com.db.coo.secureauthenticator.network;
 
-import D7.G_2;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
-import com.google.gson.e_2;
-import com.google.gson.f_2;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
-import e7.z_2;
+import okhttp3.ConnectionSpec;
+import okhttp3.OkHttpClient;
+import okhttp3.TlsVersion;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import r7.a_2;
+import okhttp3.logging.HttpLoggingInterceptor;
+
+import timber.log.Timber;
 
 import yekl.af;
 
@@ -22,7 +28,7 @@ public class BaseApiClient {
     private static final String OK_HTTP_TAG = null;
     private static final String SERVER_DATE_FORMAT = null;
     private final String baseUrl;
-    private G_2 retrofit;
+    private Retrofit retrofit;
 
     static {
         af.a(BaseApiClient.class, 98);
@@ -36,63 +42,63 @@ public class BaseApiClient {
      * Hook for subclasses. It runs after the logging interceptor is added, so subclass
      * interceptors come after it.
      */
-    protected void addInterceptors(z_2.a_2 builder) {
+    protected void addInterceptors(OkHttpClient.Builder builder) {
         // No additional interceptors by default
     }
 
     private List buildConnectionSpecs() {
-        // List order is kept: the TLS_1_2-only spec derived from e7.l_2.i comes before e7.l_2.j
-        // and e7.l_2.k.
-        final e7.l_2 spec = new e7.l_2.a_2(e7.l_2.i)
-                .e(e7.G_2.TLS_1_2)
-                .a();
+        // List order is kept: the TLS_1_2-only spec derived from MODERN_TLS comes before
+        // COMPATIBLE_TLS and CLEARTEXT.
+        final ConnectionSpec spec = new ConnectionSpec.Builder(ConnectionSpec.MODERN_TLS)
+                .tlsVersions(TlsVersion.TLS_1_2)
+                .build();
 
         List connectionSpecs = new ArrayList();
         connectionSpecs.add(spec);
-        connectionSpecs.add(e7.l_2.j);
-        connectionSpecs.add(e7.l_2.k);
+        connectionSpecs.add(ConnectionSpec.COMPATIBLE_TLS);
+        connectionSpecs.add(ConnectionSpec.CLEARTEXT);
         return connectionSpecs;
     }
 
-    private a_2 buildLoggingInterceptor() {
-        return new a_2(BaseApiClient::logHttpMessage)
+    private HttpLoggingInterceptor buildLoggingInterceptor() {
+        return new HttpLoggingInterceptor(BaseApiClient::logHttpMessage)
 
-                .d(a_2.a_3.BASIC);
+                .setLevel(HttpLoggingInterceptor.Level.BASIC);
     }
 
-    private z_2 buildHttpClient() {
+    private OkHttpClient buildHttpClient() {
         // Takes trust managers from the shared provider. If that provider failed to build,
         // TlsSocketFactory receives null.
         final TrustManagerProvider provider = TrustManagerProvider.getInstance();
-        z_2.a_2 httpClient = new z_2.a_2()
-                .c(15, TimeUnit.SECONDS)
-                .I(30, TimeUnit.SECONDS)
-                .K(30, TimeUnit.SECONDS)
-                .d(buildConnectionSpecs())
-                .J(new TlsSocketFactory(provider.getTrustManagers()), provider.getX509TrustManager())
-                .a(buildLoggingInterceptor());
+        OkHttpClient.Builder httpClient = new OkHttpClient.Builder()
+                .connectTimeout(15, TimeUnit.SECONDS)
+                .readTimeout(30, TimeUnit.SECONDS)
+                .writeTimeout(30, TimeUnit.SECONDS)
+                .connectionSpecs(buildConnectionSpecs())
+                .sslSocketFactory(new TlsSocketFactory(provider.getTrustManagers()), provider.getX509TrustManager())
+                .addInterceptor(buildLoggingInterceptor());
 
         // Runs after the defaults, so a subclass can only add interceptors, not remove them.
         addInterceptors(httpClient);
 
-        return httpClient.b();
+        return httpClient.build();
     }
 
     private void initRetrofit() {
-        final e_2 gson = new f_2()
-                .c(af.a(5329))
-                .b();
+        final Gson gson = new GsonBuilder()
+                .setDateFormat(af.a(5329))
+                .create();
 
-        retrofit = new G_2.b_2()
-                .d(baseUrl)
-                .g(buildHttpClient())
-                .a(E7.h_2.d())
-                .b(F7.a_2.f(gson))
-                .e();
+        retrofit = new Retrofit.Builder()
+                .baseUrl(baseUrl)
+                .client(buildHttpClient())
+                .addCallAdapterFactory(RxJava3CallAdapterFactory.createSynchronous())
+                .addConverterFactory(GsonConverterFactory.create(gson))
+                .build();
     }
 
     private static void logHttpMessage(String message) {
-        H7.a_2.f(af.a(5330)).a(message);
+        Timber.tag(af.a(5330)).d(message);
     }
 
     public Object createService(Class serviceClass) {
@@ -101,6 +107,6 @@ public class BaseApiClient {
             initRetrofit();
         }
 
-        return retrofit.b(serviceClass);
+        return retrofit.create(serviceClass);
     }
 }

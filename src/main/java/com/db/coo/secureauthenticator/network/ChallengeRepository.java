@@ -1,14 +1,15 @@
 package com.db.coo.secureauthenticator.network;
 
-import D7.F;
+import retrofit2.Response;
 
 import app.error.CheckedAppException;
 import app.error.MessageException;
 
 import api.TransactionApi;
 
-import app.callbacks.m_2;
-import app.callbacks.q_2;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.SingleSource;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import app.provider.ServiceFactory;
 
@@ -28,7 +29,7 @@ import util.BlockStatusChecker;
 
 import android.content.Context;
 
-import androidx.core.app.n_2;
+import androidx.core.app.NotificationManagerCompat;
 
 import com.db.coo.secureauthenticator.network.models.AuthRequest;
 import com.db.coo.secureauthenticator.network.models.Challenge;
@@ -62,7 +63,7 @@ class ChallengeRepository {
     /**
      * A blocked response stops the flow with a MessageException before the body is inspected.
      */
-    private void ensureNotBlocked(F<ChallengesResponse> response) {
+    private void ensureNotBlocked(Response<ChallengesResponse> response) {
         if (BlockStatusChecker.getInstance().isBlocked(response)) {
             throw new MessageException(af.a(5350));
         }
@@ -73,7 +74,7 @@ class ChallengeRepository {
         return MessageSigner.getInstance().sign(message).getSignature();
     }
 
-    private m_2 requestToken(List<ChallengeResponseSignature> signedChallengeResponseList) {
+    private Single requestToken(List<ChallengeResponseSignature> signedChallengeResponseList) {
         GenerateTokenRequest generateTokenRequest = new GenerateTokenRequest(signedChallengeResponseList);
 
         return service.generateToken(generateTokenRequest);
@@ -84,7 +85,7 @@ class ChallengeRepository {
      * "disabled".
      */
     private String getNotificationStatus(Context context) {
-        final boolean areNotificationsEnabled = n_2.b(context).a();
+        final boolean areNotificationsEnabled = NotificationManagerCompat.from(context).areNotificationsEnabled();
 
         return areNotificationsEnabled ? af.a(5351) : "disabled";
     }
@@ -92,7 +93,7 @@ class ChallengeRepository {
     private AuthRequest buildAuthRequest(Context context) {
         // Every stored device id is sent in one request. The platform field is always "ANDROID".
         List<String> serialNumberList = SecureStore.getInstance().getDeviceIds();
-        final DeviceInfo deviceInfo = ServiceFactory.create(context).getDeviceInfo();
+        final DeviceInfo deviceInfo = ServiceFactory.create(context).build();
 
         return new AuthRequest(
                 serialNumberList,
@@ -124,7 +125,7 @@ class ChallengeRepository {
         return this.service;
     }
 
-    private q_2 sendAuthRequest(Context context, TransactionApi.Service service) {
+    private SingleSource sendAuthRequest(Context context, TransactionApi.Service service) {
         return service.authenticate(buildAuthRequest(context));
     }
 
@@ -132,14 +133,14 @@ class ChallengeRepository {
      * A null or empty challenge list is an error. When there is no body, a mapped server error is
      * thrown before the generic error.
      */
-    private ChallengesResponse extractChallenges(F<ChallengesResponse> response) throws CheckedAppException {
+    private ChallengesResponse extractChallenges(Response<ChallengesResponse> response) throws CheckedAppException {
         ensureNotBlocked(response);
-        if (response.a() != null) {
-            if (response.a().getChallenges() == null || response.a().getChallenges().isEmpty()) {
+        if (response.body() != null) {
+            if (response.body().getChallenges() == null || response.body().getChallenges().isEmpty()) {
                 throw new CheckedAppException(af.a(5353));
             }
 
-            return response.a();
+            return response.body();
         }
 
         final ResponseErrorMapper errorMapper = new ResponseErrorMapper(response);
@@ -154,21 +155,21 @@ class ChallengeRepository {
      * initService must be the first step because requestToken depends on the service field it
      * sets. The token request is built from the list of all signed challenges.
      */
-    m_2 fetchChallenges(Context context) {
-        return m_2.n(() -> initService(context))
+    Single fetchChallenges(Context context) {
+        return Single.fromCallable(() -> initService(context))
 
-                .k(transactionApi -> sendAuthRequest(context, (TransactionApi.Service) transactionApi))
+                .flatMap(transactionApi -> sendAuthRequest(context, (TransactionApi.Service) transactionApi))
 
-                .p(authResponse -> extractChallenges((F<ChallengesResponse>) authResponse))
+                .map(authResponse -> extractChallenges((Response<ChallengesResponse>) authResponse))
 
-                .m(response -> ((ChallengesResponse) response).getChallenges())
+                .flattenAsObservable(response -> ((ChallengesResponse) response).getChallenges())
 
-                .r(challenge -> buildChallengeResponse((Challenge) challenge))
+                .map(challenge -> buildChallengeResponse((Challenge) challenge))
 
-                .C()
+                .toList()
 
-                .k(signedChallengeResponseList -> requestToken((List<ChallengeResponseSignature>) signedChallengeResponseList))
+                .flatMap(signedChallengeResponseList -> requestToken((List<ChallengeResponseSignature>) signedChallengeResponseList))
 
-                .v(x6.a_2.c());
+                .subscribeOn(Schedulers.io());
     }
 }

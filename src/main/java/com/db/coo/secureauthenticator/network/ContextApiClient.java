@@ -2,7 +2,7 @@ package com.db.coo.secureauthenticator.network;
 
 import android.content.Context;
 
-import e7.z_2;
+import okhttp3.OkHttpClient;
 
 public class ContextApiClient extends BaseApiClient {
     private final Context context;
@@ -13,8 +13,8 @@ public class ContextApiClient extends BaseApiClient {
     }
 
     @Override
-    protected void addInterceptors(z_2.a_2 builder) {
+    protected void addInterceptors(OkHttpClient.Builder builder) {
         super.addInterceptors(builder);
-        builder.a(new AuthInterceptor(context));
+        builder.addInterceptor(new AuthInterceptor(context));
     }
 }

@@ -101,7 +101,7 @@ public class RequestSigner {
 	private String fetchNewToken() {
 		ChallengeRepository challengeRepository = new ChallengeRepository();
 		AuthResponse authResponse = (AuthResponse) challengeRepository
-				.fetchChallenges(context).body();
+				.fetchChallenges(context).blockingGet();
 		// The new token is returned even when storing it fails, so the current request is still
 		// signed.
 		storeAuthResponse(authResponse);
@@ -120,7 +120,7 @@ public class RequestSigner {
 		String authHeaderVal = context.getString(R.string.auth_header, token);
 
 		return request.newBuilder()
-				.a(StringLookup.get(5262), authHeaderVal).build();
+				.addHeader(StringLookup.get(5262), authHeaderVal).build();
 	}
 
 	/**

@@ -1,6 +1,6 @@
 package com.db.coo.secureauthenticator.network;
 
-import D7.F;
+import retrofit2.Response;
 
 import app.error.CodedException;
 
@@ -17,12 +17,18 @@ import com.db.coo.secureauthenticator.network.models.AuthRequest;
 import com.db.coo.secureauthenticator.network.models.BasicResponseBody;
 import com.db.coo.secureauthenticator.network.models.GenerateTokenRequest;
 import com.db.coo.secureauthenticator.network.models.RegisterRequestBody;
+import com.db.coo.secureauthenticator.network.models.TransactionBody;
 import com.db.coo.secureauthenticator.network.models.TransactionHandlerRequestBody;
+import com.db.coo.secureauthenticator.network.models.TransactionsRequestBody;
+import com.db.coo.secureauthenticator.network.models.TransactionsResponseBody;
 
-import app.callbacks.b_2;
-import app.callbacks.d_2;
-import app.callbacks.i_2;
-import app.callbacks.m_2;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.CompletableSource;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+
+import java.util.List;
 
 import app.session.SerialInfo;
 import session.SignableMessage;
@@ -55,20 +61,20 @@ public abstract class SecureAuthRepository implements TransactionApi.Service {
         return SignatureEncoder.getInstance().encode(signableMessage);
     }
 
-    private i_2 fetchDeviceKeys() {
-        return i_2.m(SecureStore.getInstance().getDeviceKeys());
+    private Observable fetchDeviceKeys() {
+        return Observable.fromIterable(SecureStore.getInstance().getDeviceKeys());
     }
 
     /**
      * A server error recognised by ResponseErrorMapper takes precedence. Otherwise the value of
-     * response.b() is wrapped with 0 as the second code.
+     * response.code() is wrapped with 0 as the second code.
      */
-    private RuntimeException buildApiException(F response) {
+    private RuntimeException buildApiException(Response response) {
         final ResponseErrorMapper errorMapper = new ResponseErrorMapper(response);
         if (errorMapper.hasError()) {
             return errorMapper.toException();
         } else {
-            return new CodedException(response.b(), 0);
+            return new CodedException(response.code(), 0);
         }
     }
 
@@ -76,15 +82,15 @@ public abstract class SecureAuthRepository implements TransactionApi.Service {
         return new RegisterRequestBody(serialNumber, sequenceNumber, registrationId, deviceId, signature);
     }
 
-    private d_2 registerFromChallengeResult(String registrationId, String deviceId, SerialInfo serialInfo) {
+    private CompletableSource registerFromChallengeResult(String registrationId, String deviceId, SerialInfo serialInfo) {
         return registerPerformation(serialInfo.getSerialNumber(), serialInfo.getSequenceNumber(), registrationId, deviceId);
     }
 
-    private d_2 registerWithUniqueId(String serialNumber, String sequenceNumber, String registrationId, String deviceId) {
+    private CompletableSource registerWithUniqueId(String serialNumber, String sequenceNumber, String registrationId, String deviceId) {
         return registerPerformation(serialNumber, sequenceNumber, registrationId, deviceId);
     }
 
-    private d_2 registerWithDeviceKeys(String deviceId, String registrationId) {
+    private CompletableSource registerWithDeviceKeys(String deviceId, String registrationId) {
         return fetchAndRegister(deviceId, registrationId);
     }
 
@@ -92,30 +98,30 @@ public abstract class SecureAuthRepository implements TransactionApi.Service {
      * The serial number is signed and the signature goes into the register request. The call fails
      * on a null body or on any nonzero error or return code.
      */
-    private b_2 registerPerformation(String serialNumber, String sequenceNumber, String registrationId, String deviceId) {
-        final i_2 registrationFlow = i_2.q(serialNumber)
-                .r(this::generateSignature)
-                .r(signedPayload -> buildRegisterRequest(serialNumber, sequenceNumber, registrationId, deviceId, (String) signedPayload));
+    private Completable registerPerformation(String serialNumber, String sequenceNumber, String registrationId, String deviceId) {
+        final Observable registrationFlow = Observable.just(serialNumber)
+                .map(this::generateSignature)
+                .map(signedPayload -> buildRegisterRequest(serialNumber, sequenceNumber, registrationId, deviceId, (String) signedPayload));
 
-        return registrationFlow.f(requestBody -> apiService.registerPushNotification((RegisterRequestBody) requestBody))
-                .r(responseBody -> extractBasicResponse((F<BasicResponseBody>) responseBody))
-                .A(x6.a_2.c())
-                .n();
+        return registrationFlow.flatMap(requestBody -> apiService.registerPushNotification((RegisterRequestBody) requestBody))
+                .map(responseBody -> extractBasicResponse((Response<BasicResponseBody>) responseBody))
+                .subscribeOn(Schedulers.io())
+                .ignoreElements();
     }
 
-    private b_2 fetchAndRegister(String deviceId, String registrationId) {
+    private Completable fetchAndRegister(String deviceId, String registrationId) {
         return fetchDeviceKeys()
-                .j(serialInfo -> registerFromChallengeResult(registrationId, deviceId, (SerialInfo) serialInfo));
+                .flatMapCompletable(serialInfo -> registerFromChallengeResult(registrationId, deviceId, (SerialInfo) serialInfo));
     }
 
     /**
      * A null body becomes an API exception; otherwise the body still has to pass checkErrorCodes.
      */
-    private BasicResponseBody extractBasicResponse(F target) {
-        if (target.a() == null) {
+    private BasicResponseBody extractBasicResponse(Response target) {
+        if (target.body() == null) {
             throw buildApiException(target);
         } else {
-            final BasicResponseBody responseBody = checkErrorCodes((BasicResponseBody) target.a());
+            final BasicResponseBody responseBody = checkErrorCodes((BasicResponseBody) target.body());
 
             return responseBody;
         }
@@ -133,20 +139,20 @@ public abstract class SecureAuthRepository implements TransactionApi.Service {
     }
 
     @Override
-    public b_2 processTransaction(TransactionHandlerRequestBody request) {
+    public Completable processTransaction(TransactionHandlerRequestBody request) {
         return apiService.rejectTransaction(request)
-                .r(response -> extractBasicResponse((F<BasicResponseBody>) response))
-                .n();
+                .map(response -> extractBasicResponse((Response<BasicResponseBody>) response))
+                .ignoreElements();
     }
 
     @Override
-    public m_2 authenticate(AuthRequest request) {
+    public Single authenticate(AuthRequest request) {
 
         return apiService.requestChallenge(request);
     }
 
     @Override
-    public m_2 generateToken(GenerateTokenRequest request) {
+    public Single generateToken(GenerateTokenRequest request) {
 
         return apiService.requestPhototanToken(request);
     }
@@ -156,19 +162,19 @@ public abstract class SecureAuthRepository implements TransactionApi.Service {
      * registered with it.
      */
     @Override
-    public b_2 submitCredentials(String serialNumber, String sequenceNumber, String registrationId) {
-        return m_2.n(uniqueDeviceIdProvider::getUniqueId)
-                .l(deviceId -> registerWithUniqueId(serialNumber, sequenceNumber, registrationId, (String) deviceId));
+    public Completable submitCredentials(String serialNumber, String sequenceNumber, String registrationId) {
+        return Single.fromCallable(uniqueDeviceIdProvider::getUniqueId)
+                .flatMapCompletable(deviceId -> registerWithUniqueId(serialNumber, sequenceNumber, registrationId, (String) deviceId));
     }
 
     /**
      * The same failure rules as processTransaction apply: a null body or nonzero codes throw.
      */
     @Override
-    public b_2 submitTransaction(TransactionHandlerRequestBody request) {
+    public Completable submitTransaction(TransactionHandlerRequestBody request) {
         return apiService.validateTransaction(request)
-                .r(responseBody -> extractBasicResponse((F<BasicResponseBody>) responseBody))
-                .n();
+                .map(responseBody -> extractBasicResponse((Response<BasicResponseBody>) responseBody))
+                .ignoreElements();
     }
 
     /**
@@ -176,8 +182,18 @@ public abstract class SecureAuthRepository implements TransactionApi.Service {
      * caller's registration id and the unique device id.
      */
     @Override
-    public b_2 fetchStatus(String registrationId) {
-        return m_2.n(uniqueDeviceIdProvider::getUniqueId)
-                .c(deviceId -> registerWithDeviceKeys((String) deviceId, registrationId));
+    public Completable fetchStatus(String registrationId) {
+        return Single.fromCallable(uniqueDeviceIdProvider::getUniqueId)
+                .concatMapCompletable(deviceId -> registerWithDeviceKeys((String) deviceId, registrationId));
+    }
+
+    /**
+     * Lists the transactions waiting for every stored token. The same failure rules as
+     * submitTransaction apply.
+     */
+    public Single<List<TransactionBody>> fetchPendingTransactions() {
+        return Single.fromCallable(() -> new TransactionsRequestBody(SecureStore.getInstance().getDeviceIds()))
+                .flatMap(apiService::requestPendingTransactions)
+                .map(response -> ((TransactionsResponseBody) extractBasicResponse(response)).getPendingTransactions());
     }
 }

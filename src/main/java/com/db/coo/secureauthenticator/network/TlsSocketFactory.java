@@ -1,6 +1,6 @@
 package com.db.coo.secureauthenticator.network;
 
-import H7.a_2;
+import timber.log.Timber;
 
 import java.io.IOException;
 import java.net.InetAddress;
@@ -39,7 +39,7 @@ public class TlsSocketFactory extends SSLSocketFactory {
             context.init(null, trustManagers, null);
             delegate = context.getSocketFactory();
         } catch (Exception e) {
-            a_2.d(e, "Error while setting up SSLSocketFactory");
+            Timber.e(e, "Error while setting up SSLSocketFactory");
         }
     }
 

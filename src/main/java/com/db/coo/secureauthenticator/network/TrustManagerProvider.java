@@ -1,6 +1,6 @@
 package com.db.coo.secureauthenticator.network;
 
-import H7.a_2;
+import timber.log.Timber;
 
 import android.content.res.AssetManager;
 
@@ -59,7 +59,7 @@ public final class TrustManagerProvider {
         try {
             trustManagers = createTrustManagers();
         } catch (Exception e) {
-            a_2.d(e, af.a(3089), new Object[0]);
+            Timber.e(e, af.a(3089), new Object[0]);
         }
     }
 
@@ -81,7 +81,7 @@ public final class TrustManagerProvider {
                         keyStore.setCertificateEntry(alias, cert);
                     }
                 } catch (Exception e) {
-                    a_2.d(e, "Error while adding system certificate");
+                    Timber.e(e, "Error while adding system certificate");
                 }
             }
         }
@@ -112,7 +112,7 @@ public final class TrustManagerProvider {
         try(InputStream caInput = assetManager.open(certificatName)) {
             obj = certificateFactory.generateCertificate(caInput);
         }catch (CertificateException e) {
-            a_2.d(e, "Error while opening certificate file");
+            Timber.e(e, "Error while opening certificate file");
         }
         return obj;
     }

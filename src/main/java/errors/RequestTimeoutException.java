@@ -1,0 +1,7 @@
+package errors;
+
+/**
+ * The server did not answer in time.
+ */
+public class RequestTimeoutException extends AppException {
+}

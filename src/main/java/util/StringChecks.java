@@ -1,0 +1,20 @@
+package util;
+
+import android.os.Build;
+
+/**
+ * Small checks shared by the app's helpers.
+ */
+public final class StringChecks {
+
+    private StringChecks() {
+    }
+
+    /**
+     * The system trust store of devices before Android 7 lacks some of the roots the backend's
+     * certificates chain to, so those devices trust the roots bundled in the assets instead.
+     */
+    public static boolean useBundledCertificates() {
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.N;
+    }
+}
