@@ -19,7 +19,7 @@ import app.transaction.SecureChannelMessage;
 
 import secure.SecureStore;
 
-import message.MessageBuilder;
+import app.securechannel.SecureChannelFactory;
 
 import signing.MessageSigner;
 
@@ -70,7 +70,7 @@ class ChallengeRepository {
     }
 
     private String signChallenge(String challenge) throws DPAPPSFrameworkException {
-        final SecureChannelMessage message = MessageBuilder.getInstance().buildMessage(challenge);
+        final SecureChannelMessage message = SecureChannelFactory.get().parse(challenge);
         return MessageSigner.getInstance().sign(message).getSignature();
     }
 
