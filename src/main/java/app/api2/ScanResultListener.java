@@ -28,4 +28,6 @@ public interface ScanResultListener extends PinView {
     void onProgress();
 
     void onDismiss();
+
+    void onEnd();
 }

@@ -100,7 +100,7 @@ class HomePresenter extends BasePresenter implements HomePresenterContract
     }
     
     private Single<List> createTokensSource() {
-        return Single.fromCallable(this::loadTokens).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).doOnSubscribe(this::onTokenLoadStarted).doFinally(((HomeView)this.host)::hideLoading);
+        return Single.fromCallable(this::loadTokens).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).doOnSubscribe(this::onTokenLoadStarted).doFinally(((HomeView)this.host)::lockScreen);
     }
 
     /**
@@ -116,7 +116,7 @@ class HomePresenter extends BasePresenter implements HomePresenterContract
     }
 
     private void onTokenLoadStarted(final Disposable disposable) {
-        ((HomeView)this.host).showLoading();
+        ((HomeView)this.host).unlockScreen();
     }
     
     private void onPendingCountFailed(final Throwable t) {
@@ -247,7 +247,7 @@ class HomePresenter extends BasePresenter implements HomePresenterContract
     
     @Override
     public void requestPendingTransactions() {
-        this.disposables.dispose();
+        this.disposables.clear();
         ((HomeView)this.host).showPendingTransactions();
     }
     

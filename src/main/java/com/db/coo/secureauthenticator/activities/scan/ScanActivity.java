@@ -12,10 +12,10 @@ import errorscreen.ErrorInfo;
 import app.error.InternalException;
 import listeners.ConfirmListener;
 import listeners.NoticeListener;
-import model.Transaction;
+import app.transaction.Transaction;
 import mvp.BaseActivity;
 import navigation.ErrorDialog;
-import permissions.PermissionsHelper;
+import permissions.Permissions;
 import app.scanner.ScanListener;
 import app.scanner.ScannerFragment;
 import strings.StringLookup;
@@ -38,7 +38,7 @@ public class ScanActivity extends BaseActivity<FragmentContainerBinding2, ScanPr
      */
     private boolean isRequestingCameraPermission = false;
     private AlertDialogHelper dialogHelper;
-    private PermissionsHelper.Checker permissionsChecker;
+    private Permissions.PermissionsChecker permissionsChecker;
 
     @Override
     protected FragmentContainerBinding2 createBinding() {
@@ -62,7 +62,7 @@ public class ScanActivity extends BaseActivity<FragmentContainerBinding2, ScanPr
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        permissionsChecker = PermissionsHelper.create(this);
+        permissionsChecker = Permissions.forActivity(this);
 
         presenter.start();
 

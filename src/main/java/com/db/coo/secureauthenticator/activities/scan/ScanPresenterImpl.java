@@ -1,7 +1,6 @@
 package com.db.coo.secureauthenticator.activities.scan;
 
 import devices.DeviceRegistry;
-import devices.TransactionLogger;
 
 import app.error.EighthErrorType;
 import app.error.NinthErrorType;
@@ -17,22 +16,25 @@ import logging.ErrorLogger;
 import app.transaction.DeviceActivation;
 import app.transaction.SecureChannelMessage;
 
-import model.Transaction;
+import app.transaction.Transaction;
 
 import app.ui3.BasePresenter;
 
-import qr.QrParser;
+import app.securechannel.SecureChannelFactory;
 
 import sdk.digipass.vasco.com.dpappsframework.core.DPAPPSFrameworkException;
 
-import security.KeyDecryptor;
-import security.SdkManager;
+import app.activation.ActivationCodeFormatter;
+import app.activation.OfflineActivationCallback;
 
-import session.SessionManager;
+import contract.ActivationCodeContract;
+import contract.OfflineActivationContract;
+
+import session.SessionState;
 
 import strings.StringLookup;
 
-import transactions.TransactionFetcher;
+import app.factory.TransactionFactory;
 
 /**
  * Parses a scanned QR code off the main thread, then routes it by message type: license
@@ -52,7 +54,7 @@ class ScanPresenterImpl extends BasePresenter<ScanView> implements ScanPresenter
         // Closing the SDK is best effort. A failure is only logged, so the caller still navigates
         // home.
         try {
-            SdkManager.get().close();
+            new OfflineActivationCallback().release();
         } catch (Exception e) {
             ErrorLogger.d(e, StringLookup.get(2440));
         }
@@ -72,8 +74,8 @@ class ScanPresenterImpl extends BasePresenter<ScanView> implements ScanPresenter
 
     }
 
-    private static SecureChannelMessage parseQrCode(String code) {
-        return QrParser.get().parse(code);
+    private static SecureChannelMessage parseQrCode(String code) throws DPAPPSFrameworkException {
+        return SecureChannelFactory.get().parse(code);
     }
 
     private void onLicenseSuccess(Disposable disposable) {
@@ -133,11 +135,11 @@ class ScanPresenterImpl extends BasePresenter<ScanView> implements ScanPresenter
             throw new NinthErrorType();
         }
 
-        final SdkManager sdkManager = SdkManager.get();
-        sdkManager.init();
+        final OfflineActivationContract.Lifecycle sdkManager = new OfflineActivationCallback();
+        sdkManager.initialize();
 
-        final KeyDecryptor keyDecryptor = KeyDecryptor.get();
-        final String deviceCode = keyDecryptor.decrypt(secureChannelMessage.getDeviceCode());
+        final ActivationCodeContract.Provider keyDecryptor = new ActivationCodeFormatter();
+        final String deviceCode = keyDecryptor.getActivationCode(secureChannelMessage.getMessage());
         // Whether the serial was already registered becomes the reactivation flag.
         return new DeviceActivation(hasSerialNumber, deviceCode);
     }
@@ -169,8 +171,8 @@ class ScanPresenterImpl extends BasePresenter<ScanView> implements ScanPresenter
     }
 
     private static Transaction fetchTransaction(SecureChannelMessage secureChannelMessage) throws DPAPPSFrameworkException {
-        final TransactionFetcher transactionFetcher = TransactionFetcher.get();
-        return transactionFetcher.fetch(secureChannelMessage);
+        final TransactionFactory transactionFetcher = TransactionFactory.get();
+        return transactionFetcher.createTransaction(secureChannelMessage);
     }
 
     private void onTransactionSuccess(Disposable disposable) {
@@ -203,20 +205,19 @@ class ScanPresenterImpl extends BasePresenter<ScanView> implements ScanPresenter
     }
 
     private static void logTransaction(SecureChannelMessage secureChannelMessage) throws DPAPPSFrameworkException {
-        final TransactionLogger transactionLogger = TransactionLogger.get();
         final String description = String.format(
                 StringLookup.get(2437),
                 secureChannelMessage.getSerialNumber(),
                 secureChannelMessage.getMessage()
         );
-        transactionLogger.log(description);
+        ErrorLogger.log(description);
     }
 
     /**
      * The session is cleared before the screen closes.
      */
     private void resetAndClose() {
-        SessionManager.clear();
+        SessionState.getInstance().clear();
         host.closeScreen();
     }
 }

@@ -3,7 +3,7 @@ package com.db.coo.secureauthenticator.activities.scan;
 import listeners.ConfirmListener;
 import listeners.NoticeListener;
 
-import model.Transaction;
+import app.transaction.Transaction;
 
 import app.ui3.ScreenCallbacks;
 

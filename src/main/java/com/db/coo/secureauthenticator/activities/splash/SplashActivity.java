@@ -92,7 +92,7 @@ public class SplashActivity extends AppCompatActivity implements SplashView, Err
     public void showError(Throwable throwable) {
         ErrorMessage message = ErrorMessage.fromThrowable(throwable);
 
-        ErrorDialog dialog = new ErrorDialog(getSupportFragmentManager(), R.id.flYubicoSdkViews, message, true);
+        ErrorDialog dialog = new ErrorDialog(getSupportFragmentManager(), R.id.fragment_container, message, true);
         dialog.prepare();
         dialog.show();
     }

@@ -22,7 +22,7 @@ class BiometricsListener extends BiometricsCallback {
    }
 
    private void onBiometricsLoading(final Disposable ignored) {
-      ((ScanResultListener)presenter.host).showLoading();
+      ((ScanResultListener)presenter.host).unlockScreen();
    }
 
    private void onBiometricsFallback() {

@@ -63,7 +63,7 @@ public class StartActivity extends PinActivity<ScanCallbacks> implements ScanRes
         try {
             // A fragment of another type throws ClassCastException here, which is caught and
             // treated as not shown.
-            final BiometricPinFragment fragment = (BiometricPinFragment) getSupportFragmentManager().findFragmentById(R.id.flYubicoSdkViews);
+            final BiometricPinFragment fragment = (BiometricPinFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_container);
             return fragment != null && fragment.isVisible();
         } catch (final Exception e) {
             return false;
@@ -72,7 +72,7 @@ public class StartActivity extends PinActivity<ScanCallbacks> implements ScanRes
 
     private boolean isPinFragmentShown() {
         try {
-            final PinFragment fragment = (PinFragment) getSupportFragmentManager().findFragmentById(R.id.flYubicoSdkViews);
+            final PinFragment fragment = (PinFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_container);
             // Only a PinLockFragment counts; other PinFragment subclasses return false.
             return fragment instanceof PinLockFragment && fragment.isVisible();
         } catch (Exception e) {
@@ -82,7 +82,7 @@ public class StartActivity extends PinActivity<ScanCallbacks> implements ScanRes
 
     @Override
     protected ScanCallbacks createPresenter() {
-        final boolean isSignatureCheckFailed = getIntent().getBooleanExtra(StringLookup.lookup(181), false);
+        final boolean isSignatureCheckFailed = getIntent().getBooleanExtra(StringLookup.lookup(180), false);
 
         return new com.db.coo.secureauthenticator.activities.start.StartPresenter(this, ServiceLocator.locate(this),
             new NetworkConnectionChecker(this), new AuthenticationManager(this),
@@ -133,9 +133,15 @@ public class StartActivity extends PinActivity<ScanCallbacks> implements ScanRes
     }
 
     @Override
+    public void onReset() {
+        // A PIN of the wrong format is cleared so the user types it again.
+        hideLoading();
+    }
+
+    @Override
     public void onCancelled() {
         // Replaces whatever fragment is in the shared container with the PIN lock fragment.
-        FragmentUtils.replaceFragment(PinLockFragment.newInstance(), this, R.id.flYubicoSdkViews, StringLookup.lookup(183));
+        FragmentUtils.replaceFragment(PinLockFragment.newInstance(), this, R.id.fragment_container, StringLookup.lookup(183));
     }
 
     @Override
@@ -158,7 +164,7 @@ public class StartActivity extends PinActivity<ScanCallbacks> implements ScanRes
         final EulaFragment eulaFragment = EulaFragment.newInstance();
         final FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // The EULA fragment is placed in the same container that the PIN fragments use.
-        transaction.add(R.id.flYubicoSdkViews, eulaFragment).commit();
+        transaction.add(R.id.fragment_container, eulaFragment).commit();
     }
 
     @Override
@@ -282,7 +288,7 @@ public class StartActivity extends PinActivity<ScanCallbacks> implements ScanRes
         final FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.setCustomAnimations(R.anim.fragment_anim_show, R.anim.fragment_anim_hide);
         // Uses replace, not add, so only the info fragment stays in the shared container.
-        transaction.replace(R.id.flYubicoSdkViews, fragment, StringLookup.lookup(182));
+        transaction.replace(R.id.fragment_container, fragment, StringLookup.lookup(182));
         transaction.commit();
     }
 

@@ -10,7 +10,7 @@ import callbacks.BiometricsCallback;
 import com.db.coo.secureauthenticator.network.AuthenticationManager;
 import com.db.coo.secureauthenticator.network.NetworkConnectionChecker;
 
-import failures.BusinessError;
+import app.errors.BusinessException;
 
 import app.pin.BasePinPresenter;
 import app.pin.PinStep;
@@ -33,7 +33,7 @@ import strings.StringLookup;
 
 import timber.log.Timber;
 
-import util.AppVersionChecker;
+import app.util.AppVersionChecker;
 
 import wrapper.BiometricsWrapper;
 
@@ -99,7 +99,7 @@ public class StartPresenter extends BasePinPresenter implements ScanCallbacks {
     public void onReady() {
         // When the version is supported, the PIN check is requested and signatureCheckFailed is
         // never consulted.
-        if (appVersionChecker.isVersionSupported()) {
+        if (appVersionChecker.isUpdateRequired()) {
             requestPinCheck();
             ((ScanResultListener) host).refreshPinFragment();
             ((ScanResultListener) host).showInfoDialog();
@@ -114,19 +114,19 @@ public class StartPresenter extends BasePinPresenter implements ScanCallbacks {
     public void onPause() {
         // Leaving during confirmation drops back to first entry, so the user types a new PIN twice
         // after returning.
-        if (currentStep == PinStep.CONFIRM_SET_PIN) {
-            currentStep = PinStep.SET_PIN;
+        if (step == PinStep.CONFIRM_SET_PIN) {
+            step = PinStep.SET_PIN;
         }
     }
 
     @Override
     public void onResume() {
-        if (appVersionChecker.isVersionSupported()) {
+        if (appVersionChecker.isUpdateRequired()) {
             ((ScanResultListener) host).refreshPinFragment();
             ((ScanResultListener) host).showInfoDialog();
         } else {
             // Init views only when the info fragment is shown and the step is SET_PIN.
-            if (((ScanResultListener) host).isReady() && currentStep == PinStep.SET_PIN) {
+            if (((ScanResultListener) host).isReady() && step == PinStep.SET_PIN) {
                 ((ScanResultListener) host).initViews();
             }
         }
@@ -143,7 +143,7 @@ public class StartPresenter extends BasePinPresenter implements ScanCallbacks {
     }
 
     @Override
-    protected void handleBusinessError(BusinessError businessError) {
+    protected void handleBusinessError(BusinessException businessError) {
         this.biometricsWrapper.cancel();
         super.handleBusinessError(businessError);
     }
@@ -152,12 +152,12 @@ public class StartPresenter extends BasePinPresenter implements ScanCallbacks {
     protected void submitPin(String pin) {
         // SET_PIN checks the format, CONFIRM_SET_PIN compares against the first entry, and any
         // other step verifies an existing PIN.
-        if (currentStep == PinStep.SET_PIN)
+        if (step == PinStep.SET_PIN)
             validateNewPin(pin);
-        else if (currentStep == PinStep.CONFIRM_SET_PIN)
+        else if (step == PinStep.CONFIRM_SET_PIN)
             confirmPin(pin);
         else
-            verifyPin(pin);
+            verifyPinCode(pin);
     }
 
     @Override
@@ -194,7 +194,7 @@ public class StartPresenter extends BasePinPresenter implements ScanCallbacks {
     }
 
     private void showLoading(final Disposable ignoredDisposable) {
-        ((ScanResultListener) host).showLoading();
+        ((ScanResultListener) host).unlockScreen();
     }
 
     private void onPinSetupComplete() {
@@ -229,14 +229,14 @@ public class StartPresenter extends BasePinPresenter implements ScanCallbacks {
     }
 
     private void resetToSetPin() {
-        currentStep = PinStep.SET_PIN;
+        step = PinStep.SET_PIN;
 
         ((ScanResultListener) host).showPinMismatchDialog();
     }
 
     private void validateNewPin(final String newPin) {
         if (!isValidPinFormat(newPin)) {
-            ((ScanResultListener) host).clearPinInput();
+            ((ScanResultListener) host).onReset();
             ((ScanResultListener) host).showGenericDialog();
 
             return;
@@ -244,7 +244,7 @@ public class StartPresenter extends BasePinPresenter implements ScanCallbacks {
 
         // The first entry is kept for comparison in the CONFIRM_SET_PIN step.
         pinValue = newPin;
-        currentStep = PinStep.CONFIRM_SET_PIN;
+        step = PinStep.CONFIRM_SET_PIN;
 
         ((ScanResultListener) host).onTimeout();
     }
@@ -293,39 +293,39 @@ public class StartPresenter extends BasePinPresenter implements ScanCallbacks {
             }
         } catch (final Exception e) {
             Timber.e(e, StringLookup.lookup(4804));
-            currentStep = PinStep.CHECK_PIN;
+            step = PinStep.CHECK_PIN;
             ((ScanResultListener) host).onPinVerified();
         }
     }
 
     private void requestPinCheck() {
-        currentStep = PinStep.CHECK_PIN;
+        step = PinStep.CHECK_PIN;
         ((ScanResultListener) host).onPinVerified();
     }
 
     private void handleSignatureFailure() {
-        currentStep = PinStep.CHECK_PIN;
+        step = PinStep.CHECK_PIN;
         ((ScanResultListener) host).showPinFragment();
         checkPinState();
     }
 
     private void requestPinSetup() {
-        currentStep = PinStep.SET_PIN;
+        step = PinStep.SET_PIN;
         ((ScanResultListener) host).onCancelled();
     }
 
     private void checkPinStatus() {
         try {
             if (pinStorage.isReady()) {
-                currentStep = PinStep.CHECK_PIN;
+                step = PinStep.CHECK_PIN;
                 ((ScanResultListener) host).onPinVerified();
             } else {
-                currentStep = PinStep.SET_PIN;
+                step = PinStep.SET_PIN;
                 ((ScanResultListener) host).onCancelled();
             }
         } catch (final Exception e) {
             Timber.e(e, StringLookup.lookup(4803));
-            currentStep = PinStep.CHECK_PIN;
+            step = PinStep.CHECK_PIN;
             ((ScanResultListener) host).onPinVerified();
         }
     }
