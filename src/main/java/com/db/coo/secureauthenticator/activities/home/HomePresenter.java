@@ -9,7 +9,6 @@ import contract.HomePresenterContract;
 import contract.HomeView;
 
 import data.BiometryChecker;
-import data.TokenRepository;
 
 import app.error.DefaultException;
 
@@ -39,6 +38,8 @@ import service.ServiceManager;
 import api.TransactionApi;
 
 import timber.log.Timber;
+
+import tokenstore.InstallationResponse;
 
 import util.StringChecks;
 
@@ -95,8 +96,8 @@ class HomePresenter extends BasePresenter implements HomePresenterContract
         return BiometryChecker.getInstance().isEnabled();
     }
     
-    private List loadTokens() {
-        return TokenRepository.getInstance().getTokens();
+    private List loadTokens() throws DPAPPSFrameworkException {
+        return InstallationResponse.getInstance().getTokens();
     }
     
     private Single<List> createTokensSource() {

@@ -159,7 +159,8 @@ public class ScanActivity extends BaseActivity<FragmentContainerBinding2, ScanPr
 
     @Override
     public void showConfirmDialog(String message, ConfirmListener confirmListener) {
-        // Only confirm runs the listener. Both other dialog paths act like back.
+        // Only confirm runs the listener; cancel acts like back. The dismiss callback follows every
+        // button, so it does nothing.
         dialogHelper = new AlertDialogHelper(
                 this,
                 getString(R.string.deactivateSDKAlert, message),
@@ -167,7 +168,7 @@ public class ScanActivity extends BaseActivity<FragmentContainerBinding2, ScanPr
                 getString(R.string.logoutAlertMessage),
                 confirmListener::onConfirm,
                 this::onBackPressed,
-                this::onBackPressed,
+                () -> { },
                 true
         );
         dialogHelper.show2();
@@ -182,7 +183,7 @@ public class ScanActivity extends BaseActivity<FragmentContainerBinding2, ScanPr
                 getString(R.string.logoutAlertMessage),
                 noticeListener::onNotice,
                 this::onBackPressed,
-                this::onBackPressed,
+                () -> { },
                 true
         );
         dialogHelper.show2();

@@ -1,6 +1,6 @@
 package com.db.coo.secureauthenticator.activities.scan;
 
-import devices.DeviceRegistry;
+import repository.DigipassRepository;
 
 import app.error.EighthErrorType;
 import app.error.NinthErrorType;
@@ -126,12 +126,12 @@ class ScanPresenterImpl extends BasePresenter<ScanView> implements ScanPresenter
     }
 
     private static DeviceActivation validateLicense(SecureChannelMessage secureChannelMessage) throws DPAPPSFrameworkException {
-        final DeviceRegistry.Session session = DeviceRegistry.get();
-        final boolean hasSerialNumber = session.isRegistered(secureChannelMessage.getSerialNumber());
+        final DigipassRepository session = new DigipassRepository();
+        final boolean hasSerialNumber = session.contains(secureChannelMessage.getSerialNumber());
 
         // The limit applies only to unknown serial numbers. With 8 devices registered, a
         // registered serial can still reactivate, while a new one fails with NinthErrorType.
-        if (!hasSerialNumber && session.getDevices().size() >= MAX_NUMBER_OF_REGISTERED_DEVICES) {
+        if (!hasSerialNumber && session.getDigipasses().size() >= MAX_NUMBER_OF_REGISTERED_DEVICES) {
             throw new NinthErrorType();
         }
 
