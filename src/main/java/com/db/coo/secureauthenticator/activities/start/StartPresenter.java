@@ -114,8 +114,8 @@ public class StartPresenter extends BasePinPresenter implements ScanCallbacks {
     public void onPause() {
         // Leaving during confirmation drops back to first entry, so the user types a new PIN twice
         // after returning.
-        if (step == PinStep.CONFIRM_SET_PIN) {
-            step = PinStep.SET_PIN;
+        if (currentStep == PinStep.CONFIRM_SET_PIN) {
+            currentStep = PinStep.SET_PIN;
         }
     }
 
@@ -126,7 +126,7 @@ public class StartPresenter extends BasePinPresenter implements ScanCallbacks {
             ((ScanResultListener) host).showInfoDialog();
         } else {
             // Init views only when the info fragment is shown and the step is SET_PIN.
-            if (((ScanResultListener) host).isReady() && step == PinStep.SET_PIN) {
+            if (((ScanResultListener) host).isReady() && currentStep == PinStep.SET_PIN) {
                 ((ScanResultListener) host).initViews();
             }
         }
@@ -152,12 +152,12 @@ public class StartPresenter extends BasePinPresenter implements ScanCallbacks {
     protected void submitPin(String pin) {
         // SET_PIN checks the format, CONFIRM_SET_PIN compares against the first entry, and any
         // other step verifies an existing PIN.
-        if (step == PinStep.SET_PIN)
+        if (currentStep == PinStep.SET_PIN)
             validateNewPin(pin);
-        else if (step == PinStep.CONFIRM_SET_PIN)
+        else if (currentStep == PinStep.CONFIRM_SET_PIN)
             confirmPin(pin);
         else
-            verifyPinCode(pin);
+            verifyPin(pin);
     }
 
     @Override
@@ -229,7 +229,7 @@ public class StartPresenter extends BasePinPresenter implements ScanCallbacks {
     }
 
     private void resetToSetPin() {
-        step = PinStep.SET_PIN;
+        currentStep = PinStep.SET_PIN;
 
         ((ScanResultListener) host).showPinMismatchDialog();
     }
@@ -244,7 +244,7 @@ public class StartPresenter extends BasePinPresenter implements ScanCallbacks {
 
         // The first entry is kept for comparison in the CONFIRM_SET_PIN step.
         pinValue = newPin;
-        step = PinStep.CONFIRM_SET_PIN;
+        currentStep = PinStep.CONFIRM_SET_PIN;
 
         ((ScanResultListener) host).onTimeout();
     }
@@ -293,39 +293,39 @@ public class StartPresenter extends BasePinPresenter implements ScanCallbacks {
             }
         } catch (final Exception e) {
             Timber.e(e, StringLookup.lookup(4804));
-            step = PinStep.CHECK_PIN;
+            currentStep = PinStep.CHECK_PIN;
             ((ScanResultListener) host).onPinVerified();
         }
     }
 
     private void requestPinCheck() {
-        step = PinStep.CHECK_PIN;
+        currentStep = PinStep.CHECK_PIN;
         ((ScanResultListener) host).onPinVerified();
     }
 
     private void handleSignatureFailure() {
-        step = PinStep.CHECK_PIN;
+        currentStep = PinStep.CHECK_PIN;
         ((ScanResultListener) host).showPinFragment();
         checkPinState();
     }
 
     private void requestPinSetup() {
-        step = PinStep.SET_PIN;
+        currentStep = PinStep.SET_PIN;
         ((ScanResultListener) host).onCancelled();
     }
 
     private void checkPinStatus() {
         try {
             if (pinStorage.isReady()) {
-                step = PinStep.CHECK_PIN;
+                currentStep = PinStep.CHECK_PIN;
                 ((ScanResultListener) host).onPinVerified();
             } else {
-                step = PinStep.SET_PIN;
+                currentStep = PinStep.SET_PIN;
                 ((ScanResultListener) host).onCancelled();
             }
         } catch (final Exception e) {
             Timber.e(e, StringLookup.lookup(4803));
-            step = PinStep.CHECK_PIN;
+            currentStep = PinStep.CHECK_PIN;
             ((ScanResultListener) host).onPinVerified();
         }
     }
