@@ -10,7 +10,7 @@ import callbacks.BiometricsCallback;
 import com.db.coo.secureauthenticator.network.AuthenticationManager;
 import com.db.coo.secureauthenticator.network.NetworkConnectionChecker;
 
-import failures.BusinessError;
+import app.errors.BusinessException;
 
 import app.pin.BasePinPresenter;
 import app.pin.PinStep;
@@ -33,7 +33,7 @@ import strings.StringLookup;
 
 import timber.log.Timber;
 
-import util.AppVersionChecker;
+import app.util.AppVersionChecker;
 
 import wrapper.BiometricsWrapper;
 
@@ -99,7 +99,7 @@ public class StartPresenter extends BasePinPresenter implements ScanCallbacks {
     public void onReady() {
         // When the version is supported, the PIN check is requested and signatureCheckFailed is
         // never consulted.
-        if (appVersionChecker.isVersionSupported()) {
+        if (appVersionChecker.isUpdateRequired()) {
             requestPinCheck();
             ((ScanResultListener) host).refreshPinFragment();
             ((ScanResultListener) host).showInfoDialog();
@@ -121,7 +121,7 @@ public class StartPresenter extends BasePinPresenter implements ScanCallbacks {
 
     @Override
     public void onResume() {
-        if (appVersionChecker.isVersionSupported()) {
+        if (appVersionChecker.isUpdateRequired()) {
             ((ScanResultListener) host).refreshPinFragment();
             ((ScanResultListener) host).showInfoDialog();
         } else {
@@ -143,7 +143,7 @@ public class StartPresenter extends BasePinPresenter implements ScanCallbacks {
     }
 
     @Override
-    protected void handleBusinessError(BusinessError businessError) {
+    protected void handleBusinessError(BusinessException businessError) {
         this.biometricsWrapper.cancel();
         super.handleBusinessError(businessError);
     }
@@ -194,7 +194,7 @@ public class StartPresenter extends BasePinPresenter implements ScanCallbacks {
     }
 
     private void showLoading(final Disposable ignoredDisposable) {
-        ((ScanResultListener) host).showLoading();
+        ((ScanResultListener) host).unlockScreen();
     }
 
     private void onPinSetupComplete() {
@@ -236,7 +236,7 @@ public class StartPresenter extends BasePinPresenter implements ScanCallbacks {
 
     private void validateNewPin(final String newPin) {
         if (!isValidPinFormat(newPin)) {
-            ((ScanResultListener) host).clearPinInput();
+            ((ScanResultListener) host).onReset();
             ((ScanResultListener) host).showGenericDialog();
 
             return;
