@@ -1,8 +1,8 @@
 package com.db.coo.secureauthenticator.activities.activation;
 
-import views.ActivityView;
+import views.ActivationView;
 
-import steps.ActivationMode;
+import activation.ActivationMode;
 import steps.CameraFragment;
 import steps.MessageFragment;
 import steps.RegistrationFragment;
@@ -30,26 +30,25 @@ import com.db.coo.secureauthenticator.activities.scan.ScanActivity;
 import com.db.coo.secureauthenticator.network.AuthenticationManager;
 import com.db.coo.secureauthenticator.network.NetworkConnectionChecker;
 
-import scan.ProgressFragment;
+import dialog.ProgressDialogFragment;
 import app.scanner.ScanListener;
 
 import activation.SmsActivationFragment;
-import error.ErrorDialogFragment;
-import navigation.FragmentSwitcher;
+import dialogs.ErrorDialogFragment;
+import app.navigation.FragmentReplaceTransaction;
 import permissions.Permissions;
 import utils.SystemUtils;
-import lock.AppLock;
-import exceptions.CameraException;
-import exceptions.CameraPermissionException;
+import autolock.AutoLockManager;
+import app.error.DefaultErrorType;
+import app.error.InternalException;
 import messages.StatusMessage;
 import intents.ActivationIntent;
 import intents.ActivationResult;
-import routing.ManualEntryIntents;
 import routing.ScreenIntents;
 import app.provider2.ClientFactory;
-import services.AppServices;
-import accounts.AccountStorage;
-import preferences.AppPreferences;
+import notification.NotificationStorage;
+import app.activation.OnlineActivationPresenter;
+import api.ApiFactory;
 
 import yekl.af;
 
@@ -57,7 +56,7 @@ import yekl.af;
  * Hosts the activation flow. Nearly every fragment and dialog callback is forwarded to the
  * presenter, which then calls back the show and open methods here to change screens.
  */
-public class ActivationActivity extends PinActivity implements ActivityView,
+public class ActivationActivity extends PinActivity implements ActivationView,
     CameraFragment.Listener,
     StepFragment.StepCallback,
     RegistrationFragment.RegistrationCallback,
@@ -66,7 +65,7 @@ public class ActivationActivity extends PinActivity implements ActivityView,
     RegistrationIdFragment.RegistrationListener,
     SmsActivationFragment.Listener,
     NotificationSettingsFragment.SettingsListener,
-    ErrorDialogFragment.ErrorListener,
+    ErrorDialogFragment.Listener,
     ConfirmationDialogFragment.DialogListener
 {
  private static final String DIALOG_REGISTRATION_ERROR = null;
@@ -107,10 +106,10 @@ public class ActivationActivity extends PinActivity implements ActivityView,
 
   return new ActivationPresenter2(
       this,
-      AccountStorage.from(this),
-      AppPreferences.from(this),
+      new OnlineActivationPresenter(this),
+      ApiFactory.create(this),
       new ClientFactory(this),
-      AppServices.getInstance(),
+      NotificationStorage.getInstance(),
       new NetworkConnectionChecker(this),
       new AuthenticationManager(this),
       new ActivationIntent(getIntent()),
@@ -119,8 +118,8 @@ public class ActivationActivity extends PinActivity implements ActivityView,
  }
 
  @Override
- protected FragmentContainerBinding createBinding() {
-  binding = FragmentContainerBinding.inflate(getLayoutInflater());
+ protected FragmentContainerBinding inflateBinding() {
+  binding = (FragmentContainerBinding) super.inflateBinding();
   return binding;
  }
 
@@ -134,7 +133,7 @@ public class ActivationActivity extends PinActivity implements ActivityView,
   super.onCreate(savedInstanceState);
 
   // Clears any pending lock request so the first onResume does not pop the back stack.
-  AppLock.getInstance().setLockRequested(false);
+  AutoLockManager.getInstance().setLocked(false);
 
   // On a fresh start the flag stays false, so onViewReady checks push notifications.
   if (savedInstanceState != null) {
@@ -170,11 +169,11 @@ public class ActivationActivity extends PinActivity implements ActivityView,
 
  @Override
  public void onViewReady() {
-  super.onViewReady();
-  refreshView();
+  super.lockScreen();
+  refreshPermissionState();
   // Skipped once the notification step has been shown, so it is not shown again after recreation.
   if (!canRequestNotificationPermission) {
-   checkPushNotifications();
+   checkPermissions();
   }
  }
 
@@ -185,7 +184,7 @@ public class ActivationActivity extends PinActivity implements ActivityView,
   // The step is stored by ordinal, so reordering the Step constants changes which step a saved
   // state restores.
   outState.putInt(af.a(1883), step.ordinal());
-  outState.putBoolean("can_request_notification_permission_key", canRequestNotificationPermission);
+  outState.putBoolean(af.a(1882), canRequestNotificationPermission);
  }
 
  @Override
@@ -194,14 +193,14 @@ public class ActivationActivity extends PinActivity implements ActivityView,
   // Later getIntent() reads, such as mode and device code in onPinCleared, must see the new
   // extras.
   setIntent(intent);
-  AppLock.getInstance().setLockRequested(false);
+  AutoLockManager.getInstance().setLocked(false);
   ((ActivationPresenter) presenter).onNewIntent(new ActivationIntent(intent));
  }
 
  @Override
  public void onResume() {
   super.onResume();
-  if (AppLock.getInstance().isLockRequested()) {
+  if (AutoLockManager.getInstance().isLocked()) {
    popFragmentBackStack();
 
   } else {
@@ -286,7 +285,7 @@ public class ActivationActivity extends PinActivity implements ActivityView,
  }
 
  @Override
- public void onCodeEntered(String activationCode) {
+ public void onCodeExtracted(String activationCode) {
   ((ActivationPresenter) presenter).onCodeEntered(activationCode);
  }
 
@@ -327,7 +326,7 @@ public class ActivationActivity extends PinActivity implements ActivityView,
 
  @Override
  public void onCancelRequested() {
-  ((ActivationPresenter) presenter).onCancelRequested();
+  ((ActivationPresenter) presenter).onRegistrationIdBack();
  }
 
  @Override
@@ -362,7 +361,7 @@ public class ActivationActivity extends PinActivity implements ActivityView,
  @Override
  public void showCameraFragment() {
   CameraFragment fragment = CameraFragment.newInstance(false);
-  FragmentSwitcher transaction = new FragmentSwitcher(getSupportFragmentManager(), R.id.container, fragment, true);
+  FragmentReplaceTransaction transaction = new FragmentReplaceTransaction(getSupportFragmentManager(), R.id.fragment_container, fragment, true);
   transaction.replace();
   transaction.commit();
  }
@@ -370,7 +369,7 @@ public class ActivationActivity extends PinActivity implements ActivityView,
  @Override
  public void showMessageFragment() {
   MessageFragment fragment = MessageFragment.newInstance();
-  FragmentSwitcher transaction = new FragmentSwitcher(getSupportFragmentManager(), R.id.container, fragment, true);
+  FragmentReplaceTransaction transaction = new FragmentReplaceTransaction(getSupportFragmentManager(), R.id.fragment_container, fragment, true);
   transaction.replace();
   transaction.commit();
  }
@@ -378,7 +377,7 @@ public class ActivationActivity extends PinActivity implements ActivityView,
  @Override
  public void showStepFragment() {
   StepFragment fragment = StepFragment.newInstance();
-  FragmentSwitcher transaction = new FragmentSwitcher(getSupportFragmentManager(), R.id.container, fragment, true);
+  FragmentReplaceTransaction transaction = new FragmentReplaceTransaction(getSupportFragmentManager(), R.id.fragment_container, fragment, true);
   transaction.replace();
   transaction.commit();
  }
@@ -396,21 +395,21 @@ public class ActivationActivity extends PinActivity implements ActivityView,
  @Override
  public void showErrorDialog(Throwable exception) {
   ErrorDialogFragment fragment = ErrorDialogFragment.newInstance(exception);
-  FragmentSwitcher transaction = new FragmentSwitcher(getSupportFragmentManager(), R.id.container, fragment, true);
+  FragmentReplaceTransaction transaction = new FragmentReplaceTransaction(getSupportFragmentManager(), R.id.fragment_container, fragment, true);
   transaction.replace();
   transaction.commit();
  }
 
  @Override
- public void onCameraError(Throwable exception) {
-  // Exact class match: subclasses of CameraPermissionException get the generic error dialog.
-  if (exception.getClass() == CameraPermissionException.class) {
+ public void onScanError(Throwable exception) {
+  // Exact class match: subclasses of InternalException get the generic error dialog.
+  if (exception.getClass() == InternalException.class) {
    // Set before requesting, because the system prompt pauses and resumes the activity and
    // popFragmentBackStack must then keep the stack.
    isRequestingCameraPermission = true;
    permissionsChecker.requestCameraPermission();
   } else {
-   showErrorDialog(new CameraException());
+   showErrorDialog(new DefaultErrorType());
   }
  }
 
@@ -421,8 +420,8 @@ public class ActivationActivity extends PinActivity implements ActivityView,
 
  @Override
  public void showProgressFragment() {
-  ProgressFragment fragment = ProgressFragment.newInstance();
-  FragmentSwitcher transaction = new FragmentSwitcher(getSupportFragmentManager(), R.id.container, fragment, true);
+  ProgressDialogFragment fragment = ProgressDialogFragment.newInstance();
+  FragmentReplaceTransaction transaction = new FragmentReplaceTransaction(getSupportFragmentManager(), R.id.fragment_container, fragment, true);
   transaction.replace();
   transaction.commit();
  }
@@ -454,7 +453,7 @@ public class ActivationActivity extends PinActivity implements ActivityView,
 
  @Override
  public void openManualEntry(ActivationResult arguments) {
-  Intent intent = ManualEntryIntents.forManualEntry(arguments);
+  Intent intent = ScreenIntents.forManualEntry(arguments);
   startActivityAndFinishTask(intent);
  }
 
@@ -481,12 +480,12 @@ public class ActivationActivity extends PinActivity implements ActivityView,
  }
 
  @Override
- public void showPermissionFragment() {
+ public void onNotificationsToggled() {
   ConfirmationDialogFragment.newInstance().show(getSupportFragmentManager(), af.a(1881));
  }
 
  @Override
- public void openPushSettings() {
+ public void onPositiveChoice() {
   pushSettingsActivityLauncher.launch(SystemUtils.createNotificationSettingsIntent(this));
  }
 
@@ -498,7 +497,7 @@ public class ActivationActivity extends PinActivity implements ActivityView,
  }
 
  @Override
- public void onNotificationPermissionDenied() {
+ public void onNegativeChoice() {
   // Reset so the next onViewReady checks notifications again.
   canRequestNotificationPermission = false;
   ((ActivationPresenter) presenter).onNotificationPermissionDenied();
@@ -518,7 +517,7 @@ public class ActivationActivity extends PinActivity implements ActivityView,
  @Override
  public void stopAndExit() {
   ((ActivationPresenter) presenter).stop();
-  exit();
+  finish();
  }
 
  private void showConfirmDialog(AlertDialogHelper.PositiveCallback callback) {
@@ -542,7 +541,7 @@ public class ActivationActivity extends PinActivity implements ActivityView,
  }
 
  @Override
- public void onBackRequested() {
+ public void onHomeRequested() {
   onBackPressed();
  }
 
@@ -567,7 +566,7 @@ public class ActivationActivity extends PinActivity implements ActivityView,
  }
 
  @Override
- public void onPostponed() {
+ public void onNeutralChoice() {
   ((ActivationPresenter) presenter).onPostponed();
  }
 
@@ -597,7 +596,7 @@ public class ActivationActivity extends PinActivity implements ActivityView,
 
  @Override
  public void showRegistrationErrorDialog() {
-  // Both negative callbacks cancel through the presenter.
+  // The negative button cancels through the presenter; a dismissal alone does nothing more.
   activationDialogHelper = new AlertDialogHelper(
       this,
       getString(2131886161),
@@ -605,7 +604,7 @@ public class ActivationActivity extends PinActivity implements ActivityView,
       getString(2131886325),
       ((ActivationPresenter) presenter)::confirmDialog,
       ((ActivationPresenter) presenter)::cancelDialog,
-      ((ActivationPresenter) presenter)::cancelDialog,
+      ActivationActivity::onDialogCancelled,
       true
   );
 
@@ -620,7 +619,7 @@ public class ActivationActivity extends PinActivity implements ActivityView,
    super.popFragmentBackStack();
   }
 
-  AppLock.getInstance().clearLockRequest();
+  AutoLockManager.getInstance().setLocked(false);
  }
 
  private void startActivityAndFinishTask(Intent activityIntent) {
@@ -650,7 +649,7 @@ public class ActivationActivity extends PinActivity implements ActivityView,
  }
 
  private Fragment getContainerFragment() {
-  return getSupportFragmentManager().findFragmentById(R.id.container);
+  return getSupportFragmentManager().findFragmentById(R.id.fragment_container);
  }
 
  private NotificationSettingsFragment getCurrentFragment() {
@@ -674,21 +673,21 @@ public class ActivationActivity extends PinActivity implements ActivityView,
  }
 
  private void onDialogConfirmed(final AlertDialogHelper.PositiveCallback callback) {
-  dismiss();
+  activationDialogHelper.dismiss();
   callback.run();
  }
 
  private String getDeviceCode() {
-  return getIntent().getStringExtra(af.a(1878));
+  return getIntent().getStringExtra(af.a(3636));
  }
 
  private ActivationPresenter2.Step restoreStep(final Bundle savedInstanceState) {
   // A missing key reads as 0, giving the first Step constant. An ordinal beyond values() throws.
-  return ActivationPresenter2.Step.values()[savedInstanceState.getInt(af.a(1877))];
+  return ActivationPresenter2.Step.values()[savedInstanceState.getInt(af.a(1883))];
  }
 
  private ActivationMode getSelectedMode() {
-  ActivationMode activationMode = (ActivationMode) SystemUtils.getSerializableExtra(getIntent(), af.a(1876), ActivationMode.class);
+  ActivationMode activationMode = (ActivationMode) SystemUtils.getSerializableExtra(getIntent(), af.a(3297), ActivationMode.class);
   // A missing extra becomes NOT_SELECTED, so this never returns null.
   if (activationMode == null) activationMode = ActivationMode.NOT_SELECTED;
   return activationMode;

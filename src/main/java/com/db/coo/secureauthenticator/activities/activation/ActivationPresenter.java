@@ -3,7 +3,7 @@ package com.db.coo.secureauthenticator.activities.activation;
 import app.events.ResultCallback;
 import app.pin.PinPresenter;
 
-import steps.ActivationMode;
+import activation.ActivationMode;
 
 import intents.ActivationIntent;
 

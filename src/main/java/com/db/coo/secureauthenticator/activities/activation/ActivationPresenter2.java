@@ -10,25 +10,25 @@ import diagnostics.Diagnostics;
 
 import views.ActivationView;
 
-import core.ConnectivityStatus;
-import core.Decryptor;
-import core.Encoder;
-import core.InstallationResponse;
-import core.KeyManager;
+import app.activation.DuplicateObnezaRemover;
+import app.activation.ChallengeResponder;
+import app.activation.ActivationCodeFormatter;
+import contract.OnlineActivationContract;
+import app.activation.OfflineActivationCallback;
 
-import devices.DeviceRegistry;
+import repository.DigipassRepository;
 
-import modes.ActivationMode;
+import activation.ActivationMode;
 
 import license.LicenseErrorType;
 
-import notifications.NotificationStorage;
+import notification.NotificationStorage;
 
 import permissions.Permissions.PermissionsChecker;
 
-import parsing.MessageParser;
+import app.securechannel.SecureChannelFactory;
 
-import push.PushRegistration;
+import api.ApiFactory;
 import api.TransactionApi;
 
 import app.obneza.ChannelFactory;
@@ -61,8 +61,8 @@ import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import intents.IntentAction;
-import intents.IntentPayload;
-import intents.IntentWrapper;
+import intents.ActivationResult;
+import intents.ActivationIntent;
 
 import com.db.coo.secureauthenticator.network.AuthenticationManager;
 import com.db.coo.secureauthenticator.network.NetworkConnectionChecker;
@@ -73,15 +73,15 @@ import strings.StringLookup;
 
 public class ActivationPresenter2 extends BasePinPresenter<ActivationView> implements ActivationPresenter {
 
-    private final InstallationResponse.InstallationResponseBuilder activationOnlineHandler;
+    private final OnlineActivationContract.Presenter activationOnlineHandler;
 
     private final ChannelFactory.Channel pinStorage;
 
-    private final PushRegistration.Registrar notificationRegister;
+    private final ApiFactory.Provider notificationRegister;
     private final TransactionApi.Service notificationService;
     private final NotificationStorage notificationStorage;
     private final PermissionsChecker permissionsChecker;
-    private IntentWrapper intentWrapper;
+    private ActivationIntent intentWrapper;
 
     /**
      * These are set by onMessage and by verifyAndStoreCode, and read when notification
@@ -101,13 +101,13 @@ public class ActivationPresenter2 extends BasePinPresenter<ActivationView> imple
     private boolean isStartedFromActivatedScanActivity;
 
     ActivationPresenter2(@NonNull final ActivationView view,
-                         @NonNull final InstallationResponse.InstallationResponseBuilder activationOnlineHandler,
-                         @NonNull final PushRegistration.Registrar notificationRegister,
+                         @NonNull final OnlineActivationContract.Presenter activationOnlineHandler,
+                         @NonNull final ApiFactory.Provider notificationRegister,
                          @NonNull final ClientFactory clientFactory,
                          @NonNull final NotificationStorage notificationStorage,
                          @NonNull final NetworkConnectionChecker networkConnectionChecker,
                          @NonNull final AuthenticationManager authenticationManager,
-                         @NonNull final IntentWrapper intentWrapper,
+                         @NonNull final ActivationIntent intentWrapper,
                          @NonNull final PermissionsChecker permissionsChecker) {
         super(view, networkConnectionChecker, authenticationManager);
         this.pinStorage = ChannelFactory.createChannel();
@@ -115,8 +115,8 @@ public class ActivationPresenter2 extends BasePinPresenter<ActivationView> imple
         this.notificationStorage = notificationStorage;
         this.permissionsChecker = permissionsChecker;
         // Attaching makes this presenter the receiver of the handler's callbacks, such as
-        // onActivationStarted and onActivationError.
-        activationOnlineHandler.attach(this);
+        // onMessage and setResult.
+        activationOnlineHandler.setListener(this);
         this.notificationRegister = notificationRegister;
         this.intentWrapper = intentWrapper;
         this.notificationService = clientFactory.getPrimaryClient();
@@ -143,7 +143,7 @@ public class ActivationPresenter2 extends BasePinPresenter<ActivationView> imple
      * Keys are cleared before storage. If clearKeys throws, the storage is not cleared.
      */
     private static void clearSession() throws DPAPPSFrameworkException {
-        KeyManager.getInstance().clearKeys();
+        new OfflineActivationCallback().release();
         ActivationStorage.getInstance().clear();
     }
 
@@ -167,7 +167,7 @@ public class ActivationPresenter2 extends BasePinPresenter<ActivationView> imple
         sequenceNumber = activationManager.getDeviceId();
         // The serial and sequence fields are already overwritten when this throws, so
         // onPermissionGranted later uses the values read here.
-        if (!ConnectivityStatus.getInstance().isConnected()) {
+        if (!new DuplicateObnezaRemover().completeActivation()) {
             throw new EighthErrorType();
         }
         ActivationStorage.getInstance().setSignature(message);
@@ -176,24 +176,24 @@ public class ActivationPresenter2 extends BasePinPresenter<ActivationView> imple
 
     private void returnToStart() {
         currentStep = Step.STEP1;
-        host.resetToStart();
+        host.showCodeEntryFragment();
     }
 
     private void completeView() {
-        host.setBusy(true);
-        host.showSuccess();
+        host.setSecureCheckEnabled(true);
+        host.onViewReady();
     }
 
     private String extractLicenseKey(final SecureChannelMessage secureChannelMessage) throws DPAPPSFrameworkException {
         final String key = ChannelFactory.createChannel().receive();
         final String s = secureChannelMessage.getMessage();
-        return Decryptor.getInstance().decrypt(s, key);
+        return new ChallengeResponder().respond(s, key);
     }
 
     private DeviceActivation createActivation(final SecureChannelMessage instanceMessage,
                                               final String license) throws DPAPPSFrameworkException {
-        final DeviceRegistry deviceRegistry = DeviceRegistry.getInstance();
-        final boolean reactivation = deviceRegistry.isKnownDevice(instanceMessage.getSerialNumber());
+        final DigipassRepository deviceRegistry = new DigipassRepository();
+        final boolean reactivation = deviceRegistry.contains(instanceMessage.getSerialNumber());
         // A known serial number counts as a reactivation and skips the device limit, so an
         // existing device can activate again at the cap.
         if (!reactivation && isLimitReached()) {
@@ -201,9 +201,9 @@ public class ActivationPresenter2 extends BasePinPresenter<ActivationView> imple
         }
         // Keys are generated before the device code is encoded and stored. If key generation
         // throws, no device code is written.
-        final KeyManager keyManager = KeyManager.getInstance();
-        keyManager.generateKeys();
-        final String deviceCode = Encoder.getInstance().encode(license);
+        final OfflineActivationCallback keyManager = new OfflineActivationCallback();
+        keyManager.initialize();
+        final String deviceCode = new ActivationCodeFormatter().getActivationCode(license);
         ActivationStorage.getInstance().setDeviceCode(deviceCode);
 
         return new DeviceActivation(reactivation, deviceCode);
@@ -212,11 +212,11 @@ public class ActivationPresenter2 extends BasePinPresenter<ActivationView> imple
     private boolean isLimitReached() {
         // Eight or more registered devices block any new activation. For example, with 8 devices
         // this returns true; with 7 it returns false.
-        return DeviceRegistry.getInstance().getDevices().size() >= 8;
+        return new DigipassRepository().getDigipasses().size() >= 8;
     }
 
-    private SecureChannelMessage parseInstanceMessage(final String s) {
-        final SecureChannelMessage secureChannelMessage = MessageParser.getInstance().parse(s);
+    private SecureChannelMessage parseInstanceMessage(final String s) throws DPAPPSFrameworkException {
+        final SecureChannelMessage secureChannelMessage = SecureChannelFactory.get().parse(s);
         final SecureChannelMessage.MessageType messageType = secureChannelMessage.getMessageType();
         if (messageType != SecureChannelMessage.MessageType.InstanceActivationMessageType) {
             throw new TwelfthErrorType();
@@ -225,8 +225,8 @@ public class ActivationPresenter2 extends BasePinPresenter<ActivationView> imple
 
     }
 
-    private SecureChannelMessage parseLicenseMessage(final String s) {
-        final SecureChannelMessage licenseMessage = MessageParser.getInstance().parse(s);
+    private SecureChannelMessage parseLicenseMessage(final String s) throws DPAPPSFrameworkException {
+        final SecureChannelMessage licenseMessage = SecureChannelFactory.get().parse(s);
         final SecureChannelMessage.MessageType messageType = licenseMessage.getMessageType();
         if (messageType != SecureChannelMessage.MessageType.LicenseActivationMessageType) {
             throw new EleventhErrorType();
@@ -251,7 +251,7 @@ public class ActivationPresenter2 extends BasePinPresenter<ActivationView> imple
         }
 
         Diagnostics.flush();
-        host.closeDialog();
+        host.lockScreen();
 
         completeView();
     }
@@ -261,7 +261,7 @@ public class ActivationPresenter2 extends BasePinPresenter<ActivationView> imple
         // Old tokens and notification storage are cleared before a new token is fetched. Any
         // failure is only logged, because the view has already been completed by the caller.
         final Disposable disposable = Completable.fromAction(this::clearStoredData)
-                .andThen(notificationRegister.fetchToken())
+                .andThen(notificationRegister.get())
                 .flatMapCompletable(instanceId -> registerNotificationTask(serialNumber, sequenceNumber, instanceId))
                 .subscribeOn(Schedulers.io())
                 .subscribe(() -> logInfo(serialNumber, sequenceNumber), ActivationPresenter2::logFailure);
@@ -288,17 +288,17 @@ public class ActivationPresenter2 extends BasePinPresenter<ActivationView> imple
 
     @Override
     public void cancelDialog() {
-        host.showCancelConfirm();
+        host.showConfirmDialogForBack();
     }
 
     @Override
     public void confirmDialog() {
-        host.showActivated();
+        host.showStepFragment();
     }
 
     @Override
-    public void clearSelection() {
-        runIfNotLimited(host::resetSelection);
+    public void onResetRequested() {
+        runIfNotLimited(host::showInfoFragment);
     }
 
     @Override
@@ -308,7 +308,7 @@ public class ActivationPresenter2 extends BasePinPresenter<ActivationView> imple
     @Override
     public void resetActivation() {
         if (isStartedFromActivatedScanActivity) {
-            host.closeScanner();
+            host.openScanner();
         } else {
             returnToStart();
         }
@@ -324,24 +324,24 @@ public class ActivationPresenter2 extends BasePinPresenter<ActivationView> imple
 
     @Override
     public void reset() {
-        host.closeDialog();
+        host.lockScreen();
         currentStep = Step.STEP2;
-        host.showCodeInput();
+        host.showDialogFragment();
     }
 
     @Override
-    public void openScanner() {
+    public void onScanStarted() {
         currentStep = Step.STEP2;
-        host.showScannerScreen();
+        host.showCameraFragment();
     }
 
     @Override
-    public void openSettings() {
-        // The registrationId is whatever onCodeEntered last stored, and is null before that.
-        final Disposable disposable = activationOnlineHandler.fetchRegistration(registrationId)
+    public void onRegistrationIdBack() {
+        // The registrationId is whatever onNextRequested last stored, and is null before that.
+        final Disposable disposable = activationOnlineHandler.validateCode(registrationId)
                 .doOnSubscribe(this::hideLoadingOnComplete)
-                .doFinally(host::closeDialog)
-                .subscribe(host::finishActivation,
+                .doFinally(host::lockScreen)
+                .subscribe(host::finishActivity,
                         ActivationPresenter2::logError2);
         disposables.add(disposable);
 
@@ -349,17 +349,17 @@ public class ActivationPresenter2 extends BasePinPresenter<ActivationView> imple
 
     @Override
     public void release() {
-        host.closeDialog();
+        host.lockScreen();
         if (intentWrapper.hasAction(IntentAction.REGISTER)) {
-            host.showRegisterResult(intentWrapper.getPayload());
+            host.openScanResult(intentWrapper.getPayload());
         } else {
-            host.showFinalStep();
+            host.checkPermissions();
         }
 
     }
 
     @Override
-    public void submitCode(final String code) {
+    public void onScanResult(final String code) {
         // A null step makes this switch throw NullPointerException before the default case is
         // reached. Only restoreStepState can set one.
         switch (currentStep) {
@@ -401,16 +401,16 @@ public class ActivationPresenter2 extends BasePinPresenter<ActivationView> imple
     }
 
     private void showActivationResult(DeviceActivation activation) {
-        host.closeDialog();
+        host.lockScreen();
         if (activation.isReactivation()) {
-            host.showReactivated();
+            host.showRegistrationErrorDialog();
         } else {
-            host.showActivated();
+            host.showStepFragment();
         }
     }
 
     private void showActivationError(Throwable throwable) {
-        host.closeDialog();
+        host.lockScreen();
         host.showErrorDialog(throwable);
     }
 
@@ -446,12 +446,12 @@ public class ActivationPresenter2 extends BasePinPresenter<ActivationView> imple
 
     private void finishWithSuccess() {
         Diagnostics.flush();
-        host.closeDialog();
-        host.showRegistrationComplete();
+        host.lockScreen();
+        host.showMessageFragment();
     }
 
     private void showFailure(Throwable throwable) {
-        host.closeDialog();
+        host.lockScreen();
         host.showErrorDialog(throwable);
     }
 
@@ -466,11 +466,11 @@ public class ActivationPresenter2 extends BasePinPresenter<ActivationView> imple
             // A storage failure is only logged, and the scanner is still shown.
             ErrorLogger.logError(exception, StringLookup.lookup(3417));
         }
-        host.showScanner();
+        host.showStepFragment();
     }
 
     @Override
-    public void onPermissionResult() {
+    public void onPushSettingsClosed() {
         // This registers without checking the permission, unlike onPermissionGranted.
         registerDevice(serialNumber, sequenceNumber);
     }
@@ -479,30 +479,30 @@ public class ActivationPresenter2 extends BasePinPresenter<ActivationView> imple
         // Values not listed here do nothing.
         switch (activationMode) {
             case NOT_SELECTED:
-                host.showNothingSelected();
+                host.showRegistrationFragment();
                 break;
             case ONLINE:
-                clearSelection();
+                onResetRequested();
                 break;
             case OFFLINE:
-                onRefresh();
+                onConfirmed();
                 break;
         }
     }
 
     @Override
-    public void onActivationStarted() {
+    public void onDialogDismissed() {
         if (intentWrapper.hasAction(IntentAction.REGISTER)) {
             // The payload is marked with the error before it is handed to the register flow.
-            intentWrapper.getPayload().setError(IntentPayload.ErrorCode.PIN_RESET_ERROR);
-            host.openRegisterFlow(intentWrapper.getPayload());
+            intentWrapper.getPayload().setError(ActivationResult.ErrorCode.PIN_RESET_ERROR);
+            host.openManualEntry(intentWrapper.getPayload());
         } else {
-            host.showPinSetup();
+            host.showPinFragment();
         }
     }
 
     @Override
-    public void onActivationError(final ErrorType errorType) {
+    public void setResult(final ErrorType errorType) {
         ErrorLogger.logError(errorType, StringLookup.lookup(3425));
         // handleActivationError changes the view, so it is posted to the main thread whatever
         // thread reports the error.
@@ -510,24 +510,24 @@ public class ActivationPresenter2 extends BasePinPresenter<ActivationView> imple
     }
 
     private void handleActivationError(final ErrorType errorType) {
-        host.closeDialog();
-        host.setBusy(true);
+        host.lockScreen();
+        host.setSecureCheckEnabled(true);
         // A register intent takes over every error except FifthErrorType, which falls through to
         // the normal error screens.
         if (intentWrapper.hasAction(IntentAction.REGISTER) && !(errorType instanceof FifthErrorType)) {
-            host.openRegisterFlow(intentWrapper.getPayload());
+            host.openManualEntry(intentWrapper.getPayload());
         } else if (errorType instanceof SixthErrorType) {
-            host.showSixthError();
+            host.showRegistrationErrorPrompt();
         } else if (errorType instanceof LicenseErrorType) {
-            host.showLicenseError((LicenseErrorType) errorType);
+            host.showErrorDialog((LicenseErrorType) errorType);
         } else {
             host.showError(errorType);
         }
     }
 
     @Override
-    public void onRetryRequested() {
-        host.showRetry();
+    public void resend() {
+        host.showInfoFragment();
     }
 
     @Override
@@ -537,12 +537,12 @@ public class ActivationPresenter2 extends BasePinPresenter<ActivationView> imple
     }
 
     @Override
-    public void onFragmentDismiss() {
+    public void onStepBack() {
         currentStep = Step.STEP1;
     }
 
     @Override
-    public void onBackFromSummary() {
+    public void cancelActivation() {
         this.release();
     }
 
@@ -553,25 +553,25 @@ public class ActivationPresenter2 extends BasePinPresenter<ActivationView> imple
 
     @SuppressLint("CheckResult")
     @Override
-    public void onCodeEntered(final String registrationCode) {
+    public void onNextRequested(final String registrationCode) {
         registrationId = registrationCode;
         submitRegistrationId(registrationId);
     }
 
     @Override
-    public void onCancel2() {
+    public void onPostponed() {
         completeView();
     }
 
     private void submitRegistration(String id, final String name) {
         host.hideLoading();
-        activationOnlineHandler.sendRegistration(id, name);
+        activationOnlineHandler.activate(id, name);
     }
 
     @Override
-    public void onRefresh() {
+    public void onConfirmed() {
         currentStep = Step.STEP1;
-        host.showStartView();
+        host.showCodeEntryFragment();
     }
 
     @Override
@@ -580,11 +580,11 @@ public class ActivationPresenter2 extends BasePinPresenter<ActivationView> imple
             // PIN setup is shown when the channel is not ready, and also when the readiness check
             // itself throws.
             if (!pinStorage.isReady()) {
-                host.showPinSetup();
+                host.showPinFragment();
             }
         } catch (DPAPPSFrameworkException exception) {
             ErrorLogger.logError(exception, StringLookup.lookup(3424));
-            host.showPinSetup();
+            host.showPinFragment();
         }
     }
 
@@ -607,7 +607,7 @@ public class ActivationPresenter2 extends BasePinPresenter<ActivationView> imple
             final String message = intentWrapper.getPayload().getExtra(key);
             runIfNotLimited(() -> showMessage(message));
         } else {
-            host.openRegisterFlow(intentWrapper.getPayload());
+            host.openManualEntry(intentWrapper.getPayload());
         }
     }
 
@@ -637,7 +637,7 @@ public class ActivationPresenter2 extends BasePinPresenter<ActivationView> imple
     }
 
     @Override
-    public void onNewIntent(final IntentWrapper intentWrapper) {
+    public void onNewIntent(final ActivationIntent intentWrapper) {
         // Later checks read the new wrapper. A non-register intent only replaces it, without
         // resetting the step.
         this.intentWrapper = intentWrapper;
@@ -650,21 +650,21 @@ public class ActivationPresenter2 extends BasePinPresenter<ActivationView> imple
 
     private void submitRegistrationId(String id) {
         host.hideLoading();
-        activationOnlineHandler.sendRegistrationId(id);
+        activationOnlineHandler.confirmActivation(id);
     }
 
     @Override
-    public void submitName(final String name) {
-        // The name is sent with the id from the last onCodeEntered call, or null if none came yet.
+    public void onCodeEntered(final String name) {
+        // The name is sent with the id from the last onNextRequested call, or null if none came yet.
         submitRegistration(registrationId, name);
     }
 
     @Override
     public void onNotificationPermissionDenied() {
         if (intentWrapper.hasAction(IntentAction.REGISTER)) {
-            host.showNotificationRegister(intentWrapper.getPayload());
+            host.openManualCode(intentWrapper.getPayload());
         } else {
-            host.showNotificationDenied();
+            host.stopAndExit();
         }
 
     }
