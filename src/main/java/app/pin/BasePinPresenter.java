@@ -18,7 +18,7 @@ import app.error.MessageException;
 import app.error.SimpleException;
 import app.obneza.ChannelFactory;
 import app.obneza.SessionFactory;
-import app.state.AppState;
+import session.SessionState;
 import app.strings.StringLookup;
 import app.ui3.BasePresenter;
 import app.util.StringChecks;
@@ -39,7 +39,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import timber.log.Timber;
 
-public abstract class BasePinPresenter extends BasePresenter<PinView> implements PinPresenter {
+public abstract class BasePinPresenter<V extends PinView> extends BasePresenter<V> implements PinPresenter {
 
     private final NetworkConnectionChecker networkConnectionChecker;
     private final AuthenticationManager signatureChecker;
@@ -50,7 +50,7 @@ public abstract class BasePinPresenter extends BasePresenter<PinView> implements
     protected PinStep step = PinStep.CHECK_PIN;
     protected AuthenticationMode authMode;
 
-    protected BasePinPresenter(final PinView pinView, final NetworkConnectionChecker networkConnectionChecker, final AuthenticationManager signatureChecker) {
+    protected BasePinPresenter(final V pinView, final NetworkConnectionChecker networkConnectionChecker, final AuthenticationManager signatureChecker) {
         super(pinView);
         // Created once. isValidPinFormat and resetPinData create a fresh session on every call
         // instead of using pinChecker.
@@ -186,10 +186,10 @@ public abstract class BasePinPresenter extends BasePresenter<PinView> implements
 
     private void handleVerifyFailure(final Throwable verifyError) {
         host.lockScreen();
-        // Unauthorized errors reset AppState before the retry dialog; other errors show the dialog
+        // Unauthorized errors clear the session before the retry dialog; other errors show the dialog
         // without a reset.
         if (StringChecks.isUnauthorized(verifyError)) {
-            AppState.reset();
+            SessionState.getInstance().clear();
             retryAfterError();
             return;
         }
@@ -301,7 +301,7 @@ public abstract class BasePinPresenter extends BasePresenter<PinView> implements
             Timber.e(e, StringLookup.get(1395));
             // Same handling as handleVerifyFailure.
             if (StringChecks.isUnauthorized(e)) {
-                AppState.reset();
+                SessionState.getInstance().clear();
                 retryAfterError();
                 return;
             }

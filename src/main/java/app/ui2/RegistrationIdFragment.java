@@ -10,10 +10,10 @@ import android.widget.ScrollView;
 
 import com.db.coo.secureauthenticator.views.NoClipboardEditText;
 
-import app.keyboard.KeyboardInputListener;
+import listener.KeyboardListener;
 import kotlin.Unit;
-import app.text.ButtonStateWatcher;
-import app.text.TextSizeWatcher;
+import watcher.NextButtonWatcher;
+import watcher.TextSizeWatcher;
 import app.ui.binding.RegistrationBinding;
 import app.ui3.TimerFragment;
 import app.util.InputUtils;
@@ -43,7 +43,7 @@ public class RegistrationIdFragment extends TimerFragment {
     private void restoreRegistrationId() {
         if (getArguments() != null) {
             // With no arguments the field is left as it is; a missing key gives an empty field.
-            String registrationId = getArguments().getString(StringLookup.get(3291), "");
+            String registrationId = getArguments().getString(StringLookup.get(3290), "");
             binding.etRegistrationId.setText(registrationId);
         }
     }
@@ -87,7 +87,7 @@ public class RegistrationIdFragment extends TimerFragment {
         NoClipboardEditText etRegistrationId = binding.etRegistrationId;
 
         // The Next button state is tied to the text through this watcher.
-        ButtonStateWatcher buttonStateWatcher = new ButtonStateWatcher(binding.hbtNext, 6);
+        NextButtonWatcher buttonStateWatcher = new NextButtonWatcher(binding.hbtNext, 6);
         etRegistrationId.addTextChangedListener(buttonStateWatcher);
         etRegistrationId.addTextChangedListener(new TextSizeWatcher(etRegistrationId, getResources()
                 .getDimension(2131165278),
@@ -97,7 +97,7 @@ public class RegistrationIdFragment extends TimerFragment {
         // Losing focus hides the keyboard; a click on the field opens it.
         etRegistrationId.setOnFocusChangeListener(this::onInputFocusChanged);
 
-        binding.vKeyboard.setKeyboardListener(new KeyboardInputListener(etRegistrationId,
+        binding.vKeyboard.setKeyboardListener(new KeyboardListener(etRegistrationId,
                 this::onKeyboardDismissed));
 
         InputUtils.configureInput(binding.etRegistrationId);
@@ -127,7 +127,7 @@ public class RegistrationIdFragment extends TimerFragment {
     }
 
     /**
-     * Returns Unit to match the callback type KeyboardInputListener takes.
+     * Returns Unit to match the callback type KeyboardListener takes.
      */
     private Unit onKeyboardDismissed() {
         RegistrationIdFragment.this.hideKeyboard();
