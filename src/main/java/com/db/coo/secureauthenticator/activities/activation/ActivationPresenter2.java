@@ -497,7 +497,7 @@ public class ActivationPresenter2 extends BasePinPresenter<ActivationView> imple
             intentWrapper.getPayload().setError(ActivationResult.ErrorCode.PIN_RESET_ERROR);
             host.openManualEntry(intentWrapper.getPayload());
         } else {
-            host.showPinFragment();
+            host.navigateToStart();
         }
     }
 
@@ -580,11 +580,11 @@ public class ActivationPresenter2 extends BasePinPresenter<ActivationView> imple
             // PIN setup is shown when the channel is not ready, and also when the readiness check
             // itself throws.
             if (!pinStorage.isReady()) {
-                host.showPinFragment();
+                host.navigateToStart();
             }
         } catch (DPAPPSFrameworkException exception) {
             ErrorLogger.logError(exception, StringLookup.lookup(3424));
-            host.showPinFragment();
+            host.navigateToStart();
         }
     }
 
