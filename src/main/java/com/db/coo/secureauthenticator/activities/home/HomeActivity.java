@@ -290,7 +290,7 @@ public class HomeActivity extends BaseActivity implements HomeView, TokenListFra
     protected void onCreate(final Bundle bundle) {
         super.onCreate(bundle);
         final Bundle extras = this.getIntent().getExtras();
-        if (extras != null && extras.getBoolean(af.a(3298), false)) {
+        if (extras != null && extras.getBoolean(af.a(3296), false)) {
             untrustedKeyboardDetected = true;
         }
     }
@@ -379,7 +379,7 @@ public class HomeActivity extends BaseActivity implements HomeView, TokenListFra
     }
     
     @Override
-    protected HomeBinding inflateBinding() {
+    protected HomeBinding createBinding() {
         return this.binding = HomeBinding.inflate(this.getLayoutInflater());
     }
     
