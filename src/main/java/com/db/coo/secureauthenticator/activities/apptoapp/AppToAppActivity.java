@@ -23,7 +23,7 @@ import app.result.AppToAppResultListener;
 import transaction.ui.TransactionDetailFragment;
 import transaction.ui.TransactionInteractionListener;
 import app.util.StringChecks;
-import transaction.Transaction;
+import app.transaction.Transaction;
 
 import io.reactivex.rxjava3.disposables.Disposable;
 
@@ -163,6 +163,14 @@ public class AppToAppActivity extends PinActivity
   @Override
   public void onAcceptClick() {
     ((AppToAppPresenter) presenter).returnError();
+  }
+
+  /**
+   * Rejecting sends the cancel reply to the caller.
+   */
+  @Override
+  public void onRejectClick() {
+    ((AppToAppPresenter) presenter).abort();
   }
 
   @Override

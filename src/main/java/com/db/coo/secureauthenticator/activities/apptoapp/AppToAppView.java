@@ -8,7 +8,7 @@ import app.pin.PinView;
 
 import app.bundle.AppToAppBundle;
 import app.result.AppToAppResult;
-import transaction.Transaction;
+import app.transaction.Transaction;
 
 import io.reactivex.rxjava3.disposables.Disposable;
 

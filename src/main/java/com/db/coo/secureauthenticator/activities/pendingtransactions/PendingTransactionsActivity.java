@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapters.TransactionAdapter;
-import apptoapp.AppToAppBundle;
+import app.bundle.AppToAppBundle;
 import apptoapp.DeepLinkPath;
 import app.provider2.ClientFactory;
 import app.ui.binding.PendingTransactionsBinding;

@@ -8,7 +8,7 @@ import retrofit2.HttpException;
 
 import app.error.ErrorType;
 
-import responses.InstallationResponse;
+import app.errors.ApiErrorMapper;
 
 import app.pin.BasePinPresenter;
 
@@ -19,11 +19,11 @@ import com.db.coo.secureauthenticator.network.NetworkConnectionChecker;
 
 import api.ApiServices;
 
-import apptoapp.AppToAppBundle;
+import app.bundle.AppToAppBundle;
 
 import app.provider2.ClientFactory;
 
-import results.ResultIntentFactory;
+import app.intents.AppToAppIntents;
 
 import app.transaction.TransactionRecord;
 import app.transaction.TransactionType;
@@ -58,7 +58,7 @@ public class PendingTransactionsPresenterImpl extends BasePinPresenter implement
 
     @Override
     public void fetchPendingTransactions() {
-        ((PendingTransactionsView) view).showLoading();
+        ((PendingTransactionsView) host).unlockScreen();
         Disposable d = pendingTransactionService.getPendingTransactions()
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.computation())
@@ -83,12 +83,12 @@ public class PendingTransactionsPresenterImpl extends BasePinPresenter implement
         // Loading is hidden only after routing, so it stays up until a review opens or the list is
         // shown.
         routeTransactions(transactions);
-        ((PendingTransactionsView) view).hideLoading();
+        ((PendingTransactionsView) host).lockScreen();
     }
 
     private void onLoadFailed(Throwable e) {
         Timber.e(e, StringLookup.get(1123));
-        ((PendingTransactionsView) view).hideLoading();
+        ((PendingTransactionsView) host).lockScreen();
         this.handleError(e);
     }
 
@@ -99,44 +99,44 @@ public class PendingTransactionsPresenterImpl extends BasePinPresenter implement
      */
     private void routeTransactions(List<TransactionRecord> transactions) {
         for (TransactionRecord transaction : transactions) {
-            if (transaction.isActionRequired() && !startedWithTransactionResult) {
-                if (TransactionType.isAppToApp(transaction.getType()) && ((PendingTransactionsView) view).isOnlineDeepLink()) {
+            if (transaction.isPopup() && !startedWithTransactionResult) {
+                if (TransactionType.isMobile(transaction.getTransactionType()) && ((PendingTransactionsView) host).isOnlineDeepLink()) {
                     // appToAppBundle is created only by handleIntent for an online deep link, so
                     // this path relies on handleIntent having run for the current intent.
                     appToAppBundle.setTransaction(transaction);
-                    ((PendingTransactionsView) view).openAppToAppReview(transaction, appToAppBundle);
+                    ((PendingTransactionsView) host).openAppToAppReview(transaction, appToAppBundle);
                 } else {
-                    ((PendingTransactionsView) view).openTransactionReview(transaction);
+                    ((PendingTransactionsView) host).openTransactionReview(transaction);
                 }
                 return;
             }
         }
-        ((PendingTransactionsView) view).showTransactions(transactions);
+        ((PendingTransactionsView) host).showTransactions(transactions);
     }
 
     private void handleError(Throwable t) {
         // Auth errors are checked first, so they lead to the start screen even when the throwable
         // is also an ErrorType or HttpException.
         if (StringChecks.isAuthError(t)) {
-            ((PendingTransactionsView) view).navigateToStart();
+            ((PendingTransactionsView) host).navigateToStart();
         } else if (t instanceof ErrorType) {
-            ((PendingTransactionsView) view).showError((ErrorType) t);
+            ((PendingTransactionsView) host).showError((ErrorType) t);
         } else if (t instanceof HttpException) {
             this.handleServerError((HttpException) t);
         } else {
-            ((PendingTransactionsView) view).showGenericError();
+            ((PendingTransactionsView) host).showGenericError();
         }
     }
 
     private void handleServerError(HttpException error) {
-        InstallationResponse r = new InstallationResponse(error);
+        ApiErrorMapper r = new ApiErrorMapper(error);
 
         // Unauthorized goes to start before the response body is used. After that, a parsed error
         // wins over the raw message.
         if (StringChecks.isUnauthorized(error)) {
-            ((PendingTransactionsView) view).navigateToStart();
-        } else if (r.hasError()) {
-            ((PendingTransactionsView) view).showResponseError(r.getError());
+            ((PendingTransactionsView) host).navigateToStart();
+        } else if (r.hasBusinessError()) {
+            ((PendingTransactionsView) host).showError(r.getBusinessException());
         } else {
             this.showMessageOrError(error.message());
         }
@@ -145,15 +145,15 @@ public class PendingTransactionsPresenterImpl extends BasePinPresenter implement
     private void showMessageOrError(String message) {
         // When StringChecks.isNotEmpty rejects the message, the generic error is shown instead.
         if (StringChecks.isNotEmpty(message)) {
-            ((PendingTransactionsView) view).showErrorMessage(message);
+            ((PendingTransactionsView) host).showMessage(message);
         } else {
-            ((PendingTransactionsView) view).showGenericError();
+            ((PendingTransactionsView) host).showGenericError();
         }
     }
 
     @Override
     public void handleIntent(Intent intent) {
-        if (((PendingTransactionsView) view).isOnlineDeepLink()) {
+        if (((PendingTransactionsView) host).isOnlineDeepLink()) {
             // A new online deep link clears the returned-from-review flag, so its action-required
             // transaction is opened again.
             startedWithTransactionResult = false;
@@ -165,11 +165,11 @@ public class PendingTransactionsPresenterImpl extends BasePinPresenter implement
             // it throws, the start screen opens instead.
             if (!appToAppBundle.isValid()) {
                 try {
-                    Intent appToAppResult = ResultIntentFactory.build(appToAppBundle);
-                    ((PendingTransactionsView) view).launchIntent(appToAppResult);
+                    Intent appToAppResult = AppToAppIntents.buildResponseIntent(appToAppBundle);
+                    ((PendingTransactionsView) host).launchIntent(appToAppResult);
                 } catch (Exception e) {
                     Timber.e(e, StringLookup.get(1124));
-                    ((PendingTransactionsView) view).navigateToStart2();
+                    ((PendingTransactionsView) host).navigateToStart2();
                 }
             }
         }
@@ -179,12 +179,12 @@ public class PendingTransactionsPresenterImpl extends BasePinPresenter implement
     public void sendPinResetError() {
         // Replies with PIN_RESET_ERROR using the bundle that handleIntent built. Outside an online
         // deep link it goes to start instead.
-        if (((PendingTransactionsView) view).isOnlineDeepLink()) {
+        if (((PendingTransactionsView) host).isOnlineDeepLink()) {
             appToAppBundle.setStatus(AppToAppBundle.Status.PIN_RESET_ERROR);
-            Intent pinResetErrorResult = ResultIntentFactory.build(appToAppBundle);
-            ((PendingTransactionsView) view).launchIntent(pinResetErrorResult);
+            Intent pinResetErrorResult = AppToAppIntents.buildResponseIntent(appToAppBundle);
+            ((PendingTransactionsView) host).launchIntent(pinResetErrorResult);
         } else {
-            ((PendingTransactionsView) view).navigateToStart2();
+            ((PendingTransactionsView) host).navigateToStart2();
         }
     }
 }

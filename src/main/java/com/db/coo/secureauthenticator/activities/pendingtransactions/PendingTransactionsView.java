@@ -4,7 +4,7 @@ import app.pin.PinView;
 
 import android.content.Intent;
 
-import apptoapp.AppToAppBundle;
+import app.bundle.AppToAppBundle;
 
 import app.transaction.TransactionRecord;
 

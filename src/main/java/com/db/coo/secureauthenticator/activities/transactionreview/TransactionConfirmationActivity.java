@@ -75,7 +75,7 @@ public class TransactionConfirmationActivity extends BaseActivity {
     protected void onCreate(Bundle savedState) {
         super.onCreate(savedState);
         showResult(
-            getIntent().getBooleanExtra(StringLookup.get(446), true),
+            getIntent().getBooleanExtra(StringLookup.get(2994), true),
             (TransactionType) StringChecks.getSerializable(getIntent(), "PENDING_TRANSACTION_TYPE_KEY",
                 TransactionType.class));
         setupHomeButton();

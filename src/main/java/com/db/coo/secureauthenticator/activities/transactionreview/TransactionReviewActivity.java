@@ -1,6 +1,6 @@
 package com.db.coo.secureauthenticator.activities.transactionreview;
 
-import apptoapp.AppToAppBundle;
+import app.bundle.AppToAppBundle;
 import app.provider2.ClientFactory;
 import com.db.coo.secureauthenticator.R;
 import app.ui.binding.TransactionReviewBinding;
@@ -8,7 +8,7 @@ import transaction.ui.TransactionDetailFragment;
 import transaction.ui.TransactionInteractionListener;
 import dialogs.TransactionValidationDialog;
 import errors.ValidationErrorType;
-import exceptions.MessageException;
+import app.errors.BusinessException;
 import fragments.FragmentNavigator;
 import mvp.PresenterActivity;
 import app.transaction.TransactionRecord;
@@ -44,7 +44,7 @@ public class TransactionReviewActivity extends PresenterActivity implements Tran
 
     public static Intent createIntentWithBundle(Context context, TransactionRecord transaction, AppToAppBundle bundle) {
         Intent intent = new Intent(context, TransactionReviewActivity.class);
-        intent.putExtra(StringLookup.get(2991), transaction);
+        intent.putExtra(StringLookup.get(2990), transaction);
         intent.putExtra("app_to_app_bundle", bundle);
         return intent;
     }
@@ -81,7 +81,7 @@ public class TransactionReviewActivity extends PresenterActivity implements Tran
 
     private ValidationAnimationFragment findProgressDialog() {
         return (ValidationAnimationFragment) getSupportFragmentManager()
-            .findFragmentByTag(StringLookup.get(2992));
+            .findFragmentByTag(StringLookup.get(2993));
     }
 
     private ValidationAnimationFragment createProgressDialog() {
@@ -121,7 +121,7 @@ public class TransactionReviewActivity extends PresenterActivity implements Tran
         ValidationAnimationFragment dialog = findProgressDialog();
         if (dialog != null) {
             dialog.showSuccess();
-            dialog.setOnAnimationEndListener(runnable::run);
+            dialog.setDialogListener(runnable::run);
         }
     }
 
@@ -134,8 +134,8 @@ public class TransactionReviewActivity extends PresenterActivity implements Tran
     public void showErrorThen(Runnable runnable) {
         ValidationAnimationFragment dialog = findProgressDialog();
         if (dialog != null) {
-            dialog.showFailure(getString(2131886257));
-            dialog.setOnAnimationEndListener(runnable::run);
+            dialog.showError(getString(2131886257));
+            dialog.setDialogListener(runnable::run);
         }
     }
 
@@ -155,21 +155,21 @@ public class TransactionReviewActivity extends PresenterActivity implements Tran
     }
 
     @Override
-    public void showErrorMessage(MessageException error) {
-        showMessage(getString(error.getMessageRes(), error.getMessageArgument()));
+    public void showErrorMessage(BusinessException error) {
+        showMessage(getString(error.getMessageRes(), error.getArgument()));
     }
 
     @Override
     public void showProgress() {
         ValidationAnimationFragment dialog = createProgressDialog();
-        dialog.showLoading();
-        dialog.setMessage(StringLookup.get(2995));
-        dialog.startLoading();
+        dialog.showSigning();
+        dialog.showSignature(StringLookup.get(2995));
+        dialog.showNetworking();
     }
 
     @Override
     public void onBackPressed() {
-        if (getSupportFragmentManager().findFragmentById(R.id.fl_transaction_detail) instanceof TransactionValidationDialog) {
+        if (getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof TransactionValidationDialog) {
             ((TransactionReviewPresenter) presenter).abortTransaction();
         } else {
             ((TransactionReviewPresenter) presenter).rejectTransaction(pendingTransaction);
@@ -178,7 +178,7 @@ public class TransactionReviewActivity extends PresenterActivity implements Tran
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        pendingTransaction = (TransactionRecord) getIntent().getParcelableExtra(StringLookup.get(2996));
+        pendingTransaction = (TransactionRecord) getIntent().getParcelableExtra(StringLookup.get(2990));
         appToAppBundle = (AppToAppBundle) getIntent().getParcelableExtra("app_to_app_bundle");
         super.onCreate(savedInstanceState);
         replaceFragment(
@@ -222,7 +222,7 @@ public class TransactionReviewActivity extends PresenterActivity implements Tran
             TransactionValidationDialog.newInstance(new ValidationErrorType());
         FragmentNavigator newFragmentTransaction =
             new FragmentNavigator(getSupportFragmentManager(),
-                R.id.fl_transaction_detail,
+                R.id.fragment_container,
                 transactionValidationDialog,
                 true);
         newFragmentTransaction.replace();

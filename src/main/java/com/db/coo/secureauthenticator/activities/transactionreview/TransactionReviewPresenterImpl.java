@@ -1,15 +1,15 @@
 package com.db.coo.secureauthenticator.activities.transactionreview;
 
 import api.TransactionApi;
-import apptoapp.AppToAppBundle;
+import app.bundle.AppToAppBundle;
 import app.auth.AuthTokenStore;
 import app.provider2.ClientFactory;
 import obneza.ObnezaManager;
 import app.error.CodedException;
 import app.error.ErrorType;
-import exceptions.MessageException;
+import app.errors.BusinessException;
 import app.ui3.BasePresenter;
-import navigation.AppToAppIntents;
+import app.intents.AppToAppIntents;
 import app.transaction.TransactionRecord;
 
 import android.content.Intent;
@@ -84,9 +84,9 @@ public class TransactionReviewPresenterImpl extends BasePresenter implements
                     ((TransactionReviewView) host).showGenericError();
                     break;
             }
-        } else if (e2 instanceof MessageException) {
+        } else if (e2 instanceof BusinessException) {
             ((TransactionReviewView) host).hideProgress();
-            ((TransactionReviewView) host).showErrorMessage((MessageException) e2);
+            ((TransactionReviewView) host).showErrorMessage((BusinessException) e2);
         } else if (e2 instanceof ErrorType) {
             ((TransactionReviewView) host).hideProgress();
             ((TransactionReviewView) host).showError((ErrorType) e2);
@@ -163,7 +163,7 @@ public class TransactionReviewPresenterImpl extends BasePresenter implements
     private void returnGatewayError() {
         appToAppBundle.setResultCode(AppToAppBundle.ResultCode.GATEWAY_SIGNATURE_VALIDATION_KO);
         Intent gatewayErrorIntent =
-            AppToAppIntents.createErrorIntent(appToAppBundle);
+            AppToAppIntents.buildErrorIntent(appToAppBundle);
         ((TransactionReviewView) host).startAndFinish(gatewayErrorIntent);
     }
 

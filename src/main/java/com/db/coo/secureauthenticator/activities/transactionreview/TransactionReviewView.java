@@ -2,7 +2,7 @@ package com.db.coo.secureauthenticator.activities.transactionreview;
 
 import android.content.Intent;
 
-import exceptions.MessageException;
+import app.errors.BusinessException;
 import app.ui3.ScreenCallbacks;
 
 interface TransactionReviewView extends ScreenCallbacks {
@@ -20,7 +20,7 @@ interface TransactionReviewView extends ScreenCallbacks {
 
     void showAcceptedConfirmation();
 
-    void showErrorMessage(MessageException error);
+    void showErrorMessage(BusinessException error);
 
     void showProgress();
 

@@ -10,7 +10,7 @@ import app.error.DefaultException;
 import com.db.coo.secureauthenticator.DbApplication;
 import com.db.coo.secureauthenticator.R;
 
-import app.framework.DpAppsFramework;
+import dpapps.DpAppsFramework;
 import app.appinfo.AppInfoProvider;
 import app.bundle.AppToAppBundle;
 import app.intents.AppToAppIntents;

@@ -1,0 +1,7 @@
+package app.reader;
+
+/**
+ * There is no result to read.
+ */
+public class ReadException extends Exception {
+}
