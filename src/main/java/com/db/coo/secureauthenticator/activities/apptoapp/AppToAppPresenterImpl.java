@@ -27,7 +27,7 @@ import timber.log.Timber;
  * and consent dialogs.
  */
 public class AppToAppPresenterImpl
-    extends BasePinPresenter
+    extends BasePinPresenter<AppToAppView>
     implements AppToAppPresenter, PinDialogCallback {
 
   private AppToAppBundle appToAppBundle;

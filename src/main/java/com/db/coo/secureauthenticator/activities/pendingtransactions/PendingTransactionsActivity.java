@@ -102,7 +102,6 @@ public class PendingTransactionsActivity extends PinActivity implements PendingT
 
     @Override
     public void onPinAccepted() {
-        super.onPinAccepted();
         ((PendingTransactionsPresenter) presenter).handleIntent(getIntent());
         this.hideLoading();
         this.onPinVerified();

@@ -16,6 +16,8 @@ import java.util.List;
  */
 interface PendingTransactionsView extends PinView {
 
+    void onPinAccepted();
+
     void showTransactions(List<TransactionRecord> transactions);
 
     void openTransactionReview(TransactionRecord failedTransaction);

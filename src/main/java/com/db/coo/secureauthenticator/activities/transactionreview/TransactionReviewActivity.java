@@ -9,8 +9,8 @@ import transaction.ui.TransactionInteractionListener;
 import dialogs.TransactionValidationDialog;
 import errors.ValidationErrorType;
 import app.errors.BusinessException;
-import fragments.FragmentNavigator;
-import mvp.PresenterActivity;
+import app.navigation.FragmentReplaceTransaction;
+import app.ui3.BaseActivity;
 import app.transaction.TransactionRecord;
 import validation.ValidationAnimationFragment;
 
@@ -20,7 +20,7 @@ import android.os.Bundle;
 
 import strings.StringLookup;
 
-public class TransactionReviewActivity extends PresenterActivity implements TransactionReviewView,
+public class TransactionReviewActivity extends BaseActivity<TransactionReviewPresenter> implements TransactionReviewView,
     TransactionInteractionListener, TransactionValidationDialog.Listener {
     private static final String EXTRA_TRANSACTION = null;
 
@@ -220,8 +220,8 @@ public class TransactionReviewActivity extends PresenterActivity implements Tran
     public void showValidationDialog() {
         TransactionValidationDialog transactionValidationDialog =
             TransactionValidationDialog.newInstance(new ValidationErrorType());
-        FragmentNavigator newFragmentTransaction =
-            new FragmentNavigator(getSupportFragmentManager(),
+        FragmentReplaceTransaction newFragmentTransaction =
+            new FragmentReplaceTransaction(getSupportFragmentManager(),
                 R.id.fragment_container,
                 transactionValidationDialog,
                 true);
