@@ -50,9 +50,9 @@ public class AboutActivity extends BaseActivity implements AboutViewContract {
 
     @Override
     public void displayDeviceInfo(DeviceInfo deviceInfo) {
-        binding.aiiLanguage.setDescription(deviceInfo.getLanguage());
-        binding.aiiDevice.setDescription(deviceInfo.getDevice());
-        binding.aiiOsVersion.setDescription(deviceInfo.getOsVersion());
+        binding.aiiLanguage.setDescription(deviceInfo.getDeviceLanguage());
+        binding.aiiDevice.setDescription(deviceInfo.getDeviceModel());
+        binding.aiiOsVersion.setDescription(deviceInfo.getDeviceOsVersion());
         binding.aiiAppVersion.setDescription(deviceInfo.getAppVersion());
     }
 

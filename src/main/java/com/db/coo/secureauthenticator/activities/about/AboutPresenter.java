@@ -53,7 +53,7 @@ public class AboutPresenter extends BasePresenter implements AboutPresenterContr
      * host is cast when this runs, so it must implement AboutViewContract.
      */
     private void loadSoftwareLicences()  {
-        Single<List<SoftwareLicenceEntry>> loadSoftwareLicencesObservable = Single.fromCallable(softwareLicencesDataProvider::loadLicences)
+        Single<List<SoftwareLicenceEntry>> loadSoftwareLicencesObservable = Single.<List<SoftwareLicenceEntry>>fromCallable(softwareLicencesDataProvider::loadLicences)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
             AboutViewContract view = (AboutViewContract) host;

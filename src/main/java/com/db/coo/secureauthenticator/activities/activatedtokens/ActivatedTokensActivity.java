@@ -192,7 +192,7 @@ public class ActivatedTokensActivity extends BaseActivity implements ActivatedTo
 
     @Override
     public void displayTokens(List<Token> tokens) {
-        listAdapter.setTokens(tokens);
+        listAdapter.submitList(tokens);
     }
 
     @Override

@@ -47,10 +47,9 @@ public class ActivatedTokensPresenter extends BasePresenter implements Activated
     }
 
     /**
-     * Tokens come from InstallationResponse, not TokenStore; toTokenEntries treats the raw list as
-     * TokenInfo.
+     * Tokens come from InstallationResponse, not TokenStore; toTokenEntries maps each TokenInfo.
      */
-    private List loadTokens() {
+    private List<TokenInfo> loadTokens() throws DPAPPSFrameworkException {
         InstallationResponse manager = InstallationResponse.getInstance();
         return manager.getTokens();
     }
@@ -114,7 +113,7 @@ public class ActivatedTokensPresenter extends BasePresenter implements Activated
     }
 
     private static Token toTokenEntry(TokenInfo tokenInfo) {
-        return new Token(tokenInfo.getName(), tokenInfo.getId());
+        return new Token(tokenInfo.getTokenName(), tokenInfo.getTokenId());
     }
 
     private void onDeleteDone(Disposable disposable) {

@@ -1,12 +1,12 @@
 package com.db.coo.secureauthenticator.activities.challengeresponse;
 
 import base.BaseActivity;
-import binding.ChallengeBinding;
+import app.ui.binding.ChallengeBinding2;
 import challenge.ChallengeFragment;
 import challenge.ResponseFragment;
 import app.listeners.MessageListener;
 import app.listeners.ResultListener;
-import rasp.RaspAware;
+import security.RaspResultListener;
 import app.session.TokenInfo;
 
 import android.content.Context;
@@ -47,7 +47,7 @@ public class ChallengeResponseActivity extends BaseActivity implements ResultLis
         // The presenter is created only when the launching intent carries extras.
         if (getIntent().getExtras() != null) {
             TokenInfo obnezaActivation = getIntent().getExtras()
-                    .getParcelable(StringLookup.get(2519));
+                    .getParcelable(StringLookup.get(2517));
             this.presenter = new ChallengeResponsePresenter(this, obnezaActivation);
             // This runs only on first creation. After recreation the fragment manager restores the
             // fragment that was already showing.
@@ -75,10 +75,10 @@ public class ChallengeResponseActivity extends BaseActivity implements ResultLis
     @Override
     protected void handleRaspResult(boolean allowed) {
         super.handleRaspResult(allowed);
-        // RASP results go only to the visible fragment, and only if it implements RaspAware.
+        // RASP results go only to the visible fragment, and only if it implements RaspResultListener.
         Fragment fragment = getVisibleFragment();
-        if (fragment instanceof RaspAware) {
-            ((RaspAware) fragment).onRaspResult(allowed);
+        if (fragment instanceof RaspResultListener) {
+            ((RaspResultListener) fragment).onRaspResult(allowed);
         }
     }
 
@@ -103,8 +103,8 @@ public class ChallengeResponseActivity extends BaseActivity implements ResultLis
     }
 
     @Override
-    protected ChallengeBinding inflateBinding() {
-        return ChallengeBinding.inflate(getLayoutInflater());
+    protected ChallengeBinding2 inflateBinding() {
+        return ChallengeBinding2.inflate(getLayoutInflater());
     }
 
     /**
@@ -113,7 +113,7 @@ public class ChallengeResponseActivity extends BaseActivity implements ResultLis
      */
     private void showFragment(Fragment fragment, String tag, boolean addToBackStack) {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.replace(R.id.image_authentication_data_fragment_container, fragment, tag);
+        transaction.replace(R.id.fragment_container, fragment, tag);
         if (addToBackStack) {
             transaction.addToBackStack(null);
         }

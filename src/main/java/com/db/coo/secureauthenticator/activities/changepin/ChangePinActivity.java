@@ -5,7 +5,7 @@ import android.os.Bundle;
 import androidx.fragment.app.Fragment;
 
 import app.dialog.AlertDialogHelper;
-import navigation.ReplaceFragmentAction;
+import app.navigation.FragmentReplaceTransaction;
 import app.pin.PinActivity;
 
 import com.db.coo.secureauthenticator.R;
@@ -96,7 +96,21 @@ public class ChangePinActivity extends PinActivity implements ChangePinView {
                 this,
                 getString(R.string.change_pin_same_pin_dialog_title),
                 getString(R.string.change_pin_same_pin_dialog_subtitle),
+                getString(R.string.ok),
                 ((ChangePinPresenter) presenter)::onRestartRequested,
+                false);
+        dialog.show2();
+    }
+
+    @Override
+    public void showPinBlockedDialog() {
+        // The tokens are gone; dismissing restarts the app (onDialogDismissed).
+        dialog = new AlertDialogHelper(
+                this,
+                getString(R.string.pin_status_locked_title),
+                getString(R.string.pin_status_locked_subtitle),
+                getString(R.string.ok),
+                this::onDialogDismissed,
                 false);
         dialog.show2();
     }
@@ -123,8 +137,8 @@ public class ChangePinActivity extends PinActivity implements ChangePinView {
     }
 
     private void replaceFragment(Fragment fragment, String tag) {
-        ReplaceFragmentAction replaceFragmentAction = new ReplaceFragmentAction(getSupportFragmentManager(),
-                R.id.image_authentication_data_fragment_container,
+        FragmentReplaceTransaction replaceFragmentAction = new FragmentReplaceTransaction(getSupportFragmentManager(),
+                R.id.fragment_container,
                 fragment, true, tag);
         replaceFragmentAction.replace();
         // The step is not shown until the transaction is committed.

@@ -20,6 +20,8 @@ interface ChangePinView extends PinView {
 
     void showPinPrompt();
 
+    void showPinBlockedDialog();
+
     @Override
     void hideLoading();
 }

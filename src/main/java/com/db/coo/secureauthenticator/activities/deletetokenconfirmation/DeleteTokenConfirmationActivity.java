@@ -54,7 +54,7 @@ public class DeleteTokenConfirmationActivity extends BaseActivity
     public void onBackPressed() {
         // A missing extra counts as true, so Back goes home unless the intent carries false under
         // this key.
-        if (this.getIntent().getBooleanExtra(af.a(3791), true)) {
+        if (this.getIntent().getBooleanExtra(af.a(3790), true)) {
             this.openHome();
             return;
         }

@@ -6,7 +6,7 @@ import base.BaseActivity;
 
 import app.ui.binding.EulaBinding2;
 
-import services.ServiceLocator;
+import prefs.ServiceLocator;
 
 import yekl.af;
 
@@ -33,7 +33,7 @@ public class AcceptedEulaActivity extends BaseActivity
     }
     
     private void showEulaTitle() {
-        final LocalDate acceptanceDate = ServiceLocator.get(this).getEulaAcceptanceDate();
+        final LocalDate acceptanceDate = ServiceLocator.locate(this).getEulaAcceptanceDate();
         // Without a stored acceptance date, the plain title is shown instead of the dated one.
         if (acceptanceDate != null) {
             this.binding.tvAcceptedEula.setText(this.getString(2131886282, new Object[] { acceptanceDate.format(DateTimeFormatter.ofPattern(af.a(296))) }));

@@ -15,7 +15,7 @@ import dialogs.ErrorDialogFragment;
 
 import app.error.ErrorType;
 
-import navigation.FragmentNavigator;
+import app.navigation.FragmentReplaceTransaction;
 
 import otp.ui.OtpFragment;
 
@@ -51,7 +51,7 @@ public class OtpActivity extends BaseActivity implements OtpFragment.Listener, E
         super.onCreate(savedInstanceState);
         // With no extras nothing is added, so the container stays empty.
         if (getIntent().getExtras() != null) {
-            showOtpFragment(getIntent().getExtras().getParcelable(StringLookup.get(859)));
+            showOtpFragment(getIntent().getExtras().getParcelable(StringLookup.get(858)));
         }
     }
 
@@ -82,8 +82,8 @@ public class OtpActivity extends BaseActivity implements OtpFragment.Listener, E
     public void onError(ErrorType error) {
         ErrorDialogFragment dialog = ErrorDialogFragment.newInstance(error);
         // The error dialog goes into the same container as the OTP fragment.
-        FragmentNavigator h = new FragmentNavigator(getSupportFragmentManager(), 2131362049/*R.id.activity_container*/, dialog, true);
-        h.prepare();
+        FragmentReplaceTransaction h = new FragmentReplaceTransaction(getSupportFragmentManager(), 2131362049/*R.id.activity_container*/, dialog, true);
+        h.replace();
         h.commit();
     }
 

@@ -70,7 +70,7 @@ public class TokenSelectionActivity extends BaseActivity {
         ArrayList<TokenInfo> list = tokenInfos instanceof ArrayList<?>
             ? (ArrayList<TokenInfo>) tokenInfos
             : new ArrayList<>(tokenInfos);
-        intent.putParcelableArrayListExtra("EXTRA_ACTIVATED_TOKENS", list);
+        intent.putParcelableArrayListExtra(StringLookup.get(1119), list);
         return intent;
     }
 
@@ -78,7 +78,7 @@ public class TokenSelectionActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         if (getIntent().getExtras() != null) {
             tokenSelectionSource = (TokenSelectionSource)
-                getIntent().getExtras().getSerializable(StringLookup.get(1120));
+                getIntent().getExtras().getSerializable(StringLookup.get(1118));
         }
         super.onCreate(savedInstanceState);
     }

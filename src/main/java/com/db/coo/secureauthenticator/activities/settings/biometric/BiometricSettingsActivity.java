@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.CompoundButton;
 
-import biometricauth.BiometricWrapper;
+import wrapper.BiometricsWrapper;
 
 import app.security.BiometricSupport;
 
@@ -27,7 +27,7 @@ public class BiometricSettingsActivity extends BaseActivity<BiometricBinding, Sm
 
     @Override
     protected SmsCodeView createPresenter() {
-        return new BiometricSettingsPresenter(this, new BiometricWrapper(this));
+        return new BiometricSettingsPresenter(this, new BiometricsWrapper(this));
     }
 
     @Override

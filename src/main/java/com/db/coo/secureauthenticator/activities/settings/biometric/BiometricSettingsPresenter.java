@@ -1,6 +1,6 @@
 package com.db.coo.secureauthenticator.activities.settings.biometric;
 
-import biometricauth.BiometricWrapper;
+import wrapper.BiometricsWrapper;
 
 import biometricevents.BiometricToggleListener;
 
@@ -27,7 +27,7 @@ public class BiometricSettingsPresenter extends BasePresenter<ActivationView> im
     boolean biometricsEnabled;
     BiometricSettings biometricsStorageManager;
     private final BiometricToggleListener biometricsListener;
-    private final BiometricWrapper biometricsWrapper;
+    private final BiometricsWrapper biometricsWrapper;
 
     {
         // The instance initialiser runs before the constructor body, so the listener gets this
@@ -35,7 +35,7 @@ public class BiometricSettingsPresenter extends BasePresenter<ActivationView> im
         biometricsListener = new BiometricsListener(this);
     }
 
-    BiometricSettingsPresenter(ActivationView host, BiometricWrapper biometricsWrapper) {
+    BiometricSettingsPresenter(ActivationView host, BiometricsWrapper biometricsWrapper) {
         super(host);
         this.biometricsWrapper = biometricsWrapper;
     }
@@ -43,8 +43,8 @@ public class BiometricSettingsPresenter extends BasePresenter<ActivationView> im
     @Override
     public void start() {
         this.biometricsStorageManager = new BiometricSettings();
-        // The switch starts from the stored isBiometricsCheckTried value.
-        biometricsEnabled = biometricsStorageManager.isBiometricsCheckTried();
+        // The switch starts from the stored isUserSetBiometrics value.
+        biometricsEnabled = biometricsStorageManager.isUserSetBiometrics();
         host.setLoading(biometricsEnabled);
     }
 
@@ -73,7 +73,7 @@ public class BiometricSettingsPresenter extends BasePresenter<ActivationView> im
         // completes.
         BiometricSupport.disableBiometricSupport();
         final Disposable disposable = biometricsStorageManager
-                .setBiometricsEnabledAsync(false)
+                .setBiometricsAsync(false)
                 .doOnSubscribe(this::onBiometricsEnabled)
                 .doFinally(host::lockScreen)
                 .subscribe(this::markBiometricsDisabled, BiometricSettingsPresenter::logBiometricError);

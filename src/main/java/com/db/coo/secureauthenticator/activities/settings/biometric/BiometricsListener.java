@@ -26,7 +26,7 @@ class BiometricsListener extends BiometricToggleListener {
         // mergeArray runs both writes together and completes only after both do. Any error goes to
         // logEnableError and skips the rollback.
         final Disposable disposable = Completable.mergeArray(
-                presenter.biometricsStorageManager.setBiometricsEnabledAsync(false),
+                presenter.biometricsStorageManager.setBiometricsAsync(false),
                 presenter.biometricsStorageManager.registerBiometricsAsync(false)
         )
                 .doOnSubscribe(this::onEnableLoaded)
@@ -49,7 +49,7 @@ class BiometricsListener extends BiometricToggleListener {
         // reset.
         final Disposable disposable = Completable.mergeArray(
                 presenter.biometricsStorageManager.markPopupSeenAsync(),
-                presenter.biometricsStorageManager.setBiometricsEnabledAsync(true),
+                presenter.biometricsStorageManager.setBiometricsAsync(true),
                 presenter.biometricsStorageManager.registerBiometricsAsync(true)
         )
                 .doOnSubscribe(this::onDisableLoaded)
