@@ -27,7 +27,7 @@ import util.AppUtils;
 import strings.StringLookup;
 
 /**
- * step selects the handler: FIRST checks the old PIN, SECOND takes the new PIN, THIRD
+ * currentStep selects the handler: FIRST checks the old PIN, SECOND takes the new PIN, THIRD
  * confirms it. oldPin is kept only after a successful check.
  */
 public class ChangePinPresenterImpl extends BasePinPresenter implements ChangePinPresenter {
@@ -42,7 +42,7 @@ public class ChangePinPresenterImpl extends BasePinPresenter implements ChangePi
                            NetworkConnectionChecker networkConnectionChecker,
                            AuthenticationManager authenticationManager) {
         super(view, networkConnectionChecker, authenticationManager);
-        this.step = PinStep.CHANGE_PIN_FIRST_STEP;
+        this.currentStep = PinStep.CHANGE_PIN_FIRST_STEP;
     }
 
     @Override
@@ -55,10 +55,10 @@ public class ChangePinPresenterImpl extends BasePinPresenter implements ChangePi
      */
     @Override
     public void goBack() {
-        if (step == PinStep.CHANGE_PIN_SECOND_STEP) {
-            this.step = PinStep.CHANGE_PIN_FIRST_STEP;
-        } else if (step == PinStep.CHANGE_PIN_THIRD_STEP) {
-            this.step = PinStep.CHANGE_PIN_SECOND_STEP;
+        if (currentStep == PinStep.CHANGE_PIN_SECOND_STEP) {
+            this.currentStep = PinStep.CHANGE_PIN_FIRST_STEP;
+        } else if (currentStep == PinStep.CHANGE_PIN_THIRD_STEP) {
+            this.currentStep = PinStep.CHANGE_PIN_SECOND_STEP;
         }
     }
 
@@ -72,7 +72,7 @@ public class ChangePinPresenterImpl extends BasePinPresenter implements ChangePi
         // A MessageException sets the CHECK_PIN step and returns to the start. Other errors use
         // the base handling.
         if (throwable instanceof MessageException) {
-            this.step = PinStep.CHECK_PIN;
+            this.currentStep = PinStep.CHECK_PIN;
             ((ChangePinView) host).navigateToStart();
         } else {
             super.handleFlowError(throwable);
@@ -92,7 +92,7 @@ public class ChangePinPresenterImpl extends BasePinPresenter implements ChangePi
      */
     @Override
     public void onRetry() {
-        this.step = PinStep.CHANGE_PIN_SECOND_STEP;
+        this.currentStep = PinStep.CHANGE_PIN_SECOND_STEP;
         ((ChangePinView) host).resetToStart();
     }
 
@@ -113,18 +113,18 @@ public class ChangePinPresenterImpl extends BasePinPresenter implements ChangePi
     @Override
     protected void submitPin(String pin) {
         // In any other step the submitted PIN is ignored.
-        if (this.step == PinStep.CHANGE_PIN_FIRST_STEP) {
+        if (this.currentStep == PinStep.CHANGE_PIN_FIRST_STEP) {
             checkOldPin(pin);
-        } else if (this.step == PinStep.CHANGE_PIN_SECOND_STEP) {
+        } else if (this.currentStep == PinStep.CHANGE_PIN_SECOND_STEP) {
             validateNewPin(pin);
-        } else if (this.step == PinStep.CHANGE_PIN_THIRD_STEP) {
+        } else if (this.currentStep == PinStep.CHANGE_PIN_THIRD_STEP) {
             confirmNewPin(pin);
         }
     }
 
     private void advanceToSecondStep() {
         ((ChangePinView) host).lockScreen();
-        this.step = PinStep.CHANGE_PIN_SECOND_STEP;
+        this.currentStep = PinStep.CHANGE_PIN_SECOND_STEP;
         ((ChangePinView) host).showConfirmStep();
     }
 
@@ -197,7 +197,7 @@ public class ChangePinPresenterImpl extends BasePinPresenter implements ChangePi
         // step at SECOND.
         if (isValidPinFormat(newPin)) {
             pinValue = newPin;
-            this.step = PinStep.CHANGE_PIN_THIRD_STEP;
+            this.currentStep = PinStep.CHANGE_PIN_THIRD_STEP;
             ((ChangePinView) host).showFinalStep();
         } else {
             ((ChangePinView) host).hideLoading();
