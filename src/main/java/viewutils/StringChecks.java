@@ -1,14 +1,15 @@
 package viewutils;
 
-import android.content.Context;
-import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
 import java.lang.ref.WeakReference;
 
+import utils.KeyboardUtils;
+import utils.ViewUtils;
+
 /**
- * The soft keyboard for a dialog's text field: shown for the field, dismissed for the field it was
- * last shown for.
+ * The system keyboard for a field shown in a dialog. dismissKeyboard closes it on the field it was
+ * last opened on.
  */
 public final class StringChecks {
 
@@ -17,20 +18,15 @@ public final class StringChecks {
     private StringChecks() {
     }
 
-    public static void showKeyboard(EditText field) {
-        field.requestFocus();
-        keyboardField = new WeakReference<>(field);
-        inputMethodManager(field).showSoftInput(field, InputMethodManager.SHOW_IMPLICIT);
+    public static void showKeyboard(EditText editText) {
+        keyboardField = new WeakReference<>(editText);
+        KeyboardUtils.showKeyboard(editText);
     }
 
     public static void dismissKeyboard() {
-        EditText field = keyboardField.get();
-        if (field != null) {
-            inputMethodManager(field).hideSoftInputFromWindow(field.getWindowToken(), 0);
+        EditText editText = keyboardField.get();
+        if (editText != null) {
+            ViewUtils.hideKeyboard(editText);
         }
-    }
-
-    private static InputMethodManager inputMethodManager(EditText field) {
-        return (InputMethodManager) field.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
     }
 }
