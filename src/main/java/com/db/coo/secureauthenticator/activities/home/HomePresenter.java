@@ -9,7 +9,6 @@ import contract.HomePresenterContract;
 import contract.HomeView;
 
 import data.BiometryChecker;
-import data.TokenRepository;
 
 import app.error.DefaultException;
 
@@ -39,6 +38,8 @@ import service.ServiceManager;
 import api.TransactionApi;
 
 import timber.log.Timber;
+
+import tokenstore.InstallationResponse;
 
 import util.StringChecks;
 
@@ -95,12 +96,12 @@ class HomePresenter extends BasePresenter implements HomePresenterContract
         return BiometryChecker.getInstance().isEnabled();
     }
     
-    private List loadTokens() {
-        return TokenRepository.getInstance().getTokens();
+    private List loadTokens() throws DPAPPSFrameworkException {
+        return InstallationResponse.getInstance().getTokens();
     }
     
     private Single<List> createTokensSource() {
-        return Single.fromCallable(this::loadTokens).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).doOnSubscribe(this::onTokenLoadStarted).doFinally(((HomeView)this.host)::hideLoading);
+        return Single.fromCallable(this::loadTokens).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).doOnSubscribe(this::onTokenLoadStarted).doFinally(((HomeView)this.host)::lockScreen);
     }
 
     /**
@@ -116,7 +117,7 @@ class HomePresenter extends BasePresenter implements HomePresenterContract
     }
 
     private void onTokenLoadStarted(final Disposable disposable) {
-        ((HomeView)this.host).showLoading();
+        ((HomeView)this.host).unlockScreen();
     }
     
     private void onPendingCountFailed(final Throwable t) {
@@ -247,7 +248,7 @@ class HomePresenter extends BasePresenter implements HomePresenterContract
     
     @Override
     public void requestPendingTransactions() {
-        this.disposables.dispose();
+        this.disposables.clear();
         ((HomeView)this.host).showPendingTransactions();
     }
     
