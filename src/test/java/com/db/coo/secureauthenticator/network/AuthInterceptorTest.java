@@ -59,6 +59,7 @@ public class AuthInterceptorTest {
 
     @Test
     public void storedTokenThatHasNotExpiredSignsTheCall() throws Exception {
+        AuthTokenStore.getInstance().clearTokens();
         AuthTokenStore.getInstance().setToken("t0k3n");
         AuthTokenStore.getInstance().setTokenExpirationDate(new SimpleDateFormat(StringKeys.DATE_FORMAT, Locale.US)
                 .format(new Date(System.currentTimeMillis() + 60000)));
