@@ -47,7 +47,7 @@ public abstract class BasePinPresenter<V extends PinView> extends BasePresenter<
     private final SessionFactory.Session pinChecker;
 
     protected String pinValue;
-    protected PinStep step = PinStep.CHECK_PIN;
+    protected PinStep currentStep = PinStep.CHECK_PIN;
     protected AuthenticationMode authMode;
 
     protected BasePinPresenter(final V pinView, final NetworkConnectionChecker networkConnectionChecker, final AuthenticationManager signatureChecker) {
@@ -85,7 +85,7 @@ public abstract class BasePinPresenter<V extends PinView> extends BasePresenter<
         host.showRetryDialog();
     }
 
-    public void verifyPinCode(final String pin) {
+    public void verifyPin(final String pin) {
         final Disposable disposable = Single
                 .just(pin)
                 .observeOn(AndroidSchedulers.mainThread())
@@ -284,10 +284,10 @@ public abstract class BasePinPresenter<V extends PinView> extends BasePresenter<
     }
 
     protected void submitPin(final String pin) {
-        // Only CHECK_PIN submits; the other steps ignore input. step starts at CHECK_PIN and
+        // Only CHECK_PIN submits; the other steps ignore input. currentStep starts at CHECK_PIN and
         // nothing here changes it.
-        if (step == PinStep.CHECK_PIN) {
-            verifyPinCode(pin);
+        if (currentStep == PinStep.CHECK_PIN) {
+            verifyPin(pin);
         }
     }
 
