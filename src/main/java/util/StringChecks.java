@@ -1,6 +1,8 @@
 package util;
 
+import android.content.Context;
 import android.os.Build;
+import android.util.TypedValue;
 
 /**
  * Small checks shared by the app's helpers.
@@ -16,5 +18,12 @@ public final class StringChecks {
      */
     public static boolean useBundledCertificates() {
         return Build.VERSION.SDK_INT < Build.VERSION_CODES.N;
+    }
+
+    /**
+     * Density-independent pixels in the device's pixels, rounded to whole pixels.
+     */
+    public static int dpToPx(Context context, int dp) {
+        return Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, context.getResources().getDisplayMetrics()));
     }
 }
