@@ -32,4 +32,11 @@ public class ObnezaManager {
         }
         return null;
     }
+
+    /**
+     * Deletes every token the app holds.
+     */
+    public void reset() throws DPAPPSFrameworkException {
+        DPApplicationContext.getInstance().getObnezaHolder().reset(true);
+    }
 }

@@ -4,6 +4,13 @@ import android.content.Context;
 import android.os.Build;
 import android.util.TypedValue;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+
+import java.net.HttpURLConnection;
+
+import retrofit2.HttpException;
+
 /**
  * Small checks shared by the app's helpers.
  */
@@ -25,5 +32,31 @@ public final class StringChecks {
      */
     public static int dpToPx(Context context, int dp) {
         return Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, context.getResources().getDisplayMetrics()));
+    }
+
+    /**
+     * The screen's toolbar becomes its action bar, with the title given (none keeps the toolbar's
+     * own).
+     */
+    public static void setupToolbar(AppCompatActivity activity, Toolbar toolbar, String title) {
+        activity.setSupportActionBar(toolbar);
+        if (title != null) {
+            toolbar.setTitle(title);
+        }
+    }
+
+    /**
+     * The backend refused the request's login (HTTP 401).
+     */
+    public static boolean isUnauthorized(Throwable throwable) {
+        return app.util.StringChecks.isUnauthorized(throwable);
+    }
+
+    /**
+     * The backend ended the session: the access has expired (HTTP 410).
+     */
+    public static boolean isSessionExpired(Throwable throwable) {
+        return throwable instanceof HttpException
+                && ((HttpException) throwable).code() == HttpURLConnection.HTTP_GONE;
     }
 }

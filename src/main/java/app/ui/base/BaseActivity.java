@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 
 import app.biometry.BiometricHardware;
 import app.dialog.AlertDialogHelper;
-import app.obneza.ObnezaManager;
+import obneza.ObnezaManager;
 import app.error.ErrorType;
 import logging.ErrorLogger;
 import app.navigation.FragmentReplaceTransaction;

@@ -8,13 +8,13 @@ import com.db.coo.secureauthenticator.activities.activation.ActivationActivity;
 
 import app.ui.binding.FragmentContainerBinding2;
 import app.dialog.AlertDialogHelper;
-import errorscreen.ErrorInfo;
+import dialogs.ErrorDialogFragment;
 import app.error.InternalException;
 import listeners.ConfirmListener;
 import listeners.NoticeListener;
 import app.transaction.Transaction;
 import mvp.BaseActivity;
-import navigation.ErrorDialog;
+import app.navigation.FragmentReplaceTransaction;
 import permissions.Permissions;
 import app.scanner.ScanListener;
 import app.scanner.ScannerFragment;
@@ -29,7 +29,7 @@ import transaction.ui.TransactionInteractionListener;
 public class ScanActivity extends BaseActivity<FragmentContainerBinding2, ScanPresenter> implements
         ScanView,
         ScanListener,
-        ErrorInfo.Listener,
+        ErrorDialogFragment.Listener,
         TransactionInteractionListener {
 
     /**
@@ -149,12 +149,12 @@ public class ScanActivity extends BaseActivity<FragmentContainerBinding2, ScanPr
 
     @Override
     public void showError(Throwable error) {
-        final ErrorInfo errorInfo = ErrorInfo.of(error);
+        final ErrorDialogFragment errorInfo = ErrorDialogFragment.newInstance(error);
 
         // The error dialog is placed in the same container as the scanner.
-        final ErrorDialog errorDialog = new ErrorDialog(fragmentManager(), R.id.fragment_container, errorInfo, true);
-        errorDialog.prepare();
-        errorDialog.display();
+        final FragmentReplaceTransaction errorDialog = new FragmentReplaceTransaction(fragmentManager(), R.id.fragment_container, errorInfo, true);
+        errorDialog.replace();
+        errorDialog.commit();
     }
 
     @Override

@@ -17,11 +17,11 @@ import com.db.coo.secureauthenticator.activities.start.StartActivity;
 
 import app.ui.binding.MainActivityBinding;
 
-import errorscreen.ErrorMessage;
+import dialogs.ErrorDialogFragment;
 
 import io.reactivex.rxjava3.disposables.Disposable;
 
-import overlay.ErrorDialog;
+import app.navigation.FragmentReplaceTransaction;
 
 import rasp.RaspInfo;
 import rasp.RaspView;
@@ -43,7 +43,7 @@ import validation.ActivationValidation;
  * UI callback from the presenter
  */
 @SuppressLint("CustomSplashScreen")
-public class SplashActivity extends AppCompatActivity implements SplashView, ErrorMessage.Listener, RaspView, RaspDialogListener {
+public class SplashActivity extends AppCompatActivity implements SplashView, ErrorDialogFragment.Listener, RaspView, RaspDialogListener {
 
     private MainActivityBinding binding;
     private SplashPresenterApi presenter;
@@ -74,7 +74,7 @@ public class SplashActivity extends AppCompatActivity implements SplashView, Err
      * Closes this screen
      */
     @Override
-    public void closeScreen() {
+    public void goBack() {
         finish();
     }
 
@@ -90,11 +90,11 @@ public class SplashActivity extends AppCompatActivity implements SplashView, Err
      */
     @Override
     public void showError(Throwable throwable) {
-        ErrorMessage message = ErrorMessage.fromThrowable(throwable);
+        ErrorDialogFragment message = ErrorDialogFragment.newInstance(throwable);
 
-        ErrorDialog dialog = new ErrorDialog(getSupportFragmentManager(), R.id.fragment_container, message, true);
-        dialog.prepare();
-        dialog.show();
+        FragmentReplaceTransaction dialog = new FragmentReplaceTransaction(getSupportFragmentManager(), R.id.fragment_container, message, true);
+        dialog.replace();
+        dialog.commit();
     }
 
     @Override
