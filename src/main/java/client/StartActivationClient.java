@@ -16,7 +16,9 @@ import retrofit2.http.POST;
  */
 public class StartActivationClient {
 
-    private static final String BASE_URL_PROPERTY = "secureauthenticator.baseUrl";
+    /**
+     * The backend the transaction client talks to, under the same setting.
+     */
     private static final String DEFAULT_BASE_URL = "http://localhost:8080/";
     private static final String PLATFORM = "ANDROID";
 
@@ -28,7 +30,7 @@ public class StartActivationClient {
         Completable validate(@Body ActivationRequestBody body);
     }
 
-    private final BaseApiClient apiClient = new BaseApiClient(System.getProperty(BASE_URL_PROPERTY, DEFAULT_BASE_URL));
+    private final BaseApiClient apiClient = new BaseApiClient(System.getProperty(TransactionClient.BASE_URL_PROPERTY, DEFAULT_BASE_URL));
 
     /**
      * The HTTP client is built on the first call, not with the activation screen.

@@ -177,7 +177,7 @@ public class ChangePinPresenterImpl extends BasePinPresenter implements ChangePi
         // a failure in either part resets to start.
         Disposable subscription = createChangeObservable(confirmedPin)
                 .andThen(biometricSettings.registerBiometricsAsync(biometricSettings
-                        .isBiometricsCheckTried()))
+                        .isUserSetBiometrics()))
                 .doOnSubscribe(this::handleLoaded)
                 .doFinally(((ChangePinView) host)::lockScreen)
                 .subscribeOn(Schedulers.io())
@@ -221,7 +221,7 @@ public class ChangePinPresenterImpl extends BasePinPresenter implements ChangePi
      * Returns the raw checkPin code, where 0 means the PIN is valid.
      */
     private static Integer verifyOldPin(String pin) throws DPAPPSFrameworkException {
-        return SessionFactory.createSession().checkPin(pin);
+        return SessionFactory.createSession().authenticate(pin);
     }
 
     /**
@@ -229,6 +229,6 @@ public class ChangePinPresenterImpl extends BasePinPresenter implements ChangePi
      * subscribed.
      */
     private void updatePin(String newPin) throws DPAPPSFrameworkException {
-        ListenerFactory.createListener().changePin(oldPin, newPin);
+        ListenerFactory.createListener().onEvent(oldPin, newPin);
     }
 }
