@@ -7,6 +7,8 @@ import sdk.digipass.vasco.com.dpappsframework.core.obneza.ObnezaHolder;
 
 import strings.StringLookup;
 
+import tokenstore.TokenStore;
+
 /**
  * The app's tokens (obnezas) in the token framework, listed under the app's obneza application
  * key.
@@ -37,6 +39,6 @@ public class ObnezaManager {
      * Deletes every token the app holds.
      */
     public void reset() throws DPAPPSFrameworkException {
-        DPApplicationContext.getInstance().getObnezaHolder().reset(true);
+        TokenStore.getInstance().clear();
     }
 }

@@ -77,7 +77,7 @@ public class AuthTokenStore {
     public void setAuthenticationMode(AuthenticationMode authenticationMode) throws DPAPPSFrameworkException {
         // authenticationMode must not be null. Its getValue string is what getAuthenticationMode
         // later parses back through fromValue.
-        getSecureTokenStorage().write(StringLookup.get(3268), authenticationMode.getValue(), false);
+        getSecureTokenStorage().write(StringLookup.get(3268), authenticationMode.getValue(), true);
     }
 
     public void setToken(String authToken) throws DPAPPSFrameworkException {

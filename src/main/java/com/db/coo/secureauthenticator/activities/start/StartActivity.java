@@ -133,6 +133,13 @@ public class StartActivity extends PinActivity<ScanCallbacks> implements ScanRes
     }
 
     @Override
+    public void hideLoading() {
+        // The progress shown while the PIN or the biometric choice is saved ends with it.
+        hideProgress();
+        super.hideLoading();
+    }
+
+    @Override
     public void onReset() {
         // A PIN of the wrong format is cleared so the user types it again.
         hideLoading();
