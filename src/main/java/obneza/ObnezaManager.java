@@ -1,12 +1,15 @@
 package obneza;
 
 import sdk.digipass.vasco.com.dpappsframework.core.DPAPPSFrameworkException;
+import sdk.digipass.vasco.com.dpappsframework.core.DPApplicationContext;
 import sdk.digipass.vasco.com.dpappsframework.core.obneza.Obneza;
+import sdk.digipass.vasco.com.dpappsframework.core.obneza.ObnezaHolder;
 
-import tokenstore.TokenStore;
+import strings.StringLookup;
 
 /**
- * Looks the app's tokens (obnezas) up in the token store.
+ * The app's tokens (obnezas) in the token framework, listed under the app's obneza application
+ * key.
  */
 public class ObnezaManager {
 
@@ -20,7 +23,9 @@ public class ObnezaManager {
      * The token whose serial number this is, or null when the app holds none.
      */
     public Obneza findBySerialNumber(String serialNumber) throws DPAPPSFrameworkException {
-        for (Obneza obneza : TokenStore.getInstance().list()) {
+        ObnezaHolder holder = DPApplicationContext.getInstance().getObnezaHolder();
+        for (String name : holder.listInstances(StringLookup.get(4217))) {
+            Obneza obneza = holder.getObneza(StringLookup.get(4217), name);
             if (obneza.getProperties().getName().equals(serialNumber)) {
                 return obneza;
             }
