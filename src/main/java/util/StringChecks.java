@@ -13,6 +13,14 @@ public final class StringChecks {
     }
 
     /**
+     * The intent's serializable extra under the key when it is of the given type, else null.
+     */
+    public static <T extends java.io.Serializable> T getSerializable(android.content.Intent intent, String key, Class<T> type) {
+        java.io.Serializable value = intent.getSerializableExtra(key);
+        return type.isInstance(value) ? type.cast(value) : null;
+    }
+
+    /**
      * The system trust store of devices before Android 7 lacks some of the roots the backend's
      * certificates chain to, so those devices trust the roots bundled in the assets instead.
      */

@@ -273,7 +273,7 @@ public abstract class BasePinPresenter<V extends PinView> extends BasePresenter<
     public boolean hasStoredPin() {
         final String pinHash;
         try {
-            pinHash = ChannelFactory.createChannel().getPinHash();
+            pinHash = ChannelFactory.createChannel().receive();
             // A null or empty hash counts as no stored PIN.
             return !TextUtils.isEmpty(pinHash);
         } catch (DPAPPSFrameworkException e) {
