@@ -4,7 +4,7 @@ import app.pin.PinView;
 
 import android.content.Intent;
 
-import apptoapp.AppToAppBundle;
+import app.bundle.AppToAppBundle;
 
 import app.transaction.TransactionRecord;
 
@@ -15,6 +15,8 @@ import java.util.List;
  * navigation.
  */
 interface PendingTransactionsView extends PinView {
+
+    void onPinAccepted();
 
     void showTransactions(List<TransactionRecord> transactions);
 
