@@ -74,7 +74,7 @@ public class OtpActivity extends BaseActivity implements OtpFragment.Listener, E
     }
 
     @Override
-    public void onOtpDismissed() {
+    public void goBack() {
         openHome();
     }
 
