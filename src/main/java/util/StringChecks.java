@@ -1,7 +1,10 @@
 package util;
 
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Build;
+import android.provider.Settings;
 import android.util.TypedValue;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -17,6 +20,14 @@ import retrofit2.HttpException;
 public final class StringChecks {
 
     private StringChecks() {
+    }
+
+    /**
+     * The intent's serializable extra under the key when it is of the given type, else null.
+     */
+    public static <T extends java.io.Serializable> T getSerializable(android.content.Intent intent, String key, Class<T> type) {
+        java.io.Serializable value = intent.getSerializableExtra(key);
+        return type.isInstance(value) ? type.cast(value) : null;
     }
 
     /**
@@ -58,5 +69,17 @@ public final class StringChecks {
     public static boolean isSessionExpired(Throwable throwable) {
         return throwable instanceof HttpException
                 && ((HttpException) throwable).code() == HttpURLConnection.HTTP_GONE;
+    }
+
+    /**
+     * The system screen where the user turns this app's notifications on or off; before Android 8
+     * that is the app's details screen.
+     */
+    public static Intent createNextIntent(Context context) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            return new Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS)
+                    .putExtra(Settings.EXTRA_APP_PACKAGE, context.getPackageName());
+        }
+        return new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", context.getPackageName(), null));
     }
 }
