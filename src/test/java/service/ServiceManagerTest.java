@@ -33,6 +33,7 @@ public class ServiceManagerTest {
      */
     @Before
     public void setUp() {
+        SessionTimeoutManager.getInstance().setTimedOut(false);
         RuntimeEnvironment.getApplication().getApplicationInfo().processName = RuntimeEnvironment.getApplication().getPackageName();
         Robolectric.setupContentProvider(InitializationProvider.class, "com.db.coo.secureauthenticator.androidx-startup");
     }

@@ -38,8 +38,8 @@ public class SessionTimeoutManagerTest {
         ListeningFragment fragment = new ListeningFragment();
         activity.getSupportFragmentManager().beginTransaction().add(fragment, null).commitNow();
         SessionTimeoutManager manager = SessionTimeoutManager.getInstance();
-        manager.onActivityResumed(activity);
         manager.setTimedOut(false);
+        manager.onActivityResumed(activity);
 
         manager.onActivityPaused(activity);
         ShadowSystemClock.advanceBy(Duration.ofMinutes(2));

@@ -1,0 +1,89 @@
+package com.db.coo.secureauthenticator;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The start command's host: starts the app in Robolectric the way Android does (the Application
+ * from the manifest, then the activity its MAIN/LAUNCHER intent resolves to, then each screen a
+ * screen starts), lets the main looper run, prints the screen that shows with its visible texts
+ * and writes a PNG of it to target/screen.png.
+ */
+final class LauncherHost {
+
+    private LauncherHost() {
+    }
+
+    /** Starts the app; returns the screens in the order they showed, the one that shows last. */
+    static List<Activity> start() throws Exception {
+        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        ResolveInfo launcher = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
+        intent.setClassName(launcher.activityInfo.packageName, launcher.activityInfo.name);
+        List<Activity> screens = new ArrayList<>();
+        while (intent != null && screens.size() < 5) {
+            Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            Activity screen = Robolectric.buildActivity(type, intent).setup().get();
+            screens.add(screen);
+            settle();
+            intent = shadowOf(screen).getNextStartedActivity();
+        }
+        Activity shown = screens.get(screens.size() - 1);
+        View root = shown.getWindow().getDecorView();
+        System.out.println("screen: " + shown.getClass().getName());
+        printTexts(root);
+        writePng(root, new File("target/screen.png"));
+        return screens;
+    }
+
+    /** Runs the main looper while the app's background work finishes. */
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void printTexts(View view) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            System.out.println("  text: " + ((TextView) view).getText());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                printTexts(((ViewGroup) view).getChildAt(i));
+            }
+        }
+    }
+
+    private static void writePng(View root, File file) throws IOException {
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("  png: " + file.getAbsolutePath());
+    }
+}
