@@ -3,7 +3,12 @@ package com.db.coo.secureauthenticator;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.ContentProvider;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -23,9 +28,9 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * The start command's host: starts the app in Robolectric the way Android does (the Application
- * from the manifest, then the activity its MAIN/LAUNCHER intent resolves to, then each screen a
- * screen starts), lets the main looper run, prints the screen that shows with its visible texts
- * and writes a PNG of it to target/screen.png.
+ * and the providers from the manifest, then the activity its MAIN/LAUNCHER intent resolves to,
+ * then each screen a screen starts), lets the main looper run, prints the screen that shows with
+ * its visible texts and writes a PNG of it to target/screen.png.
  */
 final class LauncherHost {
 
@@ -34,6 +39,7 @@ final class LauncherHost {
 
     /** Starts the app; returns the screens in the order they showed, the one that shows last. */
     static List<Activity> start() throws Exception {
+        startProcess();
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         ResolveInfo launcher = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
@@ -52,6 +58,16 @@ final class LauncherHost {
         printTexts(root);
         writePng(root, new File("target/screen.png"));
         return screens;
+    }
+
+    /** What the system does as the app's process starts: its name, then the manifest's providers. */
+    private static void startProcess() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        app.getApplicationInfo().processName = app.getPackageName();
+        PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS);
+        for (ProviderInfo provider : info.providers == null ? new ProviderInfo[0] : info.providers) {
+            Robolectric.setupContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class), provider.authority);
+        }
     }
 
     /** Runs the main looper while the app's background work finishes. */
