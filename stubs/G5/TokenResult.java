@@ -4,7 +4,7 @@ package G5;
  * Stand-in for a result type of the vendor's native token engine (see D5.ActivationRequests):
  * the result code of a generation that gives no code, and the new state.
  */
-public final class TokenResult {
+public class TokenResult {
 
     private final byte[] state;
     private final int resultCode;

@@ -22,28 +22,39 @@ public class ErrorDialogFragment extends Fragment {
     private static final String ARG_MESSAGE = "arg_message";
 
     private ErrorBinding binding;
-    private Listener listener;
+    private Runnable done;
+
+    public static ErrorDialogFragment newInstance(Throwable error) {
+        ErrorType errorType = error instanceof ErrorType ? (ErrorType) error : new DefaultErrorType();
+        ErrorDialogFragment fragment = new ErrorDialogFragment();
+        fragment.setArguments(arguments(errorType));
+        return fragment;
+    }
 
     /**
      * Only the error's resource ids go into the arguments, since not every error can be saved.
      */
-    public static ErrorDialogFragment newInstance(Throwable error) {
-        ErrorType errorType = error instanceof ErrorType ? (ErrorType) error : new DefaultErrorType();
+    static Bundle arguments(ErrorType errorType) {
         Bundle args = new Bundle();
         args.putInt(ARG_TITLE, errorType.titleResId());
         args.putInt(ARG_MESSAGE, errorType.messageResId());
-        ErrorDialogFragment fragment = new ErrorDialogFragment();
-        fragment.setArguments(args);
-        return fragment;
+        return args;
+    }
+
+    /**
+     * What Done does: hand back to the host through the listener it must implement.
+     */
+    protected Runnable doneAction(Context host) {
+        if (!(host instanceof Listener)) {
+            throw new IllegalStateException(host + " must implement ErrorDialogFragment.Listener");
+        }
+        return ((Listener) host)::goBack;
     }
 
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        if (!(context instanceof Listener)) {
-            throw new IllegalStateException(context + " must implement ErrorDialogFragment.Listener");
-        }
-        listener = (Listener) context;
+        done = doneAction(context);
     }
 
     @Override
@@ -57,7 +68,7 @@ public class ErrorDialogFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         binding.tvTitle.setText(requireArguments().getInt(ARG_TITLE));
         binding.tvMessage.setText(requireArguments().getInt(ARG_MESSAGE));
-        binding.hbtDone.setOnClickListener(v -> listener.goBack());
+        binding.hbtDone.setOnClickListener(v -> done.run());
     }
 
     @Override
@@ -68,7 +79,7 @@ public class ErrorDialogFragment extends Fragment {
 
     @Override
     public void onDetach() {
-        listener = null;
+        done = null;
         super.onDetach();
     }
 

@@ -1,19 +1,10 @@
 package failure;
 
-import app.error.ErrorType;
+import app.error.EighthErrorType;
 
 /**
- * The secure connection to the server could not be set up.
+ * The secure connection to the server could not be set up: shown with EighthErrorType's title and
+ * message.
  */
-public class SslErrorType extends ErrorType {
-
-    @Override
-    public int titleResId() {
-        return 2131886263;
-    }
-
-    @Override
-    public int messageResId() {
-        return 2131886257;
-    }
+public class SslErrorType extends EighthErrorType {
 }
