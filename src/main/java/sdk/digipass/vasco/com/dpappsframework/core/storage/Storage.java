@@ -35,18 +35,24 @@ import storage.StorageUtils;
  * directory) holds the version, a random vector, the AES ciphertext of every entry and an HMAC
  * over all of it (the format StorageCodec reads); the key is derived from the name and the salt.
  * In memory every value stays ciphered under a key of this object alone. Every change is written
- * to the file at once.
+ * to the file at once, over what the file holds then, so that storages of one name opened side by
+ * side keep each other's changes.
  *
  * Error codes: -24304 nothing stored to clear, -24308 the key is set and may not be overwritten,
  * -24311 no such key; an error of the storage code keeps its code less 20000.
  */
 public class Storage {
 
+	/** Held while a file is read, or read, changed and written back. */
+	private static final Object FILES = new Object();
+
+	private final Context context;
+	private final String name;
 	private final File file;
 	private final byte[] storageKey;
 	private final byte[] dataKey;
-	private Map<String, CipheredValue> values = new HashMap<String, CipheredValue>();
-	private Map<String, CipheredValue> bytes = new HashMap<String, CipheredValue>();
+	private final Map<String, CipheredValue> values = new HashMap<String, CipheredValue>();
+	private final Map<String, CipheredValue> bytes = new HashMap<String, CipheredValue>();
 
 	public Storage(int iterationCount, String salt, String name) throws DPAPPSFrameworkException {
 		this(iterationCount, salt.getBytes(StandardCharsets.UTF_8), name);
@@ -54,16 +60,31 @@ public class Storage {
 
 	public Storage(int iterationCount, byte[] salt, String name) throws DPAPPSFrameworkException {
 		Context context = DbApplication.getInstance();
+		this.context = context;
+		this.name = name;
 		this.file = new File(context.getNoBackupFilesDir(), StorageFiles.toFileName(name));
 		this.storageKey = deriveKey(name, salt, iterationCount);
 		this.dataKey = CryptoEngine.randomBytes(32).getOutputData();
 		try {
-			StorageMigrator.migrateToNoBackup(name, context);
+			synchronized (FILES) {
+				StorageMigrator.migrateToNoBackup(name, context);
+				load();
+			}
+		} catch (Exception e) {
+			throw failure(e);
+		}
+	}
+
+	/** Takes the entries the file holds now, none when there is no file. */
+	private void load() throws DPAPPSFrameworkException {
+		values.clear();
+		bytes.clear();
+		try {
 			if (StorageFiles.fileExists(name, context)) {
 				StorageData data = StorageCodec.readStorage(StorageFiles.readFromNoBackup(name, context), storageKey, dataKey);
 				if (data != null) {
-					values = data.valueMap;
-					bytes = data.bytesMap;
+					values.putAll(data.valueMap);
+					bytes.putAll(data.bytesMap);
 				}
 			}
 		} catch (Exception e) {
@@ -127,29 +148,35 @@ public class Storage {
 	}
 
 	private void put(Map<String, CipheredValue> map, String key, byte[] plain, String stored) throws DPAPPSFrameworkException {
-		try {
-			InputValidator.requireNoSeparators(key);
-			InputValidator.requireNoSeparators(stored);
-			values.remove(key);
-			bytes.remove(key);
-			map.put(key, StorageCodec.encryptDecryptedData(plain, dataKey));
-		} catch (Exception e) {
-			throw failure(e);
+		synchronized (FILES) {
+			try {
+				InputValidator.requireNoSeparators(key);
+				InputValidator.requireNoSeparators(stored);
+				load();
+				values.remove(key);
+				bytes.remove(key);
+				map.put(key, StorageCodec.encryptDecryptedData(plain, dataKey));
+			} catch (Exception e) {
+				throw failure(e);
+			}
+			store();
 		}
-		save();
 	}
 
 	/** Removes a key; with checkOperation a missing key is reported with -24311. */
 	public void delete(String key, boolean checkOperation) throws DPAPPSFrameworkException {
-		if (!contains(key)) {
-			if (checkOperation) {
-				throw new DPAPPSFrameworkException(-24311);
+		synchronized (FILES) {
+			load();
+			if (!contains(key)) {
+				if (checkOperation) {
+					throw new DPAPPSFrameworkException(-24311);
+				}
+				return;
 			}
-			return;
+			values.remove(key);
+			bytes.remove(key);
+			store();
 		}
-		values.remove(key);
-		bytes.remove(key);
-		save();
 	}
 
 	/** Removes every entry and the file; -24304 when nothing was stored. */
@@ -161,8 +188,15 @@ public class Storage {
 		}
 	}
 
-	/** Writes every entry to the file. */
+	/** Writes every entry to the file; each change has written itself already, so this keeps what the file holds. */
 	public void save() throws DPAPPSFrameworkException {
+		synchronized (FILES) {
+			load();
+			store();
+		}
+	}
+
+	private void store() throws DPAPPSFrameworkException {
 		try {
 			StringBuilder records = new StringBuilder();
 			appendRecords(records, values, "0", false);

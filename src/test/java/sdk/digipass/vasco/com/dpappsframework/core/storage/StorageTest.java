@@ -58,4 +58,18 @@ public class StorageTest {
         storage.delete("key", true);
         assertCode(-24311, () -> storage.delete("key", true));
     }
+
+    /** Storages of one name opened side by side, as each settings write opens its own, keep each other's writes. */
+    @Test
+    public void storagesOfOneNameKeepEachOthersWrites() throws Exception {
+        Storage first = new Storage(1, "salt", "shared");
+        Storage second = new Storage(1, "salt", "shared");
+        first.write("enabled", "yes", true);
+        second.write("seen", "yes", true);
+        first.save();
+
+        Storage reopened = new Storage(1, "salt", "shared");
+        assertEquals("yes", reopened.getString("enabled"));
+        assertEquals("yes", reopened.getString("seen"));
+    }
 }
