@@ -133,7 +133,7 @@ public class BiometricSettings {
     }
 
     public boolean isBiometricsCheckTried() {
-        return isFlagStored(StringLookup.get(513));
+        return isFlagStored(StringLookup.get(510));
     }
 
     public void clearStorage() throws DPAPPSFrameworkException {

@@ -7,6 +7,7 @@ import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -131,10 +132,12 @@ public abstract class PinFragment extends TimerFragment {
     }
 
     /**
-     * Call only while the view exists; the binding is null otherwise.
+     * Call only while the view exists; the binding is null otherwise. The clear is posted, so a
+     * call from the field's own text listener runs after that listener returns.
      */
     public void clearPin() {
-        binding.etPin.getText().clear();
+        final EditText field = binding.etPin;
+        field.post(() -> field.getText().clear());
     }
 
     /**

@@ -34,23 +34,25 @@ import org.robolectric.RuntimeEnvironment;
  */
 final class LauncherHost {
 
+    private static Application started;
+
     private LauncherHost() {
     }
 
     /** Starts the app; returns the screens in the order they showed, the one that shows last. */
     static List<Activity> start() throws Exception {
-        startProcess();
+        // A second launch in one test starts the screens again in the process already running.
+        if (started != RuntimeEnvironment.getApplication()) {
+            startProcess();
+            started = RuntimeEnvironment.getApplication();
+        }
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         ResolveInfo launcher = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
         intent.setClassName(launcher.activityInfo.packageName, launcher.activityInfo.name);
         List<Activity> screens = new ArrayList<>();
-        while (intent != null && screens.size() < 5) {
-            Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            Activity screen = Robolectric.buildActivity(type, intent).setup().get();
+        for (Activity screen = open(intent); screen != null && screens.size() < 5; screen = next(screen)) {
             screens.add(screen);
-            settle();
-            intent = shadowOf(screen).getNextStartedActivity();
         }
         Activity shown = screens.get(screens.size() - 1);
         View root = shown.getWindow().getDecorView();
@@ -58,6 +60,19 @@ final class LauncherHost {
         printTexts(root);
         writePng(root, new File("target/screen.png"));
         return screens;
+    }
+
+    /** Opens the screen that the given one started last, as the system does; null when it started none. */
+    static Activity next(Activity from) throws Exception {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        return intent == null ? null : open(intent);
+    }
+
+    private static Activity open(Intent intent) throws Exception {
+        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        Activity screen = Robolectric.buildActivity(type, intent).setup().get();
+        settle();
+        return screen;
     }
 
     /** What the system does as the app's process starts: its name, then the manifest's providers. */
@@ -71,7 +86,7 @@ final class LauncherHost {
     }
 
     /** Runs the main looper while the app's background work finishes. */
-    private static void settle() throws InterruptedException {
+    static void settle() throws InterruptedException {
         for (int i = 0; i < 20; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);

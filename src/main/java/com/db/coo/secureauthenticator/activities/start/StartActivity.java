@@ -182,7 +182,8 @@ public class StartActivity extends PinActivity<ScanCallbacks> implements ScanRes
 
     @Override
     public void onEulaDeclined() {
-        presenter.onFinish();
+        // A declined EULA leaves the app, as Back does while the EULA is shown.
+        ActivityCompat.finishAffinity(this);
     }
 
     @Override
