@@ -158,11 +158,11 @@ public class AppToAppActivity extends PinActivity
   }
 
   /**
-   * Accepting here returns an error result to the caller, not a success.
+   * Accepting sends the accepted reply to the caller.
    */
   @Override
   public void onAcceptClick() {
-    ((AppToAppPresenter) presenter).returnError();
+    ((AppToAppPresenter) presenter).accept();
   }
 
   /**

@@ -24,4 +24,6 @@ interface AppToAppPresenter extends PinPresenter {
   void setWasInBackground(boolean wasInBackground);
 
   void returnError();
+
+  void accept();
 }

@@ -205,4 +205,9 @@ public class AppToAppPresenterImpl
   public void returnError() {
     ((AppToAppView) host).launch(AppToAppIntents.buildErrorIntent(appToAppBundle));
   }
+
+  @Override
+  public void accept() {
+    ((AppToAppView) host).launch(AppToAppIntents.createAcceptedIntent(appToAppBundle));
+  }
 }

@@ -9,17 +9,25 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import com.db.coo.secureauthenticator.DbApplication;
+import com.db.coo.secureauthenticator.R;
 import com.db.coo.secureauthenticator.activities.apptoapp.smart.SmartAppToAppActivity;
 import com.db.coo.secureauthenticator.activities.apptoapp.state.StateAppToAppActivity;
 
 import app.bundle.AppToAppBundle;
 import app.intents.AppToAppIntents;
+import app.obneza.ChannelFactory;
+import engine.TokenEngine;
+
+import java.nio.charset.StandardCharsets;
 
 /**
  * Requests of another app (its intents sent directly) and the answers the app sends back to the
@@ -48,6 +56,35 @@ public class AppToAppRequestTest {
             Thread.sleep(10);
         }
         return null;
+    }
+
+    /**
+     * The view once the screen shows it, waiting for work it does off the main thread.
+     */
+    static View shown(Activity activity, int id) throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            View view = activity.findViewById(id);
+            if (view != null && view.isShown()) {
+                return view;
+            }
+            Thread.sleep(10);
+        }
+        throw new AssertionError("not shown: " + id);
+    }
+
+    @Test
+    public void acceptedTransactionIsAnsweredAccepted() throws Exception {
+        DbApplication.getInstance().getDpAppsFrameworkInitializer().initialize(Robolectric.buildActivity(Activity.class).get(), null);
+        ChannelFactory.createChannel().send("147258");
+        String transaction = TokenEngine.message("T", "1234567890", "Payee=Bob".getBytes(StandardCharsets.UTF_8), TokenEngine.random(32));
+        Activity activity = Robolectric.buildActivity(AppToAppActivity.class, request("?callback=" + Uri.encode(CALLBACK)
+                + "&transaction=" + Uri.encode(transaction))).setup().get();
+        ((TextView) shown(activity, R.id.etPin)).setText("147258");
+        shown(activity, R.id.hbt_accept).performClick();
+        Uri answer = answerOf(activity);
+        assertEquals("OK", answer.getQueryParameter(AppToAppIntents.PARAM_STATUS));
+        assertEquals("ACCEPTED", answer.getQueryParameter(AppToAppIntents.PARAM_RESULT));
     }
 
     @Test
