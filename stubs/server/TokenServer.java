@@ -4,6 +4,8 @@ import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 
+import E5.SecureChannelMessage;
+import backend.TokenVerifier;
 import engine.TokenEngine;
 
 /**
@@ -14,9 +16,11 @@ import engine.TokenEngine;
  *
  * issueLicence creates a token and its licence activation message; activateDevice checks the
  * device code the app showed and answers with the instance activation message;
- * verifyActivationSignature and verifyCode check what the activated token gives.
+ * verifyActivationSignature and verifyCode check what the activated token gives. As the backend
+ * stand-in's TokenVerifier it sends text to an activated token in a transaction message and checks
+ * the token's transaction signature over it (counter 0) and its time-based code over data.
  */
-public final class TokenServer {
+public final class TokenServer implements TokenVerifier {
 
     /** How many time steps a code may be early or late. */
     private static final int TIME_WINDOW = 1;
@@ -89,5 +93,36 @@ public final class TokenServer {
             }
         }
         return false;
+    }
+
+    @Override
+    public String createMessage(String serialNumber, String text) {
+        Token token = tokens.get(serialNumber);
+        if (token == null || !token.activated) {
+            return null;
+        }
+        return TokenEngine.message("T", serialNumber, text.getBytes(StandardCharsets.UTF_8), token.instanceKey);
+    }
+
+    /** Checks the transaction signature now, allowing one time step either way. */
+    @Override
+    public boolean verifyResponse(String serialNumber, String message, String response) {
+        Token token = tokens.get(serialNumber);
+        SecureChannelMessage parsed = SecureChannelMessage.parse(message);
+        if (token == null || !token.activated || parsed == null || !serialNumber.equals(parsed.getSerial())) {
+            return false;
+        }
+        long step = System.currentTimeMillis() / 1000L / TokenEngine.TIME_STEP;
+        for (long s = step - TIME_WINDOW; s <= step + TIME_WINDOW; s++) {
+            if (TokenEngine.transactionCode(token.instanceKey, serialNumber, s, 0, parsed.getPayloadText()).equals(response)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean verifySignature(String serialNumber, String data, String signature) {
+        return verifyCode(serialNumber, data, signature, System.currentTimeMillis() / 1000L);
     }
 }
