@@ -6,8 +6,8 @@ import sdk.digipass.vasco.com.dpappsframework.core.obneza.Obneza;
 import secure.SecureStore;
 
 /**
- * Answers a secure channel message (a login challenge) with the signature of the token it was
- * sent to.
+ * Answers a secure channel message (a login challenge or a transaction) with the signature of
+ * the token it was sent to.
  */
 public final class MessageSigner {
     private static MessageSigner instance;

@@ -6,7 +6,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertFalse;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
 import android.app.Activity;
+import android.os.Looper;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -14,6 +19,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
+
+import com.db.coo.secureauthenticator.R;
+import com.db.coo.secureauthenticator.activities.scan.ScanActivity;
 
 import app.obneza.ChannelFactory;
 import app.pin2.PinManager;
@@ -29,7 +37,8 @@ import strings.StringLookup;
 
 /**
  * The token job: an offline activation through the app's activation steps, the token reloaded
- * after the framework starts again, codes that the server accepts, and the PIN it is bound to.
+ * after the framework starts again, codes that the server accepts, and the PIN it is bound to; a
+ * scanned transaction shows the token's signature.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OfflineTokenTest {
@@ -96,5 +105,25 @@ public class OfflineTokenTest {
 
         OfflineActivationManager.initInstance();
         assertEquals("instance1", InstanceIds.nextInstanceId());
+    }
+
+    /** The scan screen shows a scanned transaction with its token's signature, which the server accepts. */
+    @Test
+    public void scannedTransactionShowsTheSignatureTheServerAccepts() throws Exception {
+        activate();
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        // The screen starts the app's framework; the user's sign-in hands it the PIN.
+        ScanActivity scan = Robolectric.buildActivity(ScanActivity.class).setup().get();
+        assertEquals(0, new PinManager().authenticate(PIN));
+        String message = server.createMessage(SERIAL, "Amount=10 EUR\nPayee=Bob");
+        // As the scanner fragment hands on a decoded code (the camera path stops at the vibration).
+        scan.onScanResult(message);
+        TextView signature = null;
+        for (int i = 0; i < 200 && (signature == null || !signature.isShown()); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+            signature = scan.findViewById(R.id.lstv_signature);
+        }
+        assertTrue(server.verifyResponse(SERIAL, message, signature.getText().toString().replace(" ", "")));
     }
 }

@@ -172,7 +172,7 @@ class ScanPresenterImpl extends BasePresenter<ScanView> implements ScanPresenter
 
     private static Transaction fetchTransaction(SecureChannelMessage secureChannelMessage) throws DPAPPSFrameworkException {
         final TransactionFactory transactionFetcher = TransactionFactory.get();
-        return transactionFetcher.createTransaction(secureChannelMessage);
+        return transactionFetcher.fetch(secureChannelMessage);
     }
 
     private void onTransactionSuccess(Disposable disposable) {
