@@ -10,6 +10,7 @@ import app.error.ErrorType;
 import app.errors.BusinessException;
 import app.ui3.BasePresenter;
 import app.intents.AppToAppIntents;
+import app.securechannel.SecureChannelFactory;
 import app.transaction.TransactionRecord;
 
 import android.content.Intent;
@@ -24,6 +25,8 @@ import io.reactivex.rxjava3.functions.Function;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import sdk.digipass.vasco.com.dpappsframework.core.DPAPPSFrameworkException;
+
+import signing.MessageSigner;
 
 import strings.StringLookup;
 
@@ -47,13 +50,14 @@ public class TransactionReviewPresenterImpl extends BasePresenter implements
 
     /**
      * Builds the request body for accepting the transaction, including the current
-     * authentication mode value.
+     * authentication mode value and the token's signature over the transaction's message.
      */
     private TransactionHandlerRequestBody buildSignedRequestBody(TransactionRecord transaction,
                                                                  String pin)
         throws DPAPPSFrameworkException {
         return new TransactionHandlerRequestBody(transaction.getSerialNumber(),
-            transaction.getTransactionId(), pin, AuthTokenStore.getInstance()
+            transaction.getTransactionId(), MessageSigner.getInstance().sign(SecureChannelFactory.get().parse(pin))
+            .getSignature(), AuthTokenStore.getInstance()
             .getAuthenticationMode()
             .getValue());
     }
