@@ -26,11 +26,18 @@ import java.util.List;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import app.security2.EncryptedSalts;
+import backend.BackendServer;
+import client.TransactionClient;
+import crypto.CryptoUtils;
+import server.TokenServer;
+
 /**
- * The start command's host: starts the app in Robolectric the way Android does (the Application
- * and the providers from the manifest, then the activity its MAIN/LAUNCHER intent resolves to,
- * then each screen a screen starts), lets the main looper run, prints the screen that shows with
- * its visible texts and writes a PNG of it to target/screen.png.
+ * The start command's host: starts the backend stand-in on loopback (over the token server
+ * stand-in) and points the app's backend setting at it, then starts the app in Robolectric the way
+ * Android does (the Application and the providers from the manifest, then the activity its
+ * MAIN/LAUNCHER intent resolves to, then each screen a screen starts), lets the main looper run,
+ * prints the screen that shows with its visible texts and writes a PNG of it to target/screen.png.
  */
 final class LauncherHost {
 
@@ -39,6 +46,9 @@ final class LauncherHost {
 
     /** Starts the app; returns the screens in the order they showed, the one that shows last. */
     static List<Activity> start() throws Exception {
+        BackendServer backend = new BackendServer(new TokenServer(CryptoUtils.decrypt(EncryptedSalts.STATIC_VECTOR_V1_ENCRYPTED_BYTES)));
+        System.setProperty(TransactionClient.BASE_URL_PROPERTY, backend.baseUrl());
+        System.out.println("backend: " + backend.baseUrl());
         startProcess();
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
