@@ -58,6 +58,7 @@ public class AppToAppRequestTest {
         assertTrue(answer.toString().startsWith(CALLBACK + "?"));
         assertEquals("OK", answer.getQueryParameter(AppToAppIntents.PARAM_STATUS));
         assertEquals("false", answer.getQueryParameter(AppToAppIntents.PARAM_ACTIVATED));
+        assertEquals("4.7.0", answer.getQueryParameter(AppToAppIntents.PARAM_VERSION));
         assertTrue(activity.isFinishing());
     }
 
