@@ -2,7 +2,6 @@ package app.activation;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertFalse;
 
@@ -18,8 +17,6 @@ import java.util.List;
 import app.obneza.ChannelFactory;
 import app.pin2.PinManager;
 import app.pin2.PinUpdater;
-import app.security2.EncryptedSalts;
-import crypto.CryptoUtils;
 import dpapps.DpAppsFramework;
 import sdk.digipass.vasco.com.dpappsframework.core.DPApplicationContext;
 import sdk.digipass.vasco.com.dpappsframework.core.obneza.Obneza;
@@ -39,19 +36,11 @@ public class OfflineTokenTest {
 
     private final Activity activity = Robolectric.buildActivity(Activity.class).create().get();
 
-    private final TokenServer server = new TokenServer(CryptoUtils.decrypt(EncryptedSalts.STATIC_VECTOR_V1_ENCRYPTED_BYTES));
+    private final TokenServer server = OfflineTokens.SERVER;
 
     /** The user sets the PIN, then activates offline with the server's licence; the token is stored. */
     private void activate() throws Exception {
-        DpAppsFramework.createInitializer().initialize(activity, null);
-        ChannelFactory.createChannel().send(PIN);
-        new OfflineActivationCallback().initialize();
-        String deviceCode = OfflineActivationManager.getInstance().sign(server.issueLicence(SERIAL));
-        String instanceMessage = server.activateDevice(SERIAL, deviceCode.substring(0, 12));
-        assertNotNull(instanceMessage);
-        String signature = new ChallengeResponder().respond(instanceMessage, PIN);
-        assertTrue(server.verifyActivationSignature(SERIAL, signature));
-        assertTrue(new DuplicateObnezaRemover().completeActivation());
+        OfflineTokens.activate(activity, PIN, SERIAL);
     }
 
     private Obneza loadToken() throws Exception {

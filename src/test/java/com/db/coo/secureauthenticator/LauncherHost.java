@@ -26,11 +26,14 @@ import java.util.List;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import app.activation.OfflineTokens;
+
 /**
  * The start command's host: starts the app in Robolectric the way Android does (the Application
  * and the providers from the manifest, then the activity its MAIN/LAUNCHER intent resolves to,
  * then each screen a screen starts), lets the main looper run, prints the screen that shows with
- * its visible texts and writes a PNG of it to target/screen.png.
+ * its visible texts and writes a PNG of it to target/screen.png. The job tests take a user's steps
+ * through it: to Home, taps, the keypad, the screen a tap starts.
  */
 final class LauncherHost {
 
@@ -46,10 +49,8 @@ final class LauncherHost {
         intent.setClassName(launcher.activityInfo.packageName, launcher.activityInfo.name);
         List<Activity> screens = new ArrayList<>();
         while (intent != null && screens.size() < 5) {
-            Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            Activity screen = Robolectric.buildActivity(type, intent).setup().get();
+            Activity screen = open(intent);
             screens.add(screen);
-            settle();
             intent = shadowOf(screen).getNextStartedActivity();
         }
         Activity shown = screens.get(screens.size() - 1);
@@ -58,6 +59,65 @@ final class LauncherHost {
         printTexts(root);
         writePng(root, new File("target/screen.png"));
         return screens;
+    }
+
+    /**
+     * A user's way to Home: tokens made offline for the serials, bound to the PIN, then the app
+     * started from the launcher, the EULA accepted and the PIN typed to unlock.
+     */
+    static Activity home(String pin, String... serials) throws Exception {
+        OfflineTokens.activate(Robolectric.buildActivity(Activity.class).create().get(), pin, serials);
+        List<Activity> screens = start();
+        Activity start = screens.get(screens.size() - 1);
+        tap(start.findViewById(R.id.hbtAccept));
+        type(start, pin);
+        return follow(start);
+    }
+
+    /** Taps the view, then opens the screen the tap started. */
+    static Activity open(Activity screen, int viewId) throws Exception {
+        tap(screen.findViewById(viewId));
+        return follow(screen);
+    }
+
+    /** Opens the screen the given one started last, as the system does; null when there is none. */
+    static Activity follow(Activity screen) throws Exception {
+        Intent intent = shadowOf(screen).getNextStartedActivity();
+        return intent == null ? null : open(intent);
+    }
+
+    private static Activity open(Intent intent) throws Exception {
+        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        Activity screen = Robolectric.buildActivity(type, intent).setup().get();
+        settle();
+        return screen;
+    }
+
+    static void tap(View view) throws InterruptedException {
+        view.performClick();
+        settle();
+    }
+
+    /** Types the digits on the keypad that shows on the screen. */
+    static void type(Activity screen, String digits) throws InterruptedException {
+        for (char digit : digits.toCharArray()) {
+            shown(screen.getWindow().getDecorView(), screen.getResources().getIdentifier("btKey" + digit, "id", screen.getPackageName())).performClick();
+        }
+        settle();
+    }
+
+    /** The view with the id that shows (screens keep hidden fragments' views too); null if none. */
+    private static View shown(View view, int id) {
+        if (view.getId() == id && view.isShown()) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = shown(((ViewGroup) view).getChildAt(i), id);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** What the system does as the app's process starts: its name, then the manifest's providers. */
