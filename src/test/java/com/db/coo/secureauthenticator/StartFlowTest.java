@@ -13,8 +13,6 @@ import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 
 import com.db.coo.secureauthenticator.activities.home.HomeActivity;
 
@@ -26,8 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowBiometricPrompt;
 import org.robolectric.shadows.ShadowDialog;
 
-import ui.pin.PinFragment;
-
 /** The start screen from the launcher: the EULA, the PIN set-up, the unlock with the PIN or a finger. */
 @RunWith(RobolectricTestRunner.class)
 public class StartFlowTest {
@@ -37,29 +33,28 @@ public class StartFlowTest {
     @Test
     public void newUserAcceptsTheEulaChoosesAPinAndReachesHome() throws Exception {
         Activity start = launch();
-        start.findViewById(R.id.hbtAccept).performClick();
-        LauncherHost.settle();
+        LauncherHost.tap(start.findViewById(R.id.hbtAccept));
         assertTitle(start, R.string.pin_status_locked_title);
 
         // A weak PIN is refused and cleared, so the user types another.
-        type(start, "123456");
+        LauncherHost.type(start, "123456");
         assertDialog(R.string.pin_generic_error);
         assertEquals("", ((TextView) start.findViewById(R.id.etPin)).getText().toString());
         press(BUTTON_POSITIVE);
 
         // A confirmation that differs goes back to choosing.
-        type(start, PIN);
+        LauncherHost.type(start, PIN);
         assertTitle(start, R.string.pin_status_info_title);
-        type(start, "258369");
+        LauncherHost.type(start, "258369");
         assertDialog(R.string.pin_mismatch);
         press(BUTTON_POSITIVE);
         assertTitle(start, R.string.pin_status_locked_title);
 
-        type(start, PIN);
-        type(start, PIN);
+        LauncherHost.type(start, PIN);
+        LauncherHost.type(start, PIN);
         assertDialog(R.string.biometrics_setup_prompt);
         press(BUTTON_NEGATIVE);
-        assertTrue(LauncherHost.next(start) instanceof HomeActivity);
+        assertTrue(LauncherHost.follow(start) instanceof HomeActivity);
     }
 
     @Test
@@ -69,8 +64,8 @@ public class StartFlowTest {
         Activity start = launch();
         assertTitle(start, R.string.pin_status_unlock_title);
         assertEquals(View.GONE, start.findViewById(R.id.hbtFingerprint).getVisibility());
-        type(start, PIN);
-        Activity home = LauncherHost.next(start);
+        LauncherHost.type(start, PIN);
+        Activity home = LauncherHost.follow(start);
         assertTrue(home instanceof HomeActivity);
         assertFalse(biometricSwitch(home).isChecked());
     }
@@ -84,7 +79,7 @@ public class StartFlowTest {
         assertEquals(View.GONE, start.findViewById(R.id.etPin).getVisibility());
         ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully();
         LauncherHost.settle();
-        Activity home = LauncherHost.next(start);
+        Activity home = LauncherHost.follow(start);
         assertTrue(home instanceof HomeActivity);
         assertTrue(biometricSwitch(home).isChecked());
     }
@@ -92,8 +87,7 @@ public class StartFlowTest {
     @Test
     public void decliningTheEulaLeavesTheAppWithoutAMessage() throws Exception {
         Activity start = launch();
-        start.findViewById(R.id.hbtDecline).performClick();
-        LauncherHost.settle();
+        LauncherHost.tap(start.findViewById(R.id.hbtDecline));
         assertTrue(start.isFinishing());
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog == null || !dialog.isShowing());
@@ -102,35 +96,20 @@ public class StartFlowTest {
     /** A new user's way to Home: the EULA, a PIN typed twice and the biometric offer answered. */
     private static void setUp(boolean confirmBiometrics) throws Exception {
         Activity start = launch();
-        start.findViewById(R.id.hbtAccept).performClick();
-        LauncherHost.settle();
-        type(start, PIN);
-        type(start, PIN);
+        LauncherHost.tap(start.findViewById(R.id.hbtAccept));
+        LauncherHost.type(start, PIN);
+        LauncherHost.type(start, PIN);
         press(confirmBiometrics ? BUTTON_POSITIVE : BUTTON_NEGATIVE);
         if (confirmBiometrics) {
             ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully();
             LauncherHost.settle();
         }
-        assertTrue(LauncherHost.next(start) instanceof HomeActivity);
+        assertTrue(LauncherHost.follow(start) instanceof HomeActivity);
     }
 
     private static Activity launch() throws Exception {
         List<Activity> screens = LauncherHost.start();
         return screens.get(screens.size() - 1);
-    }
-
-    /** Types on the keypad of the PIN screen that shows, a key at a time. */
-    private static void type(Activity screen, String digits) throws Exception {
-        View pinScreen = null;
-        for (Fragment fragment : ((FragmentActivity) screen).getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof PinFragment && fragment.isVisible()) {
-                pinScreen = fragment.getView();
-            }
-        }
-        for (char digit : digits.toCharArray()) {
-            pinScreen.findViewById(screen.getResources().getIdentifier("btKey" + digit, "id", screen.getPackageName())).performClick();
-        }
-        LauncherHost.settle();
     }
 
     private static void assertTitle(Activity screen, int title) {
@@ -149,7 +128,6 @@ public class StartFlowTest {
     }
 
     private static CompoundButton biometricSwitch(Activity home) throws Exception {
-        home.findViewById(R.id.navigation_biometry_settings).performClick();
-        return LauncherHost.next(home).findViewById(R.id.switchBiometric);
+        return LauncherHost.open(home, R.id.navigation_biometry_settings).findViewById(R.id.switchBiometric);
     }
 }
