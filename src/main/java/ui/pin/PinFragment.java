@@ -188,8 +188,11 @@ public abstract class PinFragment extends TimerFragment {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // Every change, including deletes and clearPin, reports the full current text.
-                listener.onPinChanged(s.toString());
+                // Every change, including deletes and clearPin, reports the full current text, while
+                // the fragment has a listener: a posted clear may run after onDetach.
+                if (listener != null) {
+                    listener.onPinChanged(s.toString());
+                }
             }
 
             @Override
