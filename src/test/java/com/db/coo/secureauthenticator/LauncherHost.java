@@ -21,10 +21,13 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import app.activation.OfflineTokens;
 import app.security2.EncryptedSalts;
@@ -44,6 +47,8 @@ import server.TokenServer;
 final class LauncherHost {
 
     private static Application started;
+    /** The screens it started, to take them through their ends. */
+    private static final Map<Activity, ActivityController<? extends Activity>> controllers = new HashMap<>();
 
     private LauncherHost() {
     }
@@ -57,16 +62,15 @@ final class LauncherHost {
             System.out.println("backend: " + backend.baseUrl());
             startProcess();
             started = RuntimeEnvironment.getApplication();
+            controllers.clear();
         }
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         ResolveInfo launcher = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
         intent.setClassName(launcher.activityInfo.packageName, launcher.activityInfo.name);
         List<Activity> screens = new ArrayList<>();
-        while (intent != null && screens.size() < 5) {
-            Activity screen = open(intent);
+        for (Activity screen = open(intent); screen != null && screens.size() < 5; screen = follow(screen)) {
             screens.add(screen);
-            intent = shadowOf(screen).getNextStartedActivity();
         }
         Activity shown = screens.get(screens.size() - 1);
         View root = shown.getWindow().getDecorView();
@@ -95,17 +99,30 @@ final class LauncherHost {
         return follow(screen);
     }
 
-    /** Opens the screen the given one started last, as the system does; null when there is none. */
+    /**
+     * Opens the screen the given one started last, as the system does; null when there is none.
+     * When the given screen has finished, it is paused before and stopped and destroyed after.
+     */
     static Activity follow(Activity screen) throws Exception {
         Intent intent = shadowOf(screen).getNextStartedActivity();
-        return intent == null ? null : open(intent);
+        ActivityController<? extends Activity> finished = screen.isFinishing() ? controllers.remove(screen) : null;
+        if (finished != null) {
+            finished.pause();
+        }
+        Activity next = intent == null ? null : open(intent);
+        if (finished != null) {
+            finished.stop().destroy();
+            settle();
+        }
+        return next;
     }
 
     private static Activity open(Intent intent) throws Exception {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        Activity screen = Robolectric.buildActivity(type, intent).setup().get();
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+        controllers.put(controller.get(), controller);
         settle();
-        return screen;
+        return controller.get();
     }
 
     static void tap(View view) throws InterruptedException {
