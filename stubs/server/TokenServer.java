@@ -3,6 +3,7 @@ package server;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.function.LongFunction;
 
 import E5.SecureChannelMessage;
 import backend.TokenVerifier;
@@ -86,9 +87,14 @@ public final class TokenServer implements TokenVerifier {
         if (token == null || !token.activated || code == null) {
             return false;
         }
+        return inTimeWindow(time, code, s -> TokenEngine.timeCode(token.instanceKey, serial, s, 0, challenge));
+    }
+
+    /** Whether the code is the one of a time step around the time given in seconds. */
+    private static boolean inTimeWindow(long time, String code, LongFunction<String> codeOfStep) {
         long step = time / TokenEngine.TIME_STEP;
         for (long s = step - TIME_WINDOW; s <= step + TIME_WINDOW; s++) {
-            if (TokenEngine.timeCode(token.instanceKey, serial, s, 0, challenge).equals(code)) {
+            if (codeOfStep.apply(s).equals(code)) {
                 return true;
             }
         }
@@ -112,13 +118,8 @@ public final class TokenServer implements TokenVerifier {
         if (token == null || !token.activated || parsed == null || !serialNumber.equals(parsed.getSerial())) {
             return false;
         }
-        long step = System.currentTimeMillis() / 1000L / TokenEngine.TIME_STEP;
-        for (long s = step - TIME_WINDOW; s <= step + TIME_WINDOW; s++) {
-            if (TokenEngine.transactionCode(token.instanceKey, serialNumber, s, 0, parsed.getPayloadText()).equals(response)) {
-                return true;
-            }
-        }
-        return false;
+        return inTimeWindow(System.currentTimeMillis() / 1000L, response,
+                s -> TokenEngine.transactionCode(token.instanceKey, serialNumber, s, 0, parsed.getPayloadText()));
     }
 
     @Override
