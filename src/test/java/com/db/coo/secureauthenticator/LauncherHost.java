@@ -69,7 +69,7 @@ final class LauncherHost {
         ResolveInfo launcher = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
         intent.setClassName(launcher.activityInfo.packageName, launcher.activityInfo.name);
         List<Activity> screens = new ArrayList<>();
-        for (Activity screen = open(intent); screen != null && screens.size() < 5; screen = follow(screen)) {
+        for (Activity screen = open(intent); screen != null; screen = screens.size() < 5 ? follow(screen) : null) {
             screens.add(screen);
         }
         Activity shown = screens.get(screens.size() - 1);
