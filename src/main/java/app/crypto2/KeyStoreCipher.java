@@ -131,7 +131,7 @@ public abstract class KeyStoreCipher {
                     status = CipherStatus.KEYSTORE_EXCEPTION;
                 }
 
-                if (status == CipherStatus.ALL_OK_SO_FAR) {
+                if (status == CipherStatus.ALL_OK_SO_FAR && secretKeyEntry != null) {
                     SecretKey secretKey = secretKeyEntry.getSecretKey();
 
                     Cipher cipher = createCipher();
