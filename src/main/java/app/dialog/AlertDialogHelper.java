@@ -40,10 +40,10 @@ public class AlertDialogHelper {
                 .setTitle(title).setMessage(message);
 
         // The message must not be null, because Pattern.matcher throws on null input. The call
-        // button appears only when a match of acceptable length is found.
+        // button appears only when a phone callback is given and a match of acceptable length is found.
         String phoneNumberFound = extractPhoneNumber(message);
 
-        if (phoneNumberFound != null) {
+        if (phoneNumberFound != null && phoneCallback != null) {
             alertDialogBuilder.setNeutralButton(context.getString(2131886315),
                     (dialog, which) -> notifyPhoneSelected(phoneCallback, phoneNumberFound, dialog, which));
         }
@@ -113,7 +113,7 @@ public class AlertDialogHelper {
     }
 
     private static void notifyPhoneSelected(PhoneCallback phoneCallback, String phoneNumber, DialogInterface dialog, int which) {
-        // Constructors without a phone callback still offer the call button
+        // Constructors without a phone callback do not offer the call button
         if (phoneCallback != null) {
             phoneCallback.onPhoneSelected(phoneNumber);
         }
