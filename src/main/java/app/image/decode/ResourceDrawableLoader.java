@@ -14,7 +14,7 @@ import strings.StringLookup;
 
 /** Loads {@link android.graphics.drawable.Drawable}s including app compat resources. */
 public abstract class ResourceDrawableLoader {
-  private static volatile boolean appCompatAvailable;
+  private static volatile boolean appCompatAvailable = true;
 
   static {
     StringLookup.init(ResourceDrawableLoader.class, 181);
