@@ -49,9 +49,9 @@ public class MediaStoreUriLoader implements ModelLoader {
     }
 
     public boolean handlesUri(Uri model) {
-        // Handles only URIs that isMediaStoreUri accepts. The cast in handles still throws for
+        // Handles only URIs that isMediaStoreVideoUri accepts. The cast in handles still throws for
         // models that are not a Uri.
-        return MediaStoreUtil.isMediaStoreUri(model);
+        return MediaStoreUtil.isMediaStoreVideoUri(model);
     }
 
     private boolean isOriginalSize(Options options) {
