@@ -180,7 +180,11 @@ public abstract class BasePinPresenter<V extends PinView> extends BasePresenter<
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doFinally(host::lockScreen)
-                .subscribe(this::clearPinView, BasePinPresenter::logError);
+                .subscribe(this::clearPinView, throwable -> {
+                    logError(throwable);
+                    host.hideLoading();
+                    showRetryDialog();
+                });
         disposables.add(disposable);
     }
 
