@@ -1,5 +1,6 @@
 package app.pin;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -92,10 +93,19 @@ public abstract class PinActivity<P extends PinPresenter> extends BaseActivity<P
     public void openPlayStore() {
         final Intent intent = new Intent(StringLookup.get(1640));
         intent.setData(Uri.parse("https://play.google.com/store/apps/details?id=com.db.coo.secureauthenticator"));
-        // Restricted to this store package; startActivity throws ActivityNotFoundException when no
-        // matching activity exists.
+        // Restricted to this store package; without the store app the link goes to any app that
+        // opens it, and with none the generic error shows.
         intent.setPackage("com.android.vending");
-        startActivity(intent);
+        try {
+            startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            intent.setPackage(null);
+            try {
+                startActivity(intent);
+            } catch (ActivityNotFoundException ignored) {
+                showGenericDialog();
+            }
+        }
     }
 
     @Override
