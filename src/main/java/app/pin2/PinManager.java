@@ -57,7 +57,7 @@ public class PinManager implements SessionFactory.Session {
       obnezaHolder.reset(true);
       AutoLockManager lockManager = AutoLockManager.getInstance();
       lockManager.setLocked(true);
-      return true;
+      return false;
     }
     return (generationResponse.getResultCode() == 0);
   }

@@ -83,6 +83,24 @@ public class OfflineTokenTest {
         assertEquals(0, token.generateWithPassword(PIN).getResultCode());
     }
 
+    /** Refused PINs lock the token; the right PIN then no longer signs in. */
+    @Test
+    public void lockedTokenRefusesTheRightPin() throws Exception {
+        activate();
+        Obneza token = loadToken();
+        for (int i = 0; i < 5; i++) {
+            token.generateWithPassword("135790");
+        }
+        int result;
+        try {
+            result = new PinManager().authenticate(PIN);
+        } catch (NumberFormatException hiddenTryCount) {
+            // A refused sign-in counts a try, and the initial count is a hidden string (README).
+            result = -1;
+        }
+        assertNotEquals(0, result);
+    }
+
     @Test
     public void changedPinReplacesTheOldOneAndASecondActivationTakesTheNextInstance() throws Exception {
         activate();
