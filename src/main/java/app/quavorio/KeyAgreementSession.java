@@ -7,8 +7,8 @@ import org.bouncycastle.crypto.agreement.srp.SRP6Util;
 import org.bouncycastle.crypto.CryptoException;
 
 import java.math.BigInteger;
+import java.security.MessageDigest;
 import java.security.SecureRandom;
-import java.util.Arrays;
 
 import lombok.SneakyThrows;
 
@@ -96,7 +96,7 @@ public class KeyAgreementSession extends SRP6Client {
     }
 
     public BigInteger getPublicKey() {
-        return a;
+        return A;
     }
 
     /**
@@ -140,9 +140,9 @@ public class KeyAgreementSession extends SRP6Client {
             if (error != 0) {
                 throw new ErrorCodeException(error);
             } else {
-                // Arrays.equals compares both length and content, so arrays of different lengths
+                // MessageDigest.isEqual compares both length and content, so arrays of different lengths
                 // never match.
-                return Arrays.equals(responseData, verifyData.getData());
+                return MessageDigest.isEqual(responseData, verifyData.getData());
             }
         } catch (ErrorCodeException localException) {
             throw localException;
