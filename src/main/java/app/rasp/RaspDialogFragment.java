@@ -127,7 +127,7 @@ public class RaspDialogFragment extends DialogFragment {
         // listener stays null.
         if (context instanceof RaspDialogListener) {
             listener = (RaspDialogListener) context;
-        } else if (dismissible) {
+        } else if (getArguments() != null && getArguments().getBoolean("arg_dismissible")) {
             //non-dismissible messages don't care what the attached Activity accepts.
             throw new IllegalStateException(StringLookup.get(3609));
         }
