@@ -144,6 +144,7 @@ public class BiometricSettings {
     private void resetBiometricsCheck() throws DPAPPSFrameworkException {
         Storage storage = createStorage();
         storage.write(StringLookup.get(513), "0", true);
+        storage.save();
     }
 
     /**
