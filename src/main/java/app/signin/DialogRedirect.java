@@ -23,7 +23,7 @@ public abstract class DialogRedirect implements DialogInterface.OnClickListener 
     }
 
     public static DialogRedirect createForFragment(LifecycleFragment fragment, Intent intent, int requestCode) {
-        return new StartActivityRedirect(intent, fragment, 2);
+        return new StartActivityRedirect(intent, fragment, requestCode);
     }
 
     @Override
