@@ -10,16 +10,18 @@ import com.google.android.gms.common.api.internal.LifecycleFragment;
 final class StartActivityRedirect extends DialogRedirect {
     final LifecycleFragment activity;
     final Intent intent;
+    final int requestCode;
 
     StartActivityRedirect(Intent intent, LifecycleFragment fragment, int requestCode) {
         this.intent = intent;
+        this.requestCode = requestCode;
         this.activity = fragment;
     }
 
     @Override
     public final void startRedirect() {
         if (this.intent != null) {
-            this.activity.startActivityForResult(this.intent, 2);
+            this.activity.startActivityForResult(this.intent, this.requestCode);
         }
     }
 }
