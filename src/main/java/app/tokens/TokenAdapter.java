@@ -25,9 +25,10 @@ public class TokenAdapter extends ListAdapter<Token, TokenViewHolder> {
 
     @Override
     public void submitList(List<Token> items) {
-        // Drops the current selection before the new list arrives, so marked tokens never carry
+        // Drops selected tokens that are not in the new list, so marked tokens never carry
         // over to another list.
-        tokensToRemove.clear();
+        if (items == null) tokensToRemove.clear();
+        else tokensToRemove.retainAll(items);
         super.submitList(items);
     }
 
