@@ -12,8 +12,8 @@ import timers.ViewTimers;
 public class TimerFragment extends Fragment {
     private final CompositeDisposable compositeDisposable;
     /**
-     * Each startTimer call overwrites this, so onDestroyView only reaches the latest timer; earlier ones are
-     * still held by compositeDisposable.
+     * Each startTimer call overwrites this with the latest timer; every timer is also held by
+     * compositeDisposable, which onDestroyView clears.
      */
     private Disposable timerDisposable;
 
@@ -28,6 +28,7 @@ public class TimerFragment extends Fragment {
                 timerDisposable.dispose();
             }
         }
+        compositeDisposable.clear();
         super.onDestroyView();
     }
 
