@@ -133,6 +133,8 @@ public class CircularTimerDrawable extends Drawable
    private void startTimer()
    {
       // This ticks every 10 ms, and each emitted Long is passed to onTick.
+      if (timerDisposable != null)
+         timerDisposable.dispose();
       timerDisposable = Observable.interval(10L, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(tick -> onTick((Long) tick));
    }
 
