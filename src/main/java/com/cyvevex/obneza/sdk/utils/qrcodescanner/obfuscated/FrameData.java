@@ -4,7 +4,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import java.util.Arrays;
-import java.util.Objects;
 
 import yekl.af;
 
@@ -44,7 +43,7 @@ public final class FrameData {
             return false;
 
         final FrameData that = (FrameData) o;
-        if (!Objects.equals(this.bytes, that.bytes))
+        if (!Arrays.equals(this.bytes, that.bytes))
             return false;
         if (this.width != that.width)
             return false;
