@@ -242,15 +242,15 @@ public class YuvToRgbConverter {
 
         // Map the signed bytes to luma and centred chroma values
         if (y < 0) {
-            y += 255;
+            y += 256;
         }
         if (u < 0) {
-            u += 127;
+            u += 128;
         } else {
             u -= 128;
         }
         if (v < 0) {
-            v += 127;
+            v += 128;
         } else {
             v -= 128;
         }
