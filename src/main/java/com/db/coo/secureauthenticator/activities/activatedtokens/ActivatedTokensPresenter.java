@@ -108,7 +108,8 @@ public class ActivatedTokensPresenter extends BasePresenter implements Activated
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(self::onRefreshDone)
                 .doFinally(((ActivatedTokensViewContract) host)::lockScreen)
-                .subscribe(self::confirmDeleteSelected);
+                .subscribe(self::confirmDeleteSelected,
+                        ActivatedTokensPresenter::logError);
         disposables.add(subscription);
     }
 
@@ -178,7 +179,8 @@ public class ActivatedTokensPresenter extends BasePresenter implements Activated
                 .doFinally(((ActivatedTokensViewContract) host)::lockScreen);
         ActivatedTokensViewContract activatedTokensView = (ActivatedTokensViewContract) host;
         Disposable subscription = loadTokensListObservable
-                .subscribe(activatedTokensView::displayTokens);
+                .subscribe(activatedTokensView::displayTokens,
+                        ActivatedTokensPresenter::logError);
         disposables.add(subscription);
     }
 
