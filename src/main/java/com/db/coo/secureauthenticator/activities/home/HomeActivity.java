@@ -60,6 +60,7 @@ public class HomeActivity extends BaseActivity implements HomeView, TokenListFra
     private static final String EXTRA_UNTRUSTED_KEYBOARD_DETECTED = null;
     private static final String HOME_ACTIVATED_FRAGMENT_TAG = null;
     private HomeBinding binding;
+    private DrawerLayout.DrawerListener drawerListener;
     
     static {
         // Fills in the string constants of this class at runtime.
@@ -125,7 +126,10 @@ public class HomeActivity extends BaseActivity implements HomeView, TokenListFra
     
     private void setupDrawerListener() {
         this.binding.toolbar.setNavigationListener(view -> this.onNavigationIconClicked(view));
-        this.binding.drawerLayout.addDrawerListener(new DrawerLayout.DrawerListener() {
+        if (this.drawerListener != null) {
+            this.binding.drawerLayout.removeDrawerListener(this.drawerListener);
+        }
+        this.drawerListener = new DrawerLayout.DrawerListener() {
             @Override
             public void onDrawerStateChanged(final int newState) {
             }
@@ -147,7 +151,8 @@ public class HomeActivity extends BaseActivity implements HomeView, TokenListFra
                 HomeActivity.this.binding.toolbar.showMenuClosed();
                 HomeActivity.this.binding.drawerLayout.announceForAccessibility(HomeActivity.this.getString(2131886113));
             }
-        });
+        };
+        this.binding.drawerLayout.addDrawerListener(this.drawerListener);
     }
     
     @Override
