@@ -243,7 +243,7 @@ class HomePresenter extends BasePresenter implements HomePresenterContract
     
     @Override
     public void requestOtp() {
-        this.disposables.add(this.createTokensSource().subscribe(this::onTransactionTokensLoaded));
+        this.disposables.add(this.createTokensSource().subscribe(this::onTransactionTokensLoaded, t -> Timber.e(t, "Loading tokens failed")));
     }
     
     @Override
@@ -254,7 +254,7 @@ class HomePresenter extends BasePresenter implements HomePresenterContract
     
     @Override
     public void requestChallengeResponse() {
-        this.disposables.add(this.createTokensSource().subscribe(this::onTokensLoaded));
+        this.disposables.add(this.createTokensSource().subscribe(this::onTokensLoaded, t -> Timber.e(t, "Loading tokens failed")));
     }
     
     /**
