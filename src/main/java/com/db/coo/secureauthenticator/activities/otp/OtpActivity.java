@@ -50,7 +50,7 @@ public class OtpActivity extends BaseActivity implements OtpFragment.Listener, E
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // With no extras nothing is added, so the container stays empty.
-        if (getIntent().getExtras() != null) {
+        if (savedInstanceState == null && getIntent().getExtras() != null) {
             showOtpFragment(getIntent().getExtras().getParcelable(StringLookup.get(858)));
         }
     }
