@@ -69,14 +69,16 @@ public class BiometricSettingsPresenter extends BasePresenter<ActivationView> im
     }
 
     private void enableBiometrics() {
-        // Support is disabled at once. The in-memory flag clears only after the stored write
+        // Support is disabled and the in-memory flag cleared only after the stored write
         // completes.
-        BiometricSupport.disableBiometricSupport();
         final Disposable disposable = biometricsStorageManager
                 .setBiometricsAsync(false)
                 .doOnSubscribe(this::onBiometricsEnabled)
                 .doFinally(host::lockScreen)
-                .subscribe(this::markBiometricsDisabled, BiometricSettingsPresenter::logBiometricError);
+                .subscribe(this::markBiometricsDisabled, error -> {
+                    host.setLoading(biometricsEnabled);
+                    logBiometricError(error);
+                });
         disposables.add(disposable);
     }
 
@@ -85,6 +87,7 @@ public class BiometricSettingsPresenter extends BasePresenter<ActivationView> im
     }
 
     private void markBiometricsDisabled() {
+        BiometricSupport.disableBiometricSupport();
         biometricsEnabled = false;
     }
 
