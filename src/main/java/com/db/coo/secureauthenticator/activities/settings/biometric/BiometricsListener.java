@@ -45,7 +45,7 @@ class BiometricsListener extends BiometricToggleListener {
     @Override
     public void onAuthenticationSucceeded() {
 
-        // The presenter flag is set only if all three writes succeed. On error the switch is not
+        // The presenter flag is set only if all three writes succeed. On error the switch is
         // reset.
         final Disposable disposable = Completable.mergeArray(
                 presenter.biometricsStorageManager.markPopupSeenAsync(),
@@ -54,7 +54,10 @@ class BiometricsListener extends BiometricToggleListener {
         )
                 .doOnSubscribe(this::onDisableLoaded)
                 .doFinally(presenter.host::lockScreen)
-                .subscribe(this::markEnabled, BiometricsListener::logDisableError);
+                .subscribe(this::markEnabled, error -> {
+                    logDisableError(error);
+                    rollbackEnable();
+                });
         presenter.disposables.add(disposable);
     }
 
