@@ -63,7 +63,7 @@ public class StartActivity extends PinActivity<ScanCallbacks> implements ScanRes
         try {
             // A fragment of another type throws ClassCastException here, which is caught and
             // treated as not shown.
-            final BiometricPinFragment fragment = (BiometricPinFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+            final EulaFragment fragment = (EulaFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_container);
             return fragment != null && fragment.isVisible();
         } catch (final Exception e) {
             return false;
@@ -73,8 +73,8 @@ public class StartActivity extends PinActivity<ScanCallbacks> implements ScanRes
     private boolean isPinFragmentShown() {
         try {
             final PinFragment fragment = (PinFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_container);
-            // Only a PinLockFragment counts; other PinFragment subclasses return false.
-            return fragment instanceof PinLockFragment && fragment.isVisible();
+            // PinLockFragment and BiometricPinFragment count; other PinFragment subclasses return false.
+            return (fragment instanceof PinLockFragment || fragment instanceof BiometricPinFragment) && fragment.isVisible();
         } catch (Exception e) {
             return false;
         }
