@@ -10,6 +10,7 @@ import callbacks.BiometricsCallback;
 import com.db.coo.secureauthenticator.network.AuthenticationManager;
 import com.db.coo.secureauthenticator.network.NetworkConnectionChecker;
 
+import app.error.EighthErrorType;
 import app.errors.BusinessException;
 
 import app.pin.BasePinPresenter;
@@ -202,8 +203,10 @@ public class StartPresenter extends BasePinPresenter implements ScanCallbacks {
         offerBiometrics();
     }
 
-    private void onPinSetupError(final Throwable ignoredError) {
+    private void onPinSetupError(final Throwable error) {
+        Timber.e(error);
         ((ScanResultListener) host).hideLoading();
+        ((ScanResultListener) host).showError(new EighthErrorType());
     }
 
     private void confirmPin(final String pin) {
