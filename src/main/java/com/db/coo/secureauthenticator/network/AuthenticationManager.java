@@ -29,8 +29,8 @@ public class AuthenticationManager {
     }
 
     /**
-     * The result depends only on the response having a non-null token. A DPAPPSFrameworkException
-     * thrown while storing is logged and does not change the returned value.
+     * The result is true only when the response has a non-null token that was stored. A
+     * DPAPPSFrameworkException thrown while storing is logged and the result is false.
      */
     private boolean storeAuthToken(AuthResponse response) {
         final boolean result = response != null && response.getToken() != null;
@@ -41,6 +41,7 @@ public class AuthenticationManager {
                 authTokenStore.setTokenExpirationDate(response.getExpirationDate());
             } catch (DPAPPSFrameworkException e) {
                 Timber.e(e, af.a(3046));
+                return false;
             }
         }
         return result;
