@@ -88,6 +88,9 @@ public final class KeyStoreHelper {
         } catch (UnrecoverableKeyException e) {
             throw new HashException(-4409, e);
         } catch (HashException deviceCryptoLibraryException) {
+            if (Build.VERSION.SDK_INT >= 28 && deviceCryptoLibraryException.getCause() instanceof StrongBoxUnavailableException) {
+                throw new HashException(-4416, deviceCryptoLibraryException);
+            }
             throw new HashException(-4409, deviceCryptoLibraryException);
         } catch (Exception ex) {
             if (Build.VERSION.SDK_INT < 28 || !(ex instanceof StrongBoxUnavailableException)) {
