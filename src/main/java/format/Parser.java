@@ -21,6 +21,9 @@ abstract class Parser {
 
 		// Every match start begins a segment, and any text before the first match is dropped.
 		List splits = findSplits(s);
+		if (splits.isEmpty()) {
+			throw new CodedException(-4841);
+		}
 
 		List elements = splitSegments(s, width, splits);
 
