@@ -42,7 +42,11 @@ public class ActivationResult {
     }
 
     public Intent createAnswer() {
-        Uri callback = Uri.parse(getExtra(PARAM_CALLBACK)).buildUpon()
+        String callbackParam = getExtra(PARAM_CALLBACK);
+        if (callbackParam == null) {
+            return null;
+        }
+        Uri callback = Uri.parse(callbackParam).buildUpon()
                 .appendQueryParameter(PARAM_STATUS, error != null ? error.name() : "OK")
                 .build();
         return new Intent(Intent.ACTION_VIEW, callback);

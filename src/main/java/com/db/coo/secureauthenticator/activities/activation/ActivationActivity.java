@@ -623,8 +623,11 @@ public class ActivationActivity extends PinActivity implements ActivationView,
  }
 
  private void startActivityAndFinishTask(Intent activityIntent) {
-  // The new screen is started before the task is removed, so back cannot return to activation.
-  startActivity(activityIntent);
+  // The new screen is started before the task is removed, so back cannot return to activation;
+  // a request that named no callback gets no answer.
+  if (activityIntent != null) {
+   startActivity(activityIntent);
+  }
   finishAndRemoveTask();
  }
 
