@@ -239,12 +239,12 @@ public class DPNetworkConnection {
                 String urlString = request.getUrl().trim();
 
                 formatter.setParameters(request.getParameters());
-                // Parameters are appended only for GET when the URL has no query separator yet. A
-                // URL that already has one is sent as is, and the parameters are not added.
-                if (request.getRequestType() == DPNetworkRequest.RequestType.GET && !urlString.contains(XStrings.querySeparator())){
+                // Parameters are appended only for GET. A URL that already has a query part gets
+                // them added after it.
+                if (request.getRequestType() == DPNetworkRequest.RequestType.GET){
                     String paramString = formatter.getQueryString();
                     if(!paramString.isEmpty()) {
-                        urlString = urlString + XStrings.querySeparator() + paramString;
+                        urlString = urlString + (urlString.contains(XStrings.querySeparator()) ? "&" : XStrings.querySeparator()) + paramString;
                     }
                 }
 
