@@ -14,13 +14,13 @@ public class BasicAuthenticationDelegate implements
 	private String password;
 
 	/**
-	 * NO_WRAP keeps the result on one line, as a header value needs. URL_SAFE uses '-' and '_'
-	 * instead of '+' and '/'. On an unsupported charset, an empty string is encoded instead.
+	 * NO_WRAP keeps the result on one line, as a header value needs. The standard alphabet with
+	 * '+' and '/' is used. On an unsupported charset, an empty string is encoded instead.
 	 */
 	private String encodeBase64(String string) {
 		try {
 			byte[] data = string.getBytes(XStrings.charsetName());
-			return Base64.encodeToString(data, Base64.NO_WRAP | Base64.URL_SAFE);
+			return Base64.encodeToString(data, Base64.NO_WRAP);
 		} catch (UnsupportedEncodingException e) {
 
 			return "";
@@ -38,12 +38,12 @@ public class BasicAuthenticationDelegate implements
 	}
 
 	/**
-	 * The whole formatted string, password included, is lower-cased before encoding. Unset fields
+	 * The formatted string keeps the case of the user name and password. Unset fields
 	 * format as "null".
 	 */
 	protected String getCredentials() {
 		return String.format(XStrings.credentialsFormat(), userName,
-				password).toLowerCase();
+				password);
 	}
 
 	public void setPassword(String password) {
