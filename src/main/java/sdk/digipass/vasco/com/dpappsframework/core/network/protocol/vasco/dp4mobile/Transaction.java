@@ -42,7 +42,7 @@ public class Transaction implements Parcelable {
 
 	@Override
 	public int describeContents() {
-		return this.hashCode();
+		return 0;
 	}
 
 	public void setProcessingDate(String processingDate) {
