@@ -32,7 +32,7 @@ public class TransactionItem implements Parcelable {
 
     @Override
     public int describeContents() {
-        return hashCode();
+        return 0;
     }
 
     public void setDtfIndex(int dtfIndex) {
