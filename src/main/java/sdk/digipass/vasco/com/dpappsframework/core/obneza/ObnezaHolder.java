@@ -152,9 +152,8 @@ public class ObnezaHolder {
 		String password = DPApplicationContext.getInstance().getPasswordHolder().getPassword();
 		if (activated && password != null) {
 			obneza.changePassword(null, password);
-		} else {
-			save(obneza);
 		}
+		save(obneza);
 	}
 
 	/** The names of the obnezas listed for an application. */
