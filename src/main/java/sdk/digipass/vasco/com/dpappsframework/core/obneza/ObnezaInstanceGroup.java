@@ -207,7 +207,7 @@ public class ObnezaInstanceGroup extends Obneza {
 					for (final String instKey : instances.keySet()) {
 
 						// don't operate again on current instance
-						if (instKey.equalsIgnoreCase(originalType) == true) {
+						if (instKey.equalsIgnoreCase(DPApplicationContext.getInstance().getInstanceType()) == true) {
 							continue;
 						}
 
@@ -315,7 +315,7 @@ public class ObnezaInstanceGroup extends Obneza {
 					for (final String instKey : instances.keySet()) {
 
 						// don't operate again on current instance
-						if (instKey.equalsIgnoreCase(originalType) == true) {
+						if (instKey.equalsIgnoreCase(DPApplicationContext.getInstance().getInstanceType()) == true) {
 							continue;
 						}
 
@@ -363,7 +363,7 @@ public class ObnezaInstanceGroup extends Obneza {
 					for (final String instKey : instances.keySet()) {
 
 						// don't operate again on current instance
-						if (instKey.equalsIgnoreCase(originalType) == true) {
+						if (instKey.equalsIgnoreCase(DPApplicationContext.getInstance().getInstanceType()) == true) {
 							continue;
 						}
 						setCurrentType(instKey);
@@ -414,7 +414,7 @@ public class ObnezaInstanceGroup extends Obneza {
 					for (final String instKey : instances.keySet()) {
 
 						// don't operate again on current instance
-						if (instKey.equalsIgnoreCase(originalType) == true) {
+						if (instKey.equalsIgnoreCase(DPApplicationContext.getInstance().getInstanceType()) == true) {
 							continue;
 						}
 						setCurrentType(instKey);
@@ -464,7 +464,7 @@ public class ObnezaInstanceGroup extends Obneza {
 					for (final String instKey : instances.keySet()) {
 
 						// don't operate again on current instance
-						if (instKey.equalsIgnoreCase(originalType) == true) {
+						if (instKey.equalsIgnoreCase(DPApplicationContext.getInstance().getInstanceType()) == true) {
 							continue;
 						}
 						setCurrentType(instKey);
