@@ -137,10 +137,13 @@ public class Storage {
 
 	/** Stores a string; with overwrite false an existing key is refused with -24308. */
 	public void write(String key, String value, boolean overwrite) throws DPAPPSFrameworkException {
-		if (!overwrite && contains(key)) {
-			throw new DPAPPSFrameworkException(-24308);
+		synchronized (FILES) {
+			load();
+			if (!overwrite && contains(key)) {
+				throw new DPAPPSFrameworkException(-24308);
+			}
+			put(values, key, value.getBytes(StandardCharsets.UTF_8), value);
 		}
-		put(values, key, value.getBytes(StandardCharsets.UTF_8), value);
 	}
 
 	public void putBytes(String key, byte[] value) throws DPAPPSFrameworkException {

@@ -59,12 +59,13 @@ public class StorageTest {
         assertCode(-24311, () -> storage.delete("key", true));
     }
 
-    /** Storages of one name opened side by side, as each settings write opens its own, keep each other's writes. */
+    /** Storages of one name opened side by side, as each settings write opens its own, keep and respect each other's writes. */
     @Test
     public void storagesOfOneNameKeepEachOthersWrites() throws Exception {
         Storage first = new Storage(1, "salt", "shared");
         Storage second = new Storage(1, "salt", "shared");
         first.write("enabled", "yes", true);
+        assertCode(-24308, () -> second.write("enabled", "no", false));
         second.write("seen", "yes", true);
         first.save();
 
