@@ -2,6 +2,8 @@ package storage;
 
 import androidx.biometric.BiometricPrompt;
 
+import java.security.GeneralSecurityException;
+
 import javax.crypto.Mac;
 import javax.crypto.SecretKey;
 
@@ -45,13 +47,15 @@ public final class BiometricSigningCallback extends BiometricPrompt.Authenticati
     try {
       super.onAuthenticationSucceeded(result);
 
-      // Signing is repeated here after authentication; a failure in this block is rethrown on the
-      // prompt's executor instead of being sent to onFailure.
+      // Signing is repeated here after authentication; a key or algorithm failure in this block is
+      // sent to onFailure, and any other failure is rethrown on the prompt's executor.
       Mac mac = Mac.getInstance("HmacSHA256");
       mac.init(signingKey);
       byte[] signedStorageEncryptionKey = mac.doFinal(storageKey);
 
       callback.onSigned(signedStorageEncryptionKey);
+    } catch (GeneralSecurityException e) {
+      callback.onFailure(new SdkException(-4332, null, 2, null));
     } catch (Throwable thrown) {
       throw sneakyThrow(thrown);
     }
