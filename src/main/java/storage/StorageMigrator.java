@@ -84,8 +84,8 @@ public abstract class StorageMigrator {
     if (file.exists()) {
       String fileContent = StorageFiles.readFileContents(storageName, context, dir);
       boolean validData = false;
-      // Empty or whitespace-only content counts as invalid before any version is read.
-      if (fileContent.length() != 0 && !StringsKt.isBlank(fileContent)) {
+      // Content shorter than a version marker, or whitespace-only, counts as invalid before any version is read.
+      if (fileContent.length() >= 4 && !StringsKt.isBlank(fileContent)) {
         String version = fileContent.substring(0, 4);
 
         boolean isValid;
@@ -102,7 +102,7 @@ public abstract class StorageMigrator {
         // This version also needs a digit at index 4; e.g. its marker followed by "1" passes,
         // followed by "7" fails.
         if (Objects.equals(currentVersion, storageVersion0005)) {
-          String storageVersionNumber = fileContent.substring(4, 5);
+          String storageVersionNumber = fileContent.length() > 4 ? fileContent.substring(4, 5) : "";
           numbericVersion = !StringsKt.isBlank(storageVersionNumber)
                   && storageVersionNumber.length() > 0
                   && (Objects.equals(storageVersionNumber, "2")
