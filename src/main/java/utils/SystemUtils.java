@@ -17,9 +17,13 @@ public final class SystemUtils {
     }
 
     /**
-     * The system's notification settings of this app.
+     * The system's notification settings of this app, or its details screen below Android 8.
      */
     public static Intent createNotificationSettingsIntent(Context context) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
+            return new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                    Uri.fromParts("package", context.getPackageName(), null));
+        }
         return new Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS)
                 .putExtra(Settings.EXTRA_APP_PACKAGE, context.getPackageName());
     }
