@@ -59,7 +59,9 @@ public class CircleProgressDrawable extends Drawable {
 
     @Override
     public void draw(Canvas canvas) {
-        circleTimerUpdater.drawArc(canvas);
+        if (circleTimerUpdater != null) {
+            circleTimerUpdater.drawArc(canvas);
+        }
     }
 
     @Override
@@ -124,6 +126,7 @@ public class CircleProgressDrawable extends Drawable {
             bounds.inset(PAINT_STROKE_WIDTH, PAINT_STROKE_WIDTH);
             rectF.set(bounds);
             canvas.drawArc(rectF, startAngle, clampAngle(sweepAngle), false, paint);
+            canvas.restore();
         }
 
         public void stop() {
