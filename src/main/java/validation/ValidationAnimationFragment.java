@@ -92,7 +92,12 @@ public class ValidationAnimationFragment extends DialogFragment {
 
     public void cancelAnimation() {
         animationDisposable.dispose();
-        currentAnimationRunning = false;
+        lock.lock();
+        try {
+            currentAnimationRunning = false;
+        } finally {
+            lock.unlock();
+        }
     }
 
     public void endAnimation() {
@@ -154,8 +159,13 @@ public class ValidationAnimationFragment extends DialogFragment {
      */
     public void reset() {
         animationDisposable.dispose();
-        currentAnimationRunning = false;
-        pendingAnimationSteps.clear();
+        lock.lock();
+        try {
+            currentAnimationRunning = false;
+            pendingAnimationSteps.clear();
+        } finally {
+            lock.unlock();
+        }
     }
 
     /**
@@ -167,6 +177,14 @@ public class ValidationAnimationFragment extends DialogFragment {
         animationDialog = new AnimationDialog(getActivity());
         startAnimationLoop();
         return animationDialog;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (animationDisposable != null) {
+            animationDisposable.dispose();
+        }
+        super.onDestroyView();
     }
 
     enum AnimationStep {
