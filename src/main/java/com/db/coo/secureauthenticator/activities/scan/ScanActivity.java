@@ -66,7 +66,10 @@ public class ScanActivity extends BaseActivity<FragmentContainerBinding2, ScanPr
 
         presenter.start();
 
-        addScannerFragment();
+        // A recreated screen gets its scanner back from the saved state.
+        if (savedInstanceState == null) {
+            addScannerFragment();
+        }
     }
 
     /**
