@@ -10,7 +10,7 @@ public final class ErrorLogger {
     private ErrorLogger() {
     }
 
-    public static void d(Throwable error, String message) {
+    public static void debug(Throwable error, String message) {
         Timber.d(error, message);
     }
 

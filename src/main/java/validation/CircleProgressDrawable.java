@@ -77,7 +77,7 @@ public class CircleProgressDrawable extends Drawable {
         return PixelFormat.UNKNOWN;
     }
 
-    void start2(int stepCount, double speedAcceleration) {
+    void start(int stepCount, double speedAcceleration) {
         indeterminateSpeedAcceleration = speedAcceleration;
         // Degrees added per frame. With stepCount 2000 and DELAY 40, 360 / 2000 * 40 = 7.2, so the
         // first full circle takes about 50 frames (about 2000 ms). A stepCount of 0 gives an

@@ -459,7 +459,7 @@ public class ValidationAnimationFragment extends DialogFragment {
                 currentProgressView.setVisibility(View.VISIBLE);
                 // 2000 gives 7.2 degrees per 40 ms frame. 1.6 shortens indeterminate frames to 25
                 // ms.
-                currentProgressBar.start2(PROGRESS_CIRCLE_ANIMATION_LENGTH, 1.6d);
+                currentProgressBar.start(PROGRESS_CIRCLE_ANIMATION_LENGTH, 1.6d);
                 currentStepImageView
                         .animate()
                         .alpha(1f)
@@ -516,7 +516,7 @@ public class ValidationAnimationFragment extends DialogFragment {
                 currentProgressBar = new CircleProgressDrawable(ContextCompat.getColor(getContext(), R.color.light_blue));
                 currentProgressView.setBackground(currentProgressBar);
                 // Same ring timing as networking, but indeterminate frames are 26 ms.
-                currentProgressBar.start2(PROGRESS_CIRCLE_ANIMATION_LENGTH, 1.5d);
+                currentProgressBar.start(PROGRESS_CIRCLE_ANIMATION_LENGTH, 1.5d);
                 currentStepImageView
                         .animate()
                         .alpha(1f)

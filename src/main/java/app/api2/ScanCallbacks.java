@@ -6,7 +6,7 @@ import app.pin.PinPresenter;
  * Lifecycle and outcome callbacks, added on top of the PinPresenter contract it extends.
  */
 public interface ScanCallbacks extends PinPresenter {
-    void onCancel3();
+    void onEulaLoaded();
 
     void onError();
 

@@ -14,7 +14,7 @@ public interface ScanResultListener extends PinView {
 
     void onRetry();
 
-    void onResume2();
+    void showEula();
 
     @Override
     void initViews();

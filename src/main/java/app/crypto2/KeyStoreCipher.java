@@ -94,7 +94,7 @@ public abstract class KeyStoreCipher {
         try {
             keyStore = KeyStore.getInstance(StringLookup.getString(3673));
         } catch (KeyStoreException e1) {
-            ErrorLogger.d(e1, "Error while getting instance of KeyStore");
+            ErrorLogger.debug(e1, "Error while getting instance of KeyStore");
             status = CipherStatus.KEYSTORE_EXCEPTION;
         }
 
@@ -265,10 +265,10 @@ public abstract class KeyStoreCipher {
             // rejects the keystore key.
             return Cipher.getInstance("AES/GCM/NoPadding");
         } catch (NoSuchAlgorithmException e) {
-            ErrorLogger.d(e, formatKeyInfo);
+            ErrorLogger.debug(e, formatKeyInfo);
             status = CipherStatus.CIPHER_INVALID_ALGORITHM;
         } catch (NoSuchPaddingException e) {
-            ErrorLogger.d(e, formatKeyInfo);
+            ErrorLogger.debug(e, formatKeyInfo);
             status = CipherStatus.CIPHER_NO_SUCH_PADDING;
         }
         return null;
@@ -286,11 +286,11 @@ public abstract class KeyStoreCipher {
     }
 
     private static void logDecryptionError(Throwable e) {
-        ErrorLogger.d(e, StringLookup.getString(3675));
+        ErrorLogger.debug(e, StringLookup.getString(3675));
     }
 
     private static void logEncryptionError(Throwable e) {
-        ErrorLogger.d(e, StringLookup.getString(3676));
+        ErrorLogger.debug(e, StringLookup.getString(3676));
     }
 
     private static void initKeyGenerator() {
@@ -307,7 +307,7 @@ public abstract class KeyStoreCipher {
                 // decrypt finds them by alias.
                 keyGenerator = KeyGenerator.getInstance(StringLookup.getString(3677), "AndroidKeyStore");
             } catch (NoSuchAlgorithmException | NoSuchProviderException e) {
-                ErrorLogger.d(e, "Error while generating key generator");
+                ErrorLogger.debug(e, "Error while generating key generator");
                 status = CipherStatus.NOT_AVAILABLE;
             }
         }
@@ -328,7 +328,7 @@ public abstract class KeyStoreCipher {
         try {
             keyGenerator.init(spec);
         } catch (InvalidAlgorithmParameterException e) {
-            ErrorLogger.d(e, "Error while initializing key generator");
+            ErrorLogger.debug(e, "Error while initializing key generator");
             status = CipherStatus.KEY_GENERATOR_INVALID_ALGORITHM;
         }
 

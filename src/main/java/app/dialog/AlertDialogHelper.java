@@ -149,22 +149,6 @@ public class AlertDialogHelper {
         alertDialogWeakReference.get().show();
     }
 
-    /**
-     * The forms the screens call. They act on the shared dialog like show(), dismiss() and
-     * isShowing().
-     */
-    public void show2() {
-        show();
-    }
-
-    public void dismiss2() {
-        dismiss();
-    }
-
-    public boolean isShowing2() {
-        return isShowing();
-    }
-
     public interface PositiveCallback {
         void run();
     }

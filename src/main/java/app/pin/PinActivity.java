@@ -73,7 +73,7 @@ public abstract class PinActivity<P extends PinPresenter> extends BaseActivity<P
     public void showRetryDialog() {
         // Dismissal goes to onDialogDismissed, which does nothing here.
         dialog = new AlertDialogHelper(this, getString(2131886209), getString(2131886327), this::onDialogDismissed, false);
-        dialog.show2();
+        dialog.show();
     }
 
     @Override
@@ -86,7 +86,7 @@ public abstract class PinActivity<P extends PinPresenter> extends BaseActivity<P
                 presenter::onRetry,
                 false
         );
-        dialog.show2();
+        dialog.show();
     }
 
     @Override
@@ -134,7 +134,7 @@ public abstract class PinActivity<P extends PinPresenter> extends BaseActivity<P
                 PinActivity::doNothing,
                 false
         );
-        dialog.show2();
+        dialog.show();
     }
 
     @Override
@@ -195,7 +195,7 @@ public abstract class PinActivity<P extends PinPresenter> extends BaseActivity<P
                 this::dialPhone,
                 false
         );
-        dialog.show2();
+        dialog.show();
     }
 
     @Override
@@ -223,8 +223,8 @@ public abstract class PinActivity<P extends PinPresenter> extends BaseActivity<P
     protected void onDestroy() {
         // Dismissed here so no dialog stays tied to a destroyed activity; the reference is then
         // cleared.
-        if (dialog != null && dialog.isShowing2()) {
-            dialog.dismiss2();
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
         }
         dialog = null;
         super.onDestroy();

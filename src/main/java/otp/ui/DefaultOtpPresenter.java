@@ -55,7 +55,7 @@ public class DefaultOtpPresenter extends BasePresenter implements OtpPresenter {
    * Both outcomes end with lockScreen. The error path logs before reporting the error to the view.
    */
   private void onOtpError(Throwable throwable) {
-    ErrorLogger.d(throwable, StringLookup.get(2929));
+    ErrorLogger.debug(throwable, StringLookup.get(2929));
     ((OtpView) host).lockScreen();
     ((OtpView) host).showError(new OtpErrorType());
   }

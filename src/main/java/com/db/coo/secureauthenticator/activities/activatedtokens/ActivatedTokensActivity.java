@@ -136,7 +136,7 @@ public class ActivatedTokensActivity extends BaseActivity implements ActivatedTo
                 ActivatedTokensActivity::onDeleteDialogCancelled,
                 ActivatedTokensActivity::onDeleteDialogDismissed,
                 true);
-        deleteTokenDialogHelper.show2();
+        deleteTokenDialogHelper.show();
     }
 
     private void showRenameDialog(Token token) {
@@ -263,7 +263,7 @@ public class ActivatedTokensActivity extends BaseActivity implements ActivatedTo
 
         // Open dialogs are dismissed so none outlives the activity's window.
         if (deleteTokenDialogHelper != null) {
-            deleteTokenDialogHelper.dismiss2();
+            deleteTokenDialogHelper.dismiss();
         }
         if (renameTokenDialog != null) {
             renameTokenDialog.dismiss();

@@ -556,7 +556,7 @@ public class ActivationActivity extends PinActivity implements ActivationView,
  private static void onDialogCancelled() {
  }
 
- private static void onDialogConfirmed2() {
+ private static void ignoreDialogConfirmed() {
  }
 
  private void showNotificationPermissionStep() {
@@ -587,7 +587,7 @@ public class ActivationActivity extends PinActivity implements ActivationView,
       this,
       getString(2131886160),
       getString(2131886327),
-      ActivationActivity::onDialogConfirmed2,
+      ActivationActivity::ignoreDialogConfirmed,
       false
   );
 

@@ -123,7 +123,7 @@ public class ActivationPresenter2 extends BasePinPresenter<ActivationView> imple
         this.currentStep = Step.STEP1;
     }
 
-    private static void logError2(Throwable throwable) {
+    private static void logValidateCodeError(Throwable throwable) {
         ErrorLogger.logError(throwable, StringLookup.lookup(3418));
     }
 
@@ -342,7 +342,7 @@ public class ActivationPresenter2 extends BasePinPresenter<ActivationView> imple
                 .doOnSubscribe(this::hideLoadingOnComplete)
                 .doFinally(host::lockScreen)
                 .subscribe(host::finishActivity,
-                        ActivationPresenter2::logError2);
+                        ActivationPresenter2::logValidateCodeError);
         disposables.add(disposable);
 
     }

@@ -54,7 +54,7 @@ public class AppToAppPresenterImpl
   /**
    * Runs after parsing ends: locks the screen, then continues or replies.
    */
-  private void retryAfterError2(){
+  private void onIntentParsed(){
     lockScreen();
     proceedToResponse();
   }
@@ -98,7 +98,7 @@ public class AppToAppPresenterImpl
         () -> parseIntent(intent))
         .subscribeOn(Schedulers.computation())
         .observeOn(AndroidSchedulers.mainThread())
-        .subscribe(this::retryAfterError2);
+        .subscribe(this::onIntentParsed);
     disposables.add(disposable);
   }
 

@@ -99,7 +99,7 @@ public class ChangePinActivity extends PinActivity implements ChangePinView {
                 getString(R.string.ok),
                 ((ChangePinPresenter) presenter)::onRestartRequested,
                 false);
-        dialog.show2();
+        dialog.show();
     }
 
     @Override
@@ -112,7 +112,7 @@ public class ChangePinActivity extends PinActivity implements ChangePinView {
                 getString(R.string.ok),
                 this::onDialogDismissed,
                 false);
-        dialog.show2();
+        dialog.show();
     }
 
     @Override

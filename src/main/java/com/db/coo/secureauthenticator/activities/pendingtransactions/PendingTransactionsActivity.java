@@ -257,7 +257,7 @@ public class PendingTransactionsActivity extends PinActivity implements PendingT
     }
 
     @Override
-    public void navigateToStart2() {
+    public void openStart() {
         StringChecks.openStart(this);
     }
 

@@ -169,7 +169,7 @@ public class PendingTransactionsPresenterImpl extends BasePinPresenter implement
                     ((PendingTransactionsView) host).launchIntent(appToAppResult);
                 } catch (Exception e) {
                     Timber.e(e, StringLookup.get(1124));
-                    ((PendingTransactionsView) host).navigateToStart2();
+                    ((PendingTransactionsView) host).openStart();
                 }
             }
         }
@@ -184,7 +184,7 @@ public class PendingTransactionsPresenterImpl extends BasePinPresenter implement
             Intent pinResetErrorResult = AppToAppIntents.buildResponseIntent(appToAppBundle);
             ((PendingTransactionsView) host).launchIntent(pinResetErrorResult);
         } else {
-            ((PendingTransactionsView) host).navigateToStart2();
+            ((PendingTransactionsView) host).openStart();
         }
     }
 }

@@ -28,7 +28,7 @@ interface PendingTransactionsView extends PinView {
 
     void showGenericError();
 
-    void navigateToStart2();
+    void openStart();
 
     void launchIntent(Intent intent);
 }

@@ -78,8 +78,8 @@ public class ScanActivity extends BaseActivity<FragmentContainerBinding2, ScanPr
     @Override
     protected void onDestroy() {
         if(dialogHelper != null) {
-            if(dialogHelper.isShowing2()) {
-                dialogHelper.dismiss2();
+            if(dialogHelper.isShowing()) {
+                dialogHelper.dismiss();
             }
             dialogHelper = null;
         }
@@ -174,7 +174,7 @@ public class ScanActivity extends BaseActivity<FragmentContainerBinding2, ScanPr
                 () -> { },
                 true
         );
-        dialogHelper.show2();
+        dialogHelper.show();
     }
 
     @Override
@@ -189,7 +189,7 @@ public class ScanActivity extends BaseActivity<FragmentContainerBinding2, ScanPr
                 () -> { },
                 true
         );
-        dialogHelper.show2();
+        dialogHelper.show();
     }
 
     @Override

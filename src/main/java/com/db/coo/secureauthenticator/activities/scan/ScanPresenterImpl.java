@@ -56,7 +56,7 @@ class ScanPresenterImpl extends BasePresenter<ScanView> implements ScanPresenter
         try {
             new OfflineActivationCallback().release();
         } catch (Exception e) {
-            ErrorLogger.d(e, StringLookup.get(2440));
+            ErrorLogger.debug(e, StringLookup.get(2440));
         }
     }
 
@@ -201,7 +201,7 @@ class ScanPresenterImpl extends BasePresenter<ScanView> implements ScanPresenter
     }
 
     private static void logError(Throwable error) {
-        ErrorLogger.d(error, StringLookup.get(2438));
+        ErrorLogger.debug(error, StringLookup.get(2438));
     }
 
     private static void logTransaction(SecureChannelMessage secureChannelMessage) throws DPAPPSFrameworkException {

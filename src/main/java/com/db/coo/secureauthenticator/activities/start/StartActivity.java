@@ -109,8 +109,8 @@ public class StartActivity extends PinActivity<ScanCallbacks> implements ScanRes
     public void onBegin() {
         // A dialog that is still showing is dismissed before being replaced, so two dialogs never
         // stack.
-        if (dialog != null && dialog.isShowing2())
-            dialog.dismiss2();
+        if (dialog != null && dialog.isShowing())
+            dialog.dismiss();
 
         // Confirm starts biometric authentication through presenter.onInit. Skip goes to the home
         // screen through presenter.onStop.
@@ -121,7 +121,7 @@ public class StartActivity extends PinActivity<ScanCallbacks> implements ScanRes
                 StartActivity::ignoreDialogAction,
                 false);
 
-        this.dialog.show2();
+        this.dialog.show();
     }
 
     @Override
@@ -129,7 +129,7 @@ public class StartActivity extends PinActivity<ScanCallbacks> implements ScanRes
         dialog = new AlertDialogHelper(this, getString(R.string.biometrics_registed_popup), getString(R.string.biometrics_setup_success),
                 StartActivity::ignoreDialogDismiss, false);
 
-        dialog.show2();
+        dialog.show();
     }
 
     @Override
@@ -166,7 +166,7 @@ public class StartActivity extends PinActivity<ScanCallbacks> implements ScanRes
     }
 
     @Override
-    public void onResume2() {
+    public void showEula() {
         // Start EulaFragment
         final EulaFragment eulaFragment = EulaFragment.newInstance();
         final FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
@@ -219,7 +219,7 @@ public class StartActivity extends PinActivity<ScanCallbacks> implements ScanRes
 
     @Override
     public void onEulaLoaded() {
-        presenter.onCancel3();
+        presenter.onEulaLoaded();
     }
 
     @Override
@@ -304,6 +304,6 @@ public class StartActivity extends PinActivity<ScanCallbacks> implements ScanRes
     public void onProgress() {
         // The button leads to the home screen through onPinCleared.
         dialog = new AlertDialogHelper(this, getString(R.string.error_dialog_title), getString(R.string.progress_message_genericSub), getString(R.string.biometrics_setup_success), this::onPinCleared, false);
-        dialog.show2();
+        dialog.show();
     }
 }

@@ -70,13 +70,13 @@ public class StartPresenter extends BasePinPresenter implements ScanCallbacks {
         final Disposable flow = Completable.fromAction(eulaStorage::load)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::checkPinStatus, StartPresenter::logError3);
+                .subscribe(this::checkPinStatus, StartPresenter::logEulaLoadError);
 
         disposables.add(flow);
     }
 
     @Override
-    public void onCancel3() {
+    public void onEulaLoaded() {
         int currentEulaVersion = eulaStorage.getAcceptedVersion();
 
         // The retry dialog appears only for an accepted EULA older than version 2. For example,
@@ -184,7 +184,7 @@ public class StartPresenter extends BasePinPresenter implements ScanCallbacks {
         return available && !userSet;
     }
 
-    private static void logError3(final Throwable error) {
+    private static void logEulaLoadError(final Throwable error) {
         Timber.e(error, StringLookup.lookup(4802));
     }
 
@@ -292,7 +292,7 @@ public class StartPresenter extends BasePinPresenter implements ScanCallbacks {
             } else if (eulaAccepted && eulaUpToDate) {
                 requestPinSetup();
             } else {
-                ((ScanResultListener) host).onResume2();
+                ((ScanResultListener) host).showEula();
             }
         } catch (final Exception e) {
             Timber.e(e, StringLookup.lookup(4804));

@@ -92,7 +92,7 @@ public class BiometricSettingsPresenter extends BasePresenter<ActivationView> im
     }
 
     private static void logBiometricError(Throwable error) {
-        ErrorLogger.d(error, StringLookup.get(2923));
+        ErrorLogger.debug(error, StringLookup.get(2923));
     }
 
 }

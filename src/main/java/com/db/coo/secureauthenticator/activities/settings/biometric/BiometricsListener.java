@@ -81,11 +81,11 @@ class BiometricsListener extends BiometricToggleListener {
     }
 
     private static void logEnableError(Throwable error) {
-        ErrorLogger.d(error, StringLookup.get(1636));
+        ErrorLogger.debug(error, StringLookup.get(1636));
     }
 
     private static void logDisableError(Throwable error) {
-        ErrorLogger.d(error, StringLookup.get(1637));
+        ErrorLogger.debug(error, StringLookup.get(1637));
     }
 
 }

@@ -157,7 +157,7 @@ public abstract class DSAPPHelper implements DSAPPSRPProvider {
 		try {
 			// Transport failures become -15401; a missing response or missing parsed content
 			// becomes -15400.
-			response = networkConnection.execute2(request);
+			response = networkConnection.execute(request);
 
 		} catch (DPAPPSFrameworkException e) {
 			throw new DPAPPSFrameworkException(-15401, e);

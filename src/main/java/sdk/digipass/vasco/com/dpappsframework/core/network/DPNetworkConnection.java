@@ -102,7 +102,7 @@ public class DPNetworkConnection {
      * @see DPNetworkConnection#validateRequest(DPNetworkRequest)
      * @see RequestTask
      */
-    public DPNetworkResponse execute2(DPNetworkRequest request) throws DPAPPSFrameworkException {
+    public DPNetworkResponse execute(DPNetworkRequest request) throws DPAPPSFrameworkException {
         // Runs on the calling thread and blocks until the request ends. Request failures come back
         // inside the response, never thrown; only -14801 and -14804 are thrown.
         validateRequest(request);
@@ -192,7 +192,7 @@ public class DPNetworkConnection {
          * @param request the request to run
          */
         public RequestTask(DPNetworkRequest request) {
-            // The handler stays null here, so run() never posts; execute2 reads the result through
+            // The handler stays null here, so run() never posts; execute reads the result through
             // getResponse.
             this.request = request;
             this.listener = null;

@@ -209,7 +209,7 @@ public abstract class MDAOnlineAbstract extends MultiDeviceActivation {
             connection.setSslSocketFactory(sslSocketFactory);
         }
 
-        DPNetworkResponse response = connection.execute2(request);
+        DPNetworkResponse response = connection.execute(request);
 
         // A null response fails with -14800, and a 2xx response without parsed content fails with
         // -15002.

@@ -176,7 +176,7 @@ public class DP4MobileParser implements DPNetworkParser, DPKeyValueParser {
 	@Override
 	public DPNetworkParser parse(String data) throws DPAPPSFrameworkException {
 		DP4MobileParser response = new DP4MobileParser(this);
-		response.parse2(data);
+		response.readData(data);
 
 		return response;
 	}
@@ -453,7 +453,7 @@ public class DP4MobileParser implements DPNetworkParser, DPKeyValueParser {
 	/**
 	 * Null data is a no-op that leaves every field as it was.
 	 */
-	public void parse2(String data) throws DPAPPSFrameworkException {
+	public void readData(String data) throws DPAPPSFrameworkException {
 		if (data != null) {
 			parseDocument(new ByteArrayInputStream(data.getBytes()));
 		}
