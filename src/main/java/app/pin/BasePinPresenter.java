@@ -129,7 +129,7 @@ public abstract class BasePinPresenter<V extends PinView> extends BasePresenter<
         final Disposable disposable = signatureChecker.authenticate()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .doFinally(host::lockScreen)
+                .doFinally(host::hideProgressDialog)
                 .subscribe(this::onPinCheckResult, this::onSignatureError);
         disposables.add(disposable);
     }
@@ -151,7 +151,7 @@ public abstract class BasePinPresenter<V extends PinView> extends BasePresenter<
     }
 
     private void onPinRequestStarted(final Disposable disposable) {
-        host.unlockScreen();
+        host.showProgressDialog();
     }
 
     private Integer verifyPin(final String pin, final String authRequestCode) throws DPAPPSFrameworkException {
@@ -170,7 +170,7 @@ public abstract class BasePinPresenter<V extends PinView> extends BasePresenter<
     private void onObnezaError(final Throwable throwable) {
         Timber.e(throwable, StringLookup.get(1393));
         // Locks and hides loading; no retry follows.
-        host.lockScreen();
+        host.hideProgressDialog();
         host.hideLoading();
     }
 
@@ -179,7 +179,7 @@ public abstract class BasePinPresenter<V extends PinView> extends BasePresenter<
                 .fromAction(this::resetPinData)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .doFinally(host::lockScreen)
+                .doFinally(host::hideProgressDialog)
                 .subscribe(this::clearPinView, throwable -> {
                     logError(throwable);
                     host.hideLoading();
@@ -189,7 +189,7 @@ public abstract class BasePinPresenter<V extends PinView> extends BasePresenter<
     }
 
     private void handleVerifyFailure(final Throwable verifyError) {
-        host.lockScreen();
+        host.hideProgressDialog();
         // Unauthorized errors clear the session before the retry dialog; other errors show the dialog
         // without a reset.
         if (StringChecks.isUnauthorized(verifyError)) {
@@ -244,7 +244,7 @@ public abstract class BasePinPresenter<V extends PinView> extends BasePresenter<
     protected void handlePinCheckResult(final int verified) {
         // 0 means verified. Any other value is passed to the attempts dialog as is.
         if (verified != 0) {
-            host.lockScreen();
+            host.hideProgressDialog();
             host.hideLoading();
             host.showAttemptsDialog(verified);
         } else {
@@ -322,8 +322,8 @@ public abstract class BasePinPresenter<V extends PinView> extends BasePresenter<
     public void onBiometricRequested() {
         authMode = AuthenticationMode.BIOMETRIC;
         if (networkConnectionChecker.isConnected()) {
-            // The screen is unlocked before listing digipasses.
-            host.unlockScreen();
+            // The progress dialog shows before listing digipasses.
+            host.showProgressDialog();
             loadObnezaList();
         } else {
             startSetupFlow();

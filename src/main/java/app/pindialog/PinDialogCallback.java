@@ -1,8 +1,7 @@
 package app.pindialog;
 
 /**
- * Hears from the dialogs of PinDialogFactory. As on the screens, unlockScreen shows the progress
- * and lockScreen takes it down.
+ * Hears from the dialogs of PinDialogFactory.
  */
 public interface PinDialogCallback {
 
@@ -10,7 +9,7 @@ public interface PinDialogCallback {
 
     void onDismissed(int reason);
 
-    void lockScreen();
+    void hideProgressDialog();
 
-    void unlockScreen();
+    void showProgressDialog();
 }

@@ -67,7 +67,7 @@ public final class PinDialogFactory {
                 })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnSubscribe(d -> callback.unlockScreen())
-                .doFinally(callback::lockScreen);
+                .doOnSubscribe(d -> callback.showProgressDialog())
+                .doFinally(callback::hideProgressDialog);
     }
 }

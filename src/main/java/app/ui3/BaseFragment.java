@@ -21,7 +21,7 @@ public abstract class BaseFragment<T extends Presenter> extends TimerFragment im
     protected abstract T createPresenter();
 
     @Override
-    public void lockScreen() {
+    public void hideProgressDialog() {
         FragmentDialogs.dismissProgressDialog((AppCompatActivity) getActivity());
     }
 
@@ -36,7 +36,7 @@ public abstract class BaseFragment<T extends Presenter> extends TimerFragment im
     }
 
     @Override
-    public void unlockScreen() {
+    public void showProgressDialog() {
         FragmentDialogs.showProgressDialog((AppCompatActivity) getActivity());
     }
 

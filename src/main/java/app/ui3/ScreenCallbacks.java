@@ -6,11 +6,11 @@ import app.error.ErrorType;
  * Screen operations a presenter calls through its host reference.
  */
 public interface ScreenCallbacks {
-    void lockScreen();
+    void hideProgressDialog();
 
     void showError(ErrorType errorType);
 
-    void unlockScreen();
+    void showProgressDialog();
 
     void showMessage(String message);
 }

@@ -43,20 +43,20 @@ public class DefaultOtpPresenter extends BasePresenter implements OtpPresenter {
    * Receives the subscription handle, not a generated value.
    */
   private void onOtpSuccess(Disposable subscription) {
-    ((OtpView) host).unlockScreen();
+    ((OtpView) host).showProgressDialog();
   }
 
   private void onOtpReceived(String otpValue) {
     ((OtpView) host).showOtp(otpValue);
-    ((OtpView) host).lockScreen();
+    ((OtpView) host).hideProgressDialog();
   }
 
   /**
-   * Both outcomes end with lockScreen. The error path logs before reporting the error to the view.
+   * Both outcomes end with hideProgressDialog. The error path logs before reporting the error to the view.
    */
   private void onOtpError(Throwable throwable) {
     ErrorLogger.debug(throwable, StringLookup.get(2929));
-    ((OtpView) host).lockScreen();
+    ((OtpView) host).hideProgressDialog();
     ((OtpView) host).showError(new OtpErrorType());
   }
 }

@@ -302,16 +302,13 @@ public abstract class BaseActivity extends AppCompatActivity implements ScreenCa
         }
     }
 
-    /**
-     * As in BaseFragment, lockScreen takes the progress dialog down and unlockScreen shows it.
-     */
     @Override
-    public void lockScreen() {
+    public void hideProgressDialog() {
         hideProgress();
     }
 
     @Override
-    public void unlockScreen() {
+    public void showProgressDialog() {
         showProgress();
     }
 

@@ -47,10 +47,10 @@ public class BaseActivityTest {
         assertNotNull(actionBar);
         assertTrue((actionBar.getDisplayOptions() & ActionBar.DISPLAY_HOME_AS_UP) != 0);
 
-        screen.unlockScreen();
+        screen.showProgressDialog();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(hasProgressDialog(screen));
-        screen.lockScreen();
+        screen.hideProgressDialog();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(hasProgressDialog(screen));
 

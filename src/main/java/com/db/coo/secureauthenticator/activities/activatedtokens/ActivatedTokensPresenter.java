@@ -82,7 +82,7 @@ public class ActivatedTokensPresenter extends BasePresenter implements Activated
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(self::onDeleteDone)
-                .doFinally(((ActivatedTokensViewContract) host)::lockScreen)
+                .doFinally(((ActivatedTokensViewContract) host)::hideProgressDialog)
                 .subscribe(self::confirmDeleteAll,
                         ActivatedTokensPresenter::logError);
         disposables.add(subscription);
@@ -107,7 +107,7 @@ public class ActivatedTokensPresenter extends BasePresenter implements Activated
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(self::onRefreshDone)
-                .doFinally(((ActivatedTokensViewContract) host)::lockScreen)
+                .doFinally(((ActivatedTokensViewContract) host)::hideProgressDialog)
                 .subscribe(self::confirmDeleteSelected,
                         ActivatedTokensPresenter::logError);
         disposables.add(subscription);
@@ -118,7 +118,7 @@ public class ActivatedTokensPresenter extends BasePresenter implements Activated
     }
 
     private void onDeleteDone(Disposable disposable) {
-        ((ActivatedTokensViewContract) host).unlockScreen();
+        ((ActivatedTokensViewContract) host).showProgressDialog();
     }
 
     /**
@@ -139,7 +139,7 @@ public class ActivatedTokensPresenter extends BasePresenter implements Activated
     }
 
     private void onRefreshDone(Disposable disposable) {
-        ((ActivatedTokensViewContract) host).unlockScreen();
+        ((ActivatedTokensViewContract) host).showProgressDialog();
     }
 
     private void confirmDeleteSelected() {
@@ -148,7 +148,7 @@ public class ActivatedTokensPresenter extends BasePresenter implements Activated
     }
 
     private void onRenameDone(Disposable disposable) {
-        ((ActivatedTokensViewContract) host).unlockScreen();
+        ((ActivatedTokensViewContract) host).showProgressDialog();
     }
 
     private void renameTokenInBackground(Token token)
@@ -157,26 +157,26 @@ public class ActivatedTokensPresenter extends BasePresenter implements Activated
     }
 
     private void onRenameSaved(Disposable disposable) {
-        ((ActivatedTokensViewContract) host).unlockScreen();
+        ((ActivatedTokensViewContract) host).showProgressDialog();
     }
 
     /**
      * The Token keeps the new name the activity set before saving.
      */
     private void onRenameError(Throwable t) {
-        ((ActivatedTokensViewContract) host).lockScreen();
+        ((ActivatedTokensViewContract) host).hideProgressDialog();
         Timber.e(t, StringLookup.decode(4987), new Object[0]);
     }
 
     private void loadTokensList() {
         ActivatedTokensPresenter self = this;
-        // Reuses onRenameDone, which only unlocks the screen.
+        // Reuses onRenameDone, which only shows the progress dialog.
         Single<List<Token>> loadTokensListObservable = Single.fromCallable(self::loadTokens)
                 .subscribeOn(Schedulers.io())
                 .flatMap(self::toTokenEntries)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(self::onRenameDone)
-                .doFinally(((ActivatedTokensViewContract) host)::lockScreen);
+                .doFinally(((ActivatedTokensViewContract) host)::hideProgressDialog);
         ActivatedTokensViewContract activatedTokensView = (ActivatedTokensViewContract) host;
         Disposable subscription = loadTokensListObservable
                 .subscribe(activatedTokensView::displayTokens,
@@ -202,7 +202,7 @@ public class ActivatedTokensPresenter extends BasePresenter implements Activated
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(self::onRenameSaved)
-                .doFinally(((ActivatedTokensViewContract) host)::lockScreen)
+                .doFinally(((ActivatedTokensViewContract) host)::hideProgressDialog)
                 .subscribe(((ActivatedTokensViewContract) host)::onTokenRenamed,
                         self::onRenameError);
 

@@ -162,14 +162,14 @@ public class ActivationActivity extends PinActivity implements ActivationView,
  }
 
  @Override
- public void unlockScreen() {
-  super.unlockScreen();
+ public void showProgressDialog() {
+  super.showProgressDialog();
   getSupportFragmentManager().executePendingTransactions();
  }
 
  @Override
  public void onViewReady() {
-  super.lockScreen();
+  super.hideProgressDialog();
   refreshPermissionState();
   // Skipped once the notification step has been shown, so it is not shown again after recreation.
   if (!canRequestNotificationPermission) {

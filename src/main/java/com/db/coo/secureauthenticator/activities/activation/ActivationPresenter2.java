@@ -251,7 +251,7 @@ public class ActivationPresenter2 extends BasePinPresenter<ActivationView> imple
         }
 
         Diagnostics.flush();
-        host.lockScreen();
+        host.hideProgressDialog();
 
         completeView();
     }
@@ -324,7 +324,7 @@ public class ActivationPresenter2 extends BasePinPresenter<ActivationView> imple
 
     @Override
     public void reset() {
-        host.lockScreen();
+        host.hideProgressDialog();
         currentStep = Step.STEP2;
         host.showDialogFragment();
     }
@@ -340,7 +340,7 @@ public class ActivationPresenter2 extends BasePinPresenter<ActivationView> imple
         // The registrationId is whatever onNextRequested last stored, and is null before that.
         final Disposable disposable = activationOnlineHandler.validateCode(registrationId)
                 .doOnSubscribe(this::hideLoadingOnComplete)
-                .doFinally(host::lockScreen)
+                .doFinally(host::hideProgressDialog)
                 .subscribe(host::finishActivity,
                         ActivationPresenter2::logValidateCodeError);
         disposables.add(disposable);
@@ -349,7 +349,7 @@ public class ActivationPresenter2 extends BasePinPresenter<ActivationView> imple
 
     @Override
     public void release() {
-        host.lockScreen();
+        host.hideProgressDialog();
         if (intentWrapper.hasAction(IntentAction.REGISTER)) {
             host.openScanResult(intentWrapper.getPayload());
         } else {
@@ -401,7 +401,7 @@ public class ActivationPresenter2 extends BasePinPresenter<ActivationView> imple
     }
 
     private void showActivationResult(DeviceActivation activation) {
-        host.lockScreen();
+        host.hideProgressDialog();
         if (activation.isReactivation()) {
             host.showRegistrationErrorDialog();
         } else {
@@ -410,7 +410,7 @@ public class ActivationPresenter2 extends BasePinPresenter<ActivationView> imple
     }
 
     private void showActivationError(Throwable throwable) {
-        host.lockScreen();
+        host.hideProgressDialog();
         host.showErrorDialog(throwable);
     }
 
@@ -446,12 +446,12 @@ public class ActivationPresenter2 extends BasePinPresenter<ActivationView> imple
 
     private void finishWithSuccess() {
         Diagnostics.flush();
-        host.lockScreen();
+        host.hideProgressDialog();
         host.showMessageFragment();
     }
 
     private void showFailure(Throwable throwable) {
-        host.lockScreen();
+        host.hideProgressDialog();
         host.showErrorDialog(throwable);
     }
 
@@ -510,7 +510,7 @@ public class ActivationPresenter2 extends BasePinPresenter<ActivationView> imple
     }
 
     private void handleActivationError(final ErrorType errorType) {
-        host.lockScreen();
+        host.hideProgressDialog();
         host.setSecureCheckEnabled(true);
         // A register intent takes over every error except FifthErrorType, which falls through to
         // the normal error screens.

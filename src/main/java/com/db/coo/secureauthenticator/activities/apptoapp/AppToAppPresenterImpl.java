@@ -52,16 +52,16 @@ public class AppToAppPresenterImpl
   }
 
   /**
-   * Runs after parsing ends: locks the screen, then continues or replies.
+   * Runs after parsing ends: hides the progress dialog, then continues or replies.
    */
   private void onIntentParsed(){
-    lockScreen();
+    hideProgressDialog();
     proceedToResponse();
   }
 
   @Override
-  public void lockScreen() {
-    host.lockScreen();
+  public void hideProgressDialog() {
+    host.hideProgressDialog();
   }
 
   /**
@@ -124,7 +124,7 @@ public class AppToAppPresenterImpl
    * sent and the process ends.
    */
   private void handleBundle(){
-    lockScreen();
+    hideProgressDialog();
     if (appToAppBundle.isValid()) {
       ((AppToAppView) host).showFragment(appToAppBundle.getTransaction());
     } else {
@@ -133,8 +133,8 @@ public class AppToAppPresenterImpl
   }
 
   private void onAsyncStarted(Disposable disposable){
-    // The screen stays unlocked while clearing runs, and handleBundle locks it again.
-    unlockScreen();
+    // The progress dialog shows while clearing runs, and handleBundle hides it again.
+    showProgressDialog();
   }
 
   @Override
@@ -187,8 +187,8 @@ public class AppToAppPresenterImpl
   }
 
   @Override
-  public void unlockScreen() {
-    host.unlockScreen();
+  public void showProgressDialog() {
+    host.showProgressDialog();
   }
 
   @Override

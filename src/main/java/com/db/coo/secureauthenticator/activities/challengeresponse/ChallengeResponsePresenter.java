@@ -53,24 +53,24 @@ public class ChallengeResponsePresenter extends BasePresenter implements
 
     private void showChallenge(String challenge, String response) {
         ((ResultListener) host).onResult(challenge, response);
-        ((ResultListener) host).lockScreen();
+        ((ResultListener) host).hideProgressDialog();
     }
 
     /**
-     * On failure the error is only logged and the screen locked again. The view receives no
+     * On failure the error is only logged and the progress dialog hidden. The view receives no
      * result.
      */
     private void handleError(Throwable error) {
         Timber.e(error, StringLookup.get(5097), new Object[0]);
-        ((ResultListener) host).lockScreen();
+        ((ResultListener) host).hideProgressDialog();
     }
 
     /**
-     * This receives the disposable, so it runs on subscribe. The screen unlocks while the work
-     * runs and is locked again on success or error.
+     * This receives the disposable, so it runs on subscribe. The progress dialog shows while the
+     * work runs and is hidden on success or error.
      */
     private void handleLoaded(Disposable disposable) {
-        ((ResultListener) host).unlockScreen();
+        ((ResultListener) host).showProgressDialog();
     }
 
 }

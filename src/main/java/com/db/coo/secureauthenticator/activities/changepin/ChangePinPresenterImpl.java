@@ -123,13 +123,13 @@ public class ChangePinPresenterImpl extends BasePinPresenter implements ChangePi
     }
 
     private void advanceToSecondStep() {
-        ((ChangePinView) host).lockScreen();
+        ((ChangePinView) host).hideProgressDialog();
         this.currentStep = PinStep.CHANGE_PIN_SECOND_STEP;
         ((ChangePinView) host).showConfirmStep();
     }
 
     private void handleChangeError(Throwable throwable) {
-        ((ChangePinView) host).lockScreen();
+        ((ChangePinView) host).hideProgressDialog();
         Timber.e(throwable, StringLookup.get(2860), new Object[0]);
         handleCheckError(throwable);
     }
@@ -146,7 +146,7 @@ public class ChangePinPresenterImpl extends BasePinPresenter implements ChangePi
     }
 
     private void checkOldPin(String pin) {
-        ((ChangePinView) host).unlockScreen();
+        ((ChangePinView) host).showProgressDialog();
         Disposable subscription = Single
                 .fromCallable(() -> verifyOldPin(pin))
                 .subscribeOn(Schedulers.io())
@@ -157,7 +157,7 @@ public class ChangePinPresenterImpl extends BasePinPresenter implements ChangePi
     }
 
     private void handleLoaded(Disposable disposable) {
-        ((ChangePinView) host).unlockScreen();
+        ((ChangePinView) host).showProgressDialog();
     }
 
     private void confirmNewPin(String confirmedPin) {
@@ -179,7 +179,7 @@ public class ChangePinPresenterImpl extends BasePinPresenter implements ChangePi
                 .andThen(biometricSettings.registerBiometricsAsync(biometricSettings
                         .isUserSetBiometrics()))
                 .doOnSubscribe(this::handleLoaded)
-                .doFinally(((ChangePinView) host)::lockScreen)
+                .doFinally(((ChangePinView) host)::hideProgressDialog)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(((ChangePinView) host)::showPinPrompt,

@@ -101,7 +101,7 @@ class HomePresenter extends BasePresenter implements HomePresenterContract
     }
     
     private Single<List> createTokensSource() {
-        return Single.fromCallable(this::loadTokens).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).doOnSubscribe(this::onTokenLoadStarted).doFinally(((HomeView)this.host)::lockScreen);
+        return Single.fromCallable(this::loadTokens).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).doOnSubscribe(this::onTokenLoadStarted).doFinally(((HomeView)this.host)::hideProgressDialog);
     }
 
     /**
@@ -117,7 +117,7 @@ class HomePresenter extends BasePresenter implements HomePresenterContract
     }
 
     private void onTokenLoadStarted(final Disposable disposable) {
-        ((HomeView)this.host).unlockScreen();
+        ((HomeView)this.host).showProgressDialog();
     }
     
     private void onPendingCountFailed(final Throwable t) {

@@ -58,7 +58,7 @@ public class PendingTransactionsPresenterImpl extends BasePinPresenter implement
 
     @Override
     public void fetchPendingTransactions() {
-        ((PendingTransactionsView) host).unlockScreen();
+        ((PendingTransactionsView) host).showProgressDialog();
         Disposable d = pendingTransactionService.getPendingTransactions()
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.computation())
@@ -83,12 +83,12 @@ public class PendingTransactionsPresenterImpl extends BasePinPresenter implement
         // Loading is hidden only after routing, so it stays up until a review opens or the list is
         // shown.
         routeTransactions(transactions);
-        ((PendingTransactionsView) host).lockScreen();
+        ((PendingTransactionsView) host).hideProgressDialog();
     }
 
     private void onLoadFailed(Throwable e) {
         Timber.e(e, StringLookup.get(1123));
-        ((PendingTransactionsView) host).lockScreen();
+        ((PendingTransactionsView) host).hideProgressDialog();
         this.handleError(e);
     }
 

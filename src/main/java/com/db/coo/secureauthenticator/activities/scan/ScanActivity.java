@@ -218,8 +218,8 @@ public class ScanActivity extends BaseActivity<FragmentContainerBinding2, ScanPr
     }
 
     @Override
-    public void unlockScreen() {
-        super.unlockScreen();
+    public void showProgressDialog() {
+        super.showProgressDialog();
         // Runs queued fragment transactions now instead of waiting for the next frame.
         fragmentManager().executePendingTransactions();
     }

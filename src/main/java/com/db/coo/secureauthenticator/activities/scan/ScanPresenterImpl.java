@@ -79,11 +79,11 @@ class ScanPresenterImpl extends BasePresenter<ScanView> implements ScanPresenter
     }
 
     private void onLicenseSuccess(Disposable disposable) {
-        host.unlockScreen();
+        host.showProgressDialog();
     }
 
     private void onLicenseError(Throwable error) {
-        host.lockScreen();
+        host.hideProgressDialog();
         host.showError(new EighthErrorType());
     }
 
@@ -96,7 +96,7 @@ class ScanPresenterImpl extends BasePresenter<ScanView> implements ScanPresenter
             case DeactivationMessageType:
                 // The format string takes the serial number first, then the message.
                 final String confirmMessage = String.format(StringLookup.get(2439), secureChannelMessage.getSerialNumber(), secureChannelMessage.getMessage());
-                host.lockScreen();
+                host.hideProgressDialog();
                 // Deactivation runs only after the user confirms the dialog.
                 host.showConfirmDialog(confirmMessage, () -> this.confirmDeactivation(secureChannelMessage));
                 break;
@@ -104,19 +104,19 @@ class ScanPresenterImpl extends BasePresenter<ScanView> implements ScanPresenter
                 this.processTransaction(secureChannelMessage);
                 break;
             default:
-                host.lockScreen();
+                host.hideProgressDialog();
                 host.showError(new EighthErrorType());
                 break;
         }
     }
 
     private void processLicense(final SecureChannelMessage secureChannelMessage) {
-        // doFinally calls lockScreen after success, error or disposal alike.
+        // doFinally calls hideProgressDialog after success, error or disposal alike.
         final Single<DeviceActivation> licenseRequestTask = Single
                 .fromCallable(() -> ScanPresenterImpl.validateLicense(secureChannelMessage))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .doFinally(host::lockScreen);
+                .doFinally(host::hideProgressDialog);
 
         // Errors from validateLicense, including NinthErrorType, reach showError as thrown, unlike
         // scan and transaction errors.
@@ -163,7 +163,7 @@ class ScanPresenterImpl extends BasePresenter<ScanView> implements ScanPresenter
                 .fromCallable(() -> ScanPresenterImpl.fetchTransaction(secureChannelMessage))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .doFinally(host::lockScreen);
+                .doFinally(host::hideProgressDialog);
 
         // Transaction errors are replaced by EighthErrorType.
         final Disposable disposable = licenseRequestTask.subscribe(host::showScanResult, this::onTransactionError);
@@ -176,7 +176,7 @@ class ScanPresenterImpl extends BasePresenter<ScanView> implements ScanPresenter
     }
 
     private void onTransactionSuccess(Disposable disposable) {
-        host.unlockScreen();
+        host.showProgressDialog();
     }
 
     private void onTransactionError(Throwable error) {
@@ -195,7 +195,7 @@ class ScanPresenterImpl extends BasePresenter<ScanView> implements ScanPresenter
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(this::onTransactionSuccess)
-                .doFinally(host::lockScreen)
+                .doFinally(host::hideProgressDialog)
                 .subscribe(this::resetAndClose, ScanPresenterImpl::logError);
         disposables.add(disposable);
     }

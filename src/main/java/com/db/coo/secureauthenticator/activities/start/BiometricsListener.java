@@ -22,7 +22,7 @@ class BiometricsListener extends BiometricsCallback {
    }
 
    private void onBiometricsLoading(final Disposable ignored) {
-      ((ScanResultListener)presenter.host).unlockScreen();
+      ((ScanResultListener)presenter.host).showProgressDialog();
    }
 
    private void onBiometricsFallback() {

@@ -195,7 +195,7 @@ public class StartPresenter extends BasePinPresenter implements ScanCallbacks {
     }
 
     private void showLoading(final Disposable ignoredDisposable) {
-        ((ScanResultListener) host).unlockScreen();
+        ((ScanResultListener) host).showProgressDialog();
     }
 
     private void onPinSetupComplete() {

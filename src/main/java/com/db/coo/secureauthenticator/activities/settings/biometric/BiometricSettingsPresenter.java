@@ -74,7 +74,7 @@ public class BiometricSettingsPresenter extends BasePresenter<ActivationView> im
         final Disposable disposable = biometricsStorageManager
                 .setBiometricsAsync(false)
                 .doOnSubscribe(this::onBiometricsEnabled)
-                .doFinally(host::lockScreen)
+                .doFinally(host::hideProgressDialog)
                 .subscribe(this::markBiometricsDisabled, error -> {
                     host.setLoading(biometricsEnabled);
                     logBiometricError(error);
@@ -83,7 +83,7 @@ public class BiometricSettingsPresenter extends BasePresenter<ActivationView> im
     }
 
     private void onBiometricsEnabled(Disposable disposable) {
-        host.unlockScreen();
+        host.showProgressDialog();
     }
 
     private void markBiometricsDisabled() {

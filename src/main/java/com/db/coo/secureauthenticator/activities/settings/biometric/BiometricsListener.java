@@ -30,7 +30,7 @@ class BiometricsListener extends BiometricToggleListener {
                 presenter.biometricsStorageManager.registerBiometricsAsync(false)
         )
                 .doOnSubscribe(this::onEnableLoaded)
-                .doFinally(presenter.host::lockScreen)
+                .doFinally(presenter.host::hideProgressDialog)
                 .subscribe(this::rollbackEnable, BiometricsListener::logEnableError);
         presenter.disposables.add(disposable);
     }
@@ -53,7 +53,7 @@ class BiometricsListener extends BiometricToggleListener {
                 presenter.biometricsStorageManager.registerBiometricsAsync(true)
         )
                 .doOnSubscribe(this::onDisableLoaded)
-                .doFinally(presenter.host::lockScreen)
+                .doFinally(presenter.host::hideProgressDialog)
                 .subscribe(this::markEnabled, error -> {
                     logDisableError(error);
                     rollbackEnable();
@@ -73,11 +73,11 @@ class BiometricsListener extends BiometricToggleListener {
     }
 
     private void onEnableLoaded(Disposable disposable) {
-        presenter.host.unlockScreen();
+        presenter.host.showProgressDialog();
     }
 
     private void onDisableLoaded(Disposable disposable) {
-        presenter.host.unlockScreen();
+        presenter.host.showProgressDialog();
     }
 
     private static void logEnableError(Throwable error) {
