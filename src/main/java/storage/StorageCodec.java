@@ -142,7 +142,7 @@ public abstract class StorageCodec {
 
         byte[] separatorKeyValuePairs = StorageFormat.SEPARATOR_KEY_VALUE_PAIRS.getBytes(StandardCharsets.UTF_8);
 
-        String[] keyValuePairs = (String[]) StringsKt.split(hexData, new String[] { StorageUtils.bytesToHexa(separatorKeyValuePairs) }, false, 0).toArray(new String[0]);
+        String[] keyValuePairs = StringsKt.split(hexData, new String[] { StorageUtils.bytesToHexa(separatorKeyValuePairs) }, false, 0).toArray(new String[0]);
 
         // Splitting empty data gives a single empty element; this case means no items and returns
         // null, not an empty StorageData.
@@ -153,7 +153,7 @@ public abstract class StorageCodec {
         for (String keyValuePair : keyValuePairs) {
           byte[] separatorKeyValue = StorageFormat.SEPARATOR_KEY_VALUE.getBytes(StandardCharsets.UTF_8);
 
-          String[] tmp = (String[]) StringsKt.split(
+          String[] tmp = StringsKt.split(
               keyValuePair, new String[] { StorageUtils.bytesToHexa(separatorKeyValue) }, false, 0).toArray(new String[0]);
 
           // Each record must have exactly three fields, key, value and type; any other count fails

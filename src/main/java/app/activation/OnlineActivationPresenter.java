@@ -273,7 +273,7 @@ public class OnlineActivationPresenter implements DPNetworkRequestListener, Onli
             extras.put(DPExtraId.PROTECTION_TYPE_PIN, encryptedPin);
 
             ObnezaManagerFactory.ObnezaManager secureObnezaManager = ObnezaManagerFactory.getManager();
-            DigipassRepository obnezaRepository = (DigipassRepository) RepositoryFactory.getRepository();
+            DigipassRepository obnezaRepository = RepositoryFactory.getRepository();
 
             if (multiDeviceActivationOnline.finishActivation(extras)) {
                 // The old obneza with the same serial is removed only after finishActivation succeeded, so a
@@ -339,7 +339,7 @@ public class OnlineActivationPresenter implements DPNetworkRequestListener, Onli
 
                     multiDeviceActivationOnline = buildOnlineActivation(username);
                     multiDeviceActivationOnline.activate(StringLookup.get(2570), password);
-                    DigipassRepository repository = (DigipassRepository) RepositoryFactory.getRepository();
+                    DigipassRepository repository = RepositoryFactory.getRepository();
                     List<Obneza.ObnezaProp> digipasses = repository.getObnezaProps();
                     multiDeviceActivationOnline.publishResult();
                     // This serial is compared with the stored digipasses to detect a re-activation

@@ -57,7 +57,7 @@ public class MediaStoreUriLoader implements ModelLoader {
     private boolean isOriginalSize(Options options) {
         // A missing option gives null, which counts as not original size. The null check comes
         // first, so the Long is never unboxed while null.
-        Long requestedId = (Long) options.get(VideoDecoder.TARGET_FRAME);
+        Long requestedId = options.get(VideoDecoder.TARGET_FRAME);
         return requestedId != null && requestedId == -1;
     }
 

@@ -30,7 +30,7 @@ public final class ResolveAccountRequestCreator implements Parcelable.Creator {
                     break;
                 case 3:
                     // The nested result is rebuilt through ConnectionResult's own CREATOR.
-                    connectionResult = (ConnectionResult) SafeParcelReader.createParcelable(parcel, readHeader, ConnectionResult.CREATOR);
+                    connectionResult = SafeParcelReader.createParcelable(parcel, readHeader, ConnectionResult.CREATOR);
                     break;
                 case 4:
                     isSaveDefault = SafeParcelReader.readBoolean(parcel, readHeader);

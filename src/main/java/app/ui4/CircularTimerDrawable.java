@@ -135,7 +135,7 @@ public class CircularTimerDrawable extends Drawable
       // This ticks every 10 ms, and each emitted Long is passed to onTick.
       if (timerDisposable != null)
          timerDisposable.dispose();
-      timerDisposable = Observable.interval(10L, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(tick -> onTick((Long) tick));
+      timerDisposable = Observable.interval(10L, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(tick -> onTick(tick));
    }
 
    @Override

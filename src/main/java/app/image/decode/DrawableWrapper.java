@@ -18,7 +18,7 @@ public abstract class DrawableWrapper implements Resource, Initializable {
   @Override
   public final Drawable get() {
     Drawable.ConstantState constantState = drawable.getConstantState();
-    return constantState == null ? drawable : (Drawable) constantState.newDrawable();
+    return constantState == null ? drawable : constantState.newDrawable();
   }
 
   @Override

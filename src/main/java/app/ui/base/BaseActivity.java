@@ -144,8 +144,8 @@ public abstract class BaseActivity extends AppCompatActivity implements ScreenCa
      */
     protected void startRaspCheck() {
         Disposable disposable = this.raspManager.runChecks().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
-                result -> handleRaspResult((Boolean) result),
-                error -> logError((Throwable) error)
+                result -> handleRaspResult(result),
+                error -> logError(error)
         );
         this.disposables.add(disposable);
     }

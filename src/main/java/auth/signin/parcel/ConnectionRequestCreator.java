@@ -27,7 +27,7 @@ public final class ConnectionRequestCreator implements Parcelable.Creator
                code = SafeParcelReader.readInt(parcel, sz);
                break;
             case 2:
-               request = (AccountRequest) SafeParcelReader.createParcelable(parcel, sz, AccountRequest.CREATOR);
+               request = SafeParcelReader.createParcelable(parcel, sz, AccountRequest.CREATOR);
                break;
             default:
                SafeParcelReader.skipUnknownField(parcel, sz);

@@ -29,10 +29,10 @@ public final class PairedResultCreator implements Parcelable.Creator
                y = SafeParcelReader.readInt(in, sz);
                break;
             case 2:
-               z = (ConnectionResult) SafeParcelReader.createParcelable(in, sz, ConnectionResult.CREATOR);
+               z = SafeParcelReader.createParcelable(in, sz, ConnectionResult.CREATOR);
                break;
             case 3:
-               x = (ResolveAccountRequest) SafeParcelReader.createParcelable(in, sz, ResolveAccountRequest.CREATOR);
+               x = SafeParcelReader.createParcelable(in, sz, ResolveAccountRequest.CREATOR);
                break;
             default:
                SafeParcelReader.skipUnknownField(in, sz);

@@ -30,7 +30,7 @@ public final class SignInResultCreator implements Parcelable.Creator
                resultCode = SafeParcelReader.readInt(in, sz);
                break;
             case 3:
-               v = (Intent) SafeParcelReader.createParcelable(in, sz, Intent.CREATOR);
+               v = SafeParcelReader.createParcelable(in, sz, Intent.CREATOR);
                break;
             // Unknown ids go to the default branch.
             default:

@@ -158,7 +158,7 @@ class ChallengeRepository {
     Single fetchChallenges(Context context) {
         return Single.fromCallable(() -> initService(context))
 
-                .flatMap(transactionApi -> sendAuthRequest(context, (TransactionApi.Service) transactionApi))
+                .flatMap(transactionApi -> sendAuthRequest(context, transactionApi))
 
                 .map(authResponse -> extractChallenges((Response<ChallengesResponse>) authResponse))
 

@@ -101,7 +101,7 @@ public abstract class SecureAuthRepository implements TransactionApi.Service {
     private Completable registerPerformation(String serialNumber, String sequenceNumber, String registrationId, String deviceId) {
         final Observable registrationFlow = Observable.just(serialNumber)
                 .map(this::generateSignature)
-                .map(signedPayload -> buildRegisterRequest(serialNumber, sequenceNumber, registrationId, deviceId, (String) signedPayload));
+                .map(signedPayload -> buildRegisterRequest(serialNumber, sequenceNumber, registrationId, deviceId, signedPayload));
 
         return registrationFlow.flatMap(requestBody -> apiService.registerPushNotification((RegisterRequestBody) requestBody))
                 .map(responseBody -> extractBasicResponse((Response<BasicResponseBody>) responseBody))
@@ -141,7 +141,7 @@ public abstract class SecureAuthRepository implements TransactionApi.Service {
     @Override
     public Completable processTransaction(TransactionHandlerRequestBody request) {
         return apiService.rejectTransaction(request)
-                .map(response -> extractBasicResponse((Response<BasicResponseBody>) response))
+                .map(response -> extractBasicResponse(response))
                 .ignoreElements();
     }
 
@@ -164,7 +164,7 @@ public abstract class SecureAuthRepository implements TransactionApi.Service {
     @Override
     public Completable submitCredentials(String serialNumber, String sequenceNumber, String registrationId) {
         return Single.fromCallable(uniqueDeviceIdProvider::getUniqueId)
-                .flatMapCompletable(deviceId -> registerWithUniqueId(serialNumber, sequenceNumber, registrationId, (String) deviceId));
+                .flatMapCompletable(deviceId -> registerWithUniqueId(serialNumber, sequenceNumber, registrationId, deviceId));
     }
 
     /**
@@ -173,7 +173,7 @@ public abstract class SecureAuthRepository implements TransactionApi.Service {
     @Override
     public Completable submitTransaction(TransactionHandlerRequestBody request) {
         return apiService.validateTransaction(request)
-                .map(responseBody -> extractBasicResponse((Response<BasicResponseBody>) responseBody))
+                .map(responseBody -> extractBasicResponse(responseBody))
                 .ignoreElements();
     }
 
@@ -184,7 +184,7 @@ public abstract class SecureAuthRepository implements TransactionApi.Service {
     @Override
     public Completable fetchStatus(String registrationId) {
         return Single.fromCallable(uniqueDeviceIdProvider::getUniqueId)
-                .concatMapCompletable(deviceId -> registerWithDeviceKeys((String) deviceId, registrationId));
+                .concatMapCompletable(deviceId -> registerWithDeviceKeys(deviceId, registrationId));
     }
 
     /**

@@ -690,7 +690,7 @@ public class ActivationActivity extends PinActivity implements ActivationView,
  }
 
  private ActivationMode getSelectedMode() {
-  ActivationMode activationMode = (ActivationMode) SystemUtils.getSerializableExtra(getIntent(), af.a(3297), ActivationMode.class);
+  ActivationMode activationMode = SystemUtils.getSerializableExtra(getIntent(), af.a(3297), ActivationMode.class);
   // A missing extra becomes NOT_SELECTED, so this never returns null.
   if (activationMode == null) activationMode = ActivationMode.NOT_SELECTED;
   return activationMode;

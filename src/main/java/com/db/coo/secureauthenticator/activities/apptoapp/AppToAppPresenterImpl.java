@@ -69,20 +69,20 @@ public class AppToAppPresenterImpl
    */
   @Override
   public void onDismissed(int reason) {
-    ((AppToAppView) host).closeScreen();
+    host.closeScreen();
   }
 
   @Override public void cancel() {
-    ((AppToAppView) host).launch(AppToAppIntents.buildCancelIntent(appToAppBundle));
+    host.launch(AppToAppIntents.buildCancelIntent(appToAppBundle));
   }
 
   @Override public void handleResult(AppToAppResult result) {
-    disposables.add(((AppToAppView)host).createConsentDialog(this, result));
+    disposables.add(host.createConsentDialog(this, result));
   }
 
   @Override
   protected void showRetryDialog(){
-    ((AppToAppView)host).showPinResetError(appToAppBundle);
+    host.showPinResetError(appToAppBundle);
   }
 
   private void parseIntent(Intent intent) {
@@ -126,7 +126,7 @@ public class AppToAppPresenterImpl
   private void handleBundle(){
     hideProgressDialog();
     if (appToAppBundle.isValid()) {
-      ((AppToAppView) host).showFragment(appToAppBundle.getTransaction());
+      host.showFragment(appToAppBundle.getTransaction());
     } else {
       finishWithResponse();
     }
@@ -143,7 +143,7 @@ public class AppToAppPresenterImpl
     // Without an initialised framework the PIN dialog comes first; otherwise parsing starts at
     // once.
     if (!DbApplication.getInstance().getDpAppsFrameworkInitializer().isInitialised()) {
-      disposables.add(((AppToAppView) host).createPinDialog(this));
+      disposables.add(host.createPinDialog(this));
     } else {
       onReady();
     }
@@ -173,7 +173,7 @@ public class AppToAppPresenterImpl
         finishWithResponse();
       } catch (Exception exception) {
         Timber.e(exception, af.a(5223));
-        ((AppToAppView) host).exitApp();
+        host.exitApp();
       }
     }
   }
@@ -182,8 +182,8 @@ public class AppToAppPresenterImpl
    * With AppToAppActivity as host, the process ends right after the reply starts.
    */
   private void finishWithResponse() {
-    ((AppToAppView) host).launch(AppToAppIntents.buildResponseIntent(appToAppBundle));
-    ((AppToAppView) host).killProcess();
+    host.launch(AppToAppIntents.buildResponseIntent(appToAppBundle));
+    host.killProcess();
   }
 
   @Override
@@ -198,16 +198,16 @@ public class AppToAppPresenterImpl
 
   @Override
   public void abort() {
-    ((AppToAppView) host).launch(AppToAppIntents.buildCancelIntent(appToAppBundle));
+    host.launch(AppToAppIntents.buildCancelIntent(appToAppBundle));
   }
 
   @Override
   public void returnError() {
-    ((AppToAppView) host).launch(AppToAppIntents.buildErrorIntent(appToAppBundle));
+    host.launch(AppToAppIntents.buildErrorIntent(appToAppBundle));
   }
 
   @Override
   public void accept() {
-    ((AppToAppView) host).launch(AppToAppIntents.createAcceptedIntent(appToAppBundle));
+    host.launch(AppToAppIntents.createAcceptedIntent(appToAppBundle));
   }
 }

@@ -76,7 +76,7 @@ public class TransactionConfirmationActivity extends BaseActivity {
         super.onCreate(savedState);
         showResult(
             getIntent().getBooleanExtra(StringLookup.get(2994), true),
-            (TransactionType) StringChecks.getSerializable(getIntent(), "PENDING_TRANSACTION_TYPE_KEY",
+            StringChecks.getSerializable(getIntent(), "PENDING_TRANSACTION_TYPE_KEY",
                 TransactionType.class));
         setupHomeButton();
         addToolbarSubscription(binding.tvHeader);

@@ -51,12 +51,12 @@ public class TransactionReviewActivity extends BaseActivity<TransactionReviewPre
 
     @Override
     public void onAcceptClick() {
-        ((TransactionReviewPresenter) presenter).confirmTransaction(pendingTransaction);
+        presenter.confirmTransaction(pendingTransaction);
     }
 
     @Override
     public void onRejectClick() {
-        ((TransactionReviewPresenter) presenter).confirmWithNotification(pendingTransaction);
+        presenter.confirmWithNotification(pendingTransaction);
     }
 
     @Override
@@ -170,9 +170,9 @@ public class TransactionReviewActivity extends BaseActivity<TransactionReviewPre
     @Override
     public void onBackPressed() {
         if (getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof TransactionValidationDialog) {
-            ((TransactionReviewPresenter) presenter).abortTransaction();
+            presenter.abortTransaction();
         } else {
-            ((TransactionReviewPresenter) presenter).rejectTransaction(pendingTransaction);
+            presenter.rejectTransaction(pendingTransaction);
         }
     }
 
@@ -194,7 +194,7 @@ public class TransactionReviewActivity extends BaseActivity<TransactionReviewPre
         if (dialog != null) {
             dialog.reset();
         }
-        ((TransactionReviewPresenter) presenter).stop();
+        presenter.stop();
         super.onDestroy();
     }
 

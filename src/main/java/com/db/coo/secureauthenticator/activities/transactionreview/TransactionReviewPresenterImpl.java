@@ -110,7 +110,7 @@ public class TransactionReviewPresenterImpl extends BasePresenter implements
                     ((Completable) request.apply(pendingTransaction.getTransaction().getData()))
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(onSuccess, e -> handleError((Throwable) e));
+                        .subscribe(onSuccess, e -> handleError(e));
                 disposables.add(requestDisposable);
             } else {
                 ((TransactionReviewView) host).hideProgress();

@@ -124,7 +124,7 @@ public class DSAPPHelperIAS extends DSAPPHelper {
 	private void putRequiredValue(JSONParser input, HashMap output, String key) throws DPAPPSFrameworkException {
 
 		if (input.hasKey(key)) {
-			output.put(key, (String) input.getString(key));
+			output.put(key, input.getString(key));
 		} else {
 			throw new DPAPPSFrameworkException(-15403);
 		}

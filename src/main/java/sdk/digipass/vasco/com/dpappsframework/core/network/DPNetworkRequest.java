@@ -4,7 +4,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
 import sdk.digipass.vasco.com.dpappsframework.core.XStrings;
 import sdk.digipass.vasco.com.dpappsframework.core.network.protocol.DPNetworkParser;
@@ -65,8 +64,7 @@ public class DPNetworkRequest {
 		// Writes each entry back into the map it is iterating. Only existing keys are replaced, so
 		// the map's structure does not change during the loop.
 		if (this.parameters != null) {
-			for (Map.Entry<String, Object> entry : ((Set<Map.Entry<String, Object>>) this.parameters
-					.entrySet())) {
+			for (Map.Entry<String, Object> entry : this.parameters.entrySet()) {
 				putParameter(entry.getKey(), entry.getValue());
 			}
 		}
