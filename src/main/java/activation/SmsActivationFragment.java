@@ -25,6 +25,7 @@ import watcher.NextButtonWatcher;
 import watcher.TextSizeWatcher;
 
 import lookup.StringLookup;
+import com.db.coo.secureauthenticator.R;
 
 /**
  * Activation code screen. The code comes either from an SMS through the consent flow or from
@@ -60,8 +61,8 @@ public class SmsActivationFragment extends BaseFragment<ActivationPresenter>
         etActivationCode.addTextChangedListener(nextWatcher);
 
         final TextSizeWatcher codeWatcher = new TextSizeWatcher(etActivationCode,
-                    getResources().getDimension(2131165278),
-                    getResources().getDimension(2131165277));
+                    getResources().getDimension(R.dimen.code_input_hint_text_size),
+                    getResources().getDimension(R.dimen.code_input_text_size));
         etActivationCode.addTextChangedListener(codeWatcher);
 
         // The keyboard opens on the code field as soon as input is set up.

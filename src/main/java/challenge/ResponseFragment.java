@@ -12,6 +12,7 @@ import androidx.fragment.app.Fragment;
 import app.dialog.TimeoutDialogFragment;
 import app.ui.binding.ResponseCodeBinding;
 import app.ui4.CircularTimerDrawable;
+import com.db.coo.secureauthenticator.R;
 
 /**
  * Shows a challenge with its response while the response is valid (30 s). When the time is up,
@@ -60,7 +61,7 @@ public class ResponseFragment extends Fragment implements CircularTimerDrawable.
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = ResponseCodeBinding.inflate(inflater, container, false);
-        circularTimer = new CircularTimerDrawable(requireContext(), ContextCompat.getColor(requireContext(), 2131099718));
+        circularTimer = new CircularTimerDrawable(requireContext(), ContextCompat.getColor(requireContext(), R.color.otp_timer_progress));
         circularTimer.setCircularTimerListener(this);
         binding.tvOtpTimer.setBackground(circularTimer);
         binding.hbtDone.setOnClickListener(view -> listener.onDone());

@@ -1,6 +1,7 @@
 package failure;
 
 import app.error.ErrorType;
+import com.db.coo.secureauthenticator.R;
 
 /**
  * The server did not answer in time.
@@ -9,11 +10,11 @@ public class TimeoutErrorType extends ErrorType {
 
     @Override
     public int titleResId() {
-        return 2131886263;
+        return R.string.error_request_failed;
     }
 
     @Override
     public int messageResId() {
-        return 2131886266;
+        return R.string.error_no_connection;
     }
 }

@@ -8,6 +8,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import java.lang.ref.WeakReference;
 import java.util.regex.Matcher;
+import com.db.coo.secureauthenticator.R;
 
 public class AlertDialogHelper {
 
@@ -35,7 +36,7 @@ public class AlertDialogHelper {
 
     public AlertDialogHelper(Context context, String title, String message, String buttonLabel, NeutralCallback callback,
             PhoneCallback phoneCallback, boolean cancelable) {
-        alertDialogBuilder = new AlertDialog.Builder(context, 2131951624)
+        alertDialogBuilder = new AlertDialog.Builder(context, R.style.AlertDialogTheme)
                 .setCancelable(cancelable).setPositiveButton(buttonLabel, (dialog, which) -> runNeutral(callback, dialog, which))
                 .setTitle(title).setMessage(message);
 
@@ -44,7 +45,7 @@ public class AlertDialogHelper {
         String phoneNumberFound = extractPhoneNumber(message);
 
         if (phoneNumberFound != null && phoneCallback != null) {
-            alertDialogBuilder.setNeutralButton(context.getString(2131886315),
+            alertDialogBuilder.setNeutralButton(context.getString(R.string.call),
                     (dialog, which) -> notifyPhoneSelected(phoneCallback, phoneNumberFound, dialog, which));
         }
 
@@ -86,7 +87,7 @@ public class AlertDialogHelper {
 
     public AlertDialogHelper(Context context, String title, String message, String positiveLabel, String negativeLabel,
             PositiveCallback positiveCallback, NegativeCallback negativeCallback, DismissCallback dismissCallback, boolean cancelable) {
-        alertDialogBuilder = new AlertDialog.Builder(context, 2131951624).setTitle(title).setCancelable(cancelable)
+        alertDialogBuilder = new AlertDialog.Builder(context, R.style.AlertDialogTheme).setTitle(title).setCancelable(cancelable)
                 .setPositiveButton(positiveLabel, (dialog, which) -> runPositive(positiveCallback, dialog, which))
                 .setNegativeButton(negativeLabel, (dialog, which) -> runNegative(negativeCallback, dialog, which))
                 .setOnDismissListener(dialog -> runDismiss(dismissCallback, dialog)).setMessage(message);

@@ -9,6 +9,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 
 import strings.StringLookup;
+import com.db.coo.secureauthenticator.R;
 
 public class ConfirmDialogFragment extends DialogFragment {
 
@@ -69,7 +70,7 @@ public class ConfirmDialogFragment extends DialogFragment {
         // taps do not close it; only the buttons do.
         setCancelable(false);
 
-        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(getContext(), 2131951624)
+        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(getContext(), R.style.AlertDialogTheme)
                 .setTitle(title)
                 .setMessage(message)
                 .setCancelable(false)
@@ -78,7 +79,7 @@ public class ConfirmDialogFragment extends DialogFragment {
         // Only YES_NO adds a second button. ALERT shows just the positive one, whose label comes
         // from the type.
         if (dialogType == DialogType.YES_NO) {
-            dialogBuilder.setNegativeButton(2131886325, this::onNegativeClick);
+            dialogBuilder.setNegativeButton(R.string.no, this::onNegativeClick);
         }
 
         return dialogBuilder.create();
@@ -98,13 +99,13 @@ public class ConfirmDialogFragment extends DialogFragment {
         YES_NO {
             @Override
             public int getLabelResId() {
-                return 2131886334;
+                return R.string.yes;
             }
         },
         ALERT {
             @Override
             public int getLabelResId() {
-                return 2131886327;
+                return R.string.ok;
             }
         };
 

@@ -35,7 +35,7 @@ public class InfoDialogFragment extends DialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         // Not cancelable: the app cannot be used until it is updated.
         setCancelable(false);
-        return new AlertDialog.Builder(requireContext(), 2131951624)
+        return new AlertDialog.Builder(requireContext(), R.style.AlertDialogTheme)
                 .setMessage(R.string.update_required_message)
                 .setPositiveButton(R.string.button_update, this::onUpdateClick)
                 .create();

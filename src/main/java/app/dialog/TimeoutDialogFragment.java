@@ -10,6 +10,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
 import strings.StringLookup;
+import com.db.coo.secureauthenticator.R;
 
 public class TimeoutDialogFragment extends DialogFragment {
 
@@ -72,12 +73,12 @@ public class TimeoutDialogFragment extends DialogFragment {
         // retry or cancel, and each of those calls the listener.
         setCancelable(false);
 
-        return new AlertDialog.Builder(getContext(), 2131951624)
+        return new AlertDialog.Builder(getContext(), R.style.AlertDialogTheme)
                 .setTitle(timeoutSource.getTitleResId())
                 .setMessage(timeoutSource.getMessageResId())
                 .setCancelable(false)
-                .setPositiveButton(2131886321, this::onPositiveClick)
-                .setNegativeButton(2131886323, this::onNegativeClick)
+                .setPositiveButton(R.string.retry, this::onPositiveClick)
+                .setNegativeButton(R.string.timeout_cancel, this::onNegativeClick)
                 .create();
     }
 
@@ -97,22 +98,22 @@ public class TimeoutDialogFragment extends DialogFragment {
         OTP {
             @Override
             public int getTitleResId() {
-                return 2131886510;
+                return R.string.otp_timeout_title;
             }
 
             @Override
             public int getMessageResId() {
-                return 2131886509;
+                return R.string.otp_timeout_message;
             }
         }, CHALLENGE_RESPONSE {
             @Override
             public int getTitleResId() {
-                return 2131886198;
+                return R.string.challenge_response_timeout_title;
             }
 
             @Override
             public int getMessageResId() {
-                return 2131886197;
+                return R.string.challenge_response_timeout_message;
             }
         };
 

@@ -1,6 +1,7 @@
 package app.error;
 
 import yekl.af;
+import com.db.coo.secureauthenticator.R;
 
 /**
  * Shares its message resource with several types; only the title differs.
@@ -15,11 +16,11 @@ public class DefaultErrorType extends ErrorType {
 
     @Override
     public int titleResId() {
-        return 2131886274;
+        return R.string.error_scan_failed;
     }
 
     @Override
     public int messageResId() {
-        return 2131886257;
+        return R.string.error_generic_message;
     }
 }

@@ -1,5 +1,7 @@
 package app.error;
 
+import com.db.coo.secureauthenticator.R;
+
 /**
  * Title and message use one resource, so both show the same text.
  */
@@ -7,11 +9,11 @@ public class FirstErrorType extends ErrorType {
 
     @Override
     public int titleResId() {
-        return 2131886144;
+        return R.string.activation_error_17;
     }
 
     @Override
     public int messageResId() {
-        return 2131886144;
+        return R.string.activation_error_17;
     }
 }

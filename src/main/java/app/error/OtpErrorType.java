@@ -14,6 +14,6 @@ public class OtpErrorType extends ErrorType {
 
     @Override
     public int messageResId() {
-        return 2131886257;
+        return R.string.error_generic_message;
     }
 }

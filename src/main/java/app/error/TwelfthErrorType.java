@@ -1,5 +1,7 @@
 package app.error;
 
+import com.db.coo.secureauthenticator.R;
+
 /**
  * Own title, but it shares the message resource that DefaultErrorType returns.
  */
@@ -7,11 +9,11 @@ public class TwelfthErrorType extends ErrorType {
 
     @Override
     public int titleResId() {
-        return 2131886279;
+        return R.string.error_invalid_instance_message;
     }
 
     @Override
     public int messageResId() {
-        return 2131886257;
+        return R.string.error_generic_message;
     }
 }

@@ -12,6 +12,7 @@ import androidx.fragment.app.Fragment;
 import app.ui.binding.MainMenuBinding;
 
 import yekl.af;
+import com.db.coo.secureauthenticator.R;
 
 public class MenuFragment extends Fragment {
     private static final String PENDING_TRANSACTION_COUNT_KEY = null;
@@ -70,7 +71,7 @@ public class MenuFragment extends Fragment {
             tvPendingTransactionBadge.setVisibility(View.VISIBLE);
             tvPendingTransactionBadge.setText(String.valueOf(pendingTransactionCount));
             String contentDescription = getString(
-                    2131886123, pendingTransactionCount);
+                    R.string.pending_transactions_badge, pendingTransactionCount);
             tvPendingTransactionBadge.setContentDescription(contentDescription);
         } else {
             tvPendingTransactionBadge.setVisibility(View.GONE);

@@ -72,7 +72,7 @@ public abstract class PinActivity<P extends PinPresenter> extends BaseActivity<P
     @Override
     public void showRetryDialog() {
         // Dismissal goes to onDialogDismissed, which does nothing here.
-        dialog = new AlertDialogHelper(this, getString(2131886209), getString(2131886327), this::onDialogDismissed, false);
+        dialog = new AlertDialogHelper(this, getString(R.string.pin_retry_message), getString(R.string.ok), this::onDialogDismissed, false);
         dialog.show();
     }
 
@@ -81,8 +81,8 @@ public abstract class PinActivity<P extends PinPresenter> extends BaseActivity<P
         // Retry is routed to the presenter, which rebuilds the views.
         dialog = new AlertDialogHelper(
                 this,
-                getString(2131886531),
-                getString(2131886327),
+                getString(R.string.pin_mismatch),
+                getString(R.string.ok),
                 presenter::onRetry,
                 false
         );
@@ -129,8 +129,8 @@ public abstract class PinActivity<P extends PinPresenter> extends BaseActivity<P
     public void showGenericDialog() {
         dialog = new AlertDialogHelper(
                 this,
-                getString(2131886536),
-                getString(2131886327),
+                getString(R.string.pin_generic_error),
+                getString(R.string.ok),
                 PinActivity::doNothing,
                 false
         );
@@ -188,9 +188,9 @@ public abstract class PinActivity<P extends PinPresenter> extends BaseActivity<P
     public void showAttemptsDialog(final int remainingAttempts) {
         dialog = new AlertDialogHelper(
                 this,
-                getString(2131886214),
-                getString(2131886213, 5 - remainingAttempts, 5),
-                getString(2131886327),
+                getString(R.string.pin_attempts_title),
+                getString(R.string.pin_attempts_message, 5 - remainingAttempts, 5),
+                getString(R.string.ok),
                 presenter::onCancel,
                 this::dialPhone,
                 false

@@ -12,6 +12,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.DialogFragment;
 
 import strings.StringLookup;
+import com.db.coo.secureauthenticator.R;
 
 /**
  * A simple {@link DialogFragment} subclass that notifies the Activity that a user has confirmed a message.
@@ -151,9 +152,9 @@ public class RaspDialogFragment extends DialogFragment {
 
         // raspDialogType must be set by this point; if it is null, getMessageResId throws
         // NullPointerException.
-        AlertDialog dialog = new AlertDialog.Builder(requireContext(), 2131951624)
+        AlertDialog dialog = new AlertDialog.Builder(requireContext(), R.style.AlertDialogTheme)
                 .setMessage(raspDialogType.getMessageResId())
-                .setPositiveButton(getString(2131886327),
+                .setPositiveButton(getString(R.string.ok),
                         (dialogInterface, i) -> {
                             self.onPositiveButtonClicked(dialogInterface, i);
                         })

@@ -1,13 +1,15 @@
 package app.rasp;
 
+import com.db.coo.secureauthenticator.R;
+
 /**
  * Defines the set of messages that can be displayed by the app
  */
 public enum RaspDialogType {
 
-    UNTRUSTED_KEYBOARD(2131886277),
-    ADB_ACTIVE(2131886261),
-    DEVICE_ROOTED(2131886271);
+    UNTRUSTED_KEYBOARD(R.string.rasp_untrusted_keyboard),
+    ADB_ACTIVE(R.string.rasp_adb_active),
+    DEVICE_ROOTED(R.string.rasp_device_rooted);
 
     /**
      * A string resource id, used as the dialog message in onCreateDialog.

@@ -8,6 +8,7 @@ import app.transaction.Token;
 import app.ui.binding.TokenItemBinding;
 
 import java.util.List;
+import com.db.coo.secureauthenticator.R;
 
 public class TokenViewHolder extends RecyclerView.ViewHolder {
     private final TokenItemBinding binding;
@@ -51,7 +52,7 @@ public class TokenViewHolder extends RecyclerView.ViewHolder {
     ) {
         // The token name must not be null; an empty name falls back to a string resource.
         if (token.getTokenName().isEmpty()) {
-            binding.tvTokenName.setText(2131886314);
+            binding.tvTokenName.setText(R.string.token_default_name);
         } else {
             binding.tvTokenName.setText(token.getTokenName());
         }

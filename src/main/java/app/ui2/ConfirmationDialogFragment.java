@@ -9,6 +9,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 
 import strings.StringLookup;
+import com.db.coo.secureauthenticator.R;
 
 public class ConfirmationDialogFragment extends DialogFragment {
 
@@ -44,13 +45,13 @@ public class ConfirmationDialogFragment extends DialogFragment {
         // Each of the three buttons forwards to the matching DialogListener method.
         setCancelable(false);
         //@formatter:off
-        return new AlertDialog.Builder(getContext(), 2131951624)
-                .setTitle(2131886153)
-                .setMessage(2131886152)
+        return new AlertDialog.Builder(getContext(), R.style.AlertDialogTheme)
+                .setTitle(R.string.permission_dialog_title)
+                .setMessage(R.string.permission_dialog_message)
                 .setCancelable(false)
-                .setPositiveButton(2131886333, this::onPositiveClicked)
-                .setNegativeButton(2131886316, this::onNeutralClicked)
-                .setNeutralButton(2131886322, this::onNegativeClicked)
+                .setPositiveButton(R.string.permission_dialog_settings, this::onPositiveClicked)
+                .setNegativeButton(R.string.permission_dialog_later, this::onNeutralClicked)
+                .setNeutralButton(R.string.permission_dialog_cancel, this::onNegativeClicked)
                 .create();
         //@formatter:on
     }

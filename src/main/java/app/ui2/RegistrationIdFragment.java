@@ -19,6 +19,7 @@ import app.ui3.TimerFragment;
 import app.util.InputUtils;
 
 import strings.StringLookup;
+import com.db.coo.secureauthenticator.R;
 
 public class RegistrationIdFragment extends TimerFragment {
     private static final String ARG_REGISTRATION_ID = null;
@@ -90,8 +91,8 @@ public class RegistrationIdFragment extends TimerFragment {
         NextButtonWatcher buttonStateWatcher = new NextButtonWatcher(binding.hbtNext, 6);
         etRegistrationId.addTextChangedListener(buttonStateWatcher);
         etRegistrationId.addTextChangedListener(new TextSizeWatcher(etRegistrationId, getResources()
-                .getDimension(2131165278),
-                getResources().getDimension(2131165277)));
+                .getDimension(R.dimen.code_input_hint_text_size),
+                getResources().getDimension(R.dimen.code_input_text_size)));
 
         etRegistrationId.setOnClickListener(this::onInputClicked);
         // Losing focus hides the keyboard; a click on the field opens it.

@@ -24,6 +24,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 
 import app.strings.StringLookup;
+import com.db.coo.secureauthenticator.R;
 
 /**
  * Shows a generated OTP with a countdown timer and copy actions. onAttach requires the host
@@ -95,7 +96,7 @@ public class OtpFragment extends BaseFragment<OtpPresenter>
   }
 
   private void setupTimer() {
-    int progressColor = ContextCompat.getColor(requireContext(), 2131099718);
+    int progressColor = ContextCompat.getColor(requireContext(), R.color.otp_timer_progress);
     circularTimer = new CircularTimerDrawable(requireContext(), progressColor);
     circularTimer.setCircularTimerListener(this);
     binding.tvOtpTimer.setBackground(circularTimer);
@@ -243,7 +244,7 @@ public class OtpFragment extends BaseFragment<OtpPresenter>
     }
 
     toast =
-        Toast.makeText(this.getContext(), 2131886504, Toast.LENGTH_SHORT);
+        Toast.makeText(this.getContext(), R.string.otp_copied, Toast.LENGTH_SHORT);
     toast.show();
   }
 }

@@ -22,6 +22,7 @@ import androidx.core.content.ContextCompat;
 import java.util.List;
 
 import strings.StringLookup;
+import com.db.coo.secureauthenticator.R;
 
 /**
  * Shows the details of one transaction with either accept/reject buttons or a scan-another button.
@@ -107,7 +108,7 @@ public class TransactionDetailFragment extends TimerFragment {
         }
         // Only payment types replace the accept text. Other types keep the label from the layout.
         if (isPaymentTransaction()) {
-            this.binding.hbtAccept.setText(2131886547);
+            this.binding.hbtAccept.setText(R.string.accept_payment);
         }
         this.binding.hbtAccept.setOnClickListener(this::onAcceptClick);
         this.binding.hbtReject.setOnClickListener(this::onRejectClick);
@@ -133,17 +134,17 @@ public class TransactionDetailFragment extends TimerFragment {
             this.binding.fwbWarningBox.setBoxType(FraudWarningBoxType.STANDARD_2);
         } else if (isNonPaymentTransaction()) {
             this.binding.fwbWarningBox.setBoxType(FraudWarningBoxType.STANDARD_2);
-            this.binding.fwbWarningBox.setWarningMessage(getText(2131886307));
+            this.binding.fwbWarningBox.setWarningMessage(getText(R.string.fraud_warning_non_payment));
         } else if (transactionSource == TransactionSource.SCAN || transactionSource == TransactionSource.APP_TO_APP) {
             this.binding.fwbWarningBox.setBoxType(FraudWarningBoxType.STANDARD_2);
-            this.binding.fwbWarningBox.setWarningMessage(getText(2131886308));
+            this.binding.fwbWarningBox.setWarningMessage(getText(R.string.fraud_warning_scan));
         } else {
             this.binding.fwbWarningBox.setVisibility(View.GONE);
         }
     }
 
     private void updateHeader() {
-        binding.tvTransactionHeader.setText(transactionSource == TransactionSource.SCAN ? 2131886549 : 2131886552);
+        binding.tvTransactionHeader.setText(transactionSource == TransactionSource.SCAN ? R.string.transaction_header_scan : R.string.transaction_header);
     }
 
     private void showSignature() {
@@ -167,7 +168,7 @@ public class TransactionDetailFragment extends TimerFragment {
 
             // Shaded rows get the background colour; the others keep the layout default.
             if (isAlternateRow(i)) {
-                view.setBackgroundColor(ContextCompat.getColor(requireContext(), 2131100477));
+                view.setBackgroundColor(ContextCompat.getColor(requireContext(), R.color.transaction_row_alternate));
             }
 
             this.binding.llTransactionDetails.addView(view);
@@ -213,7 +214,7 @@ public class TransactionDetailFragment extends TimerFragment {
      */
     private String formatTransactionKey(String key) {
         if (key.equals(StringLookup.lookup(3832))) {
-            key = getString(2131886553).toUpperCase();
+            key = getString(R.string.transaction_key_reference).toUpperCase();
         } else {
             key += COLON_CHAR;
         }

@@ -29,6 +29,6 @@ public abstract class PinLayoutFragment extends PinFragment {
 
     @Override
     protected int getSubtitleColorRes() {
-        return 2131099703;
+        return R.color.pin_layout_subtitle;
     }
 }

@@ -47,6 +47,7 @@ import java.util.Iterator;
 import sdk.digipass.vasco.com.dpappsframework.core.DPAPPSFrameworkException;
 
 import timers.ViewTimers;
+import com.db.coo.secureauthenticator.R;
 
 /**
  * Base for screens. onCreate builds the binding and toolbar. onPostCreate either restarts or
@@ -87,7 +88,7 @@ public abstract class BaseActivity extends AppCompatActivity implements ScreenCa
      */
     private void restartApp() {
         Intent intent = new Intent(this, SplashActivity.class);
-        intent.addFlags(335544320);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
         finishAffinity();
     }
@@ -163,7 +164,7 @@ public abstract class BaseActivity extends AppCompatActivity implements ScreenCa
             popFragmentBackStack();
         } else {
             Intent intent = new Intent(this, StartActivity.class);
-            intent.addFlags(335544320);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent);
         }
     }
@@ -189,7 +190,7 @@ public abstract class BaseActivity extends AppCompatActivity implements ScreenCa
     protected void setupContentView() {
         ViewBinding viewBinding = inflateBinding();
         setContentView(viewBinding.getRoot());
-        StringChecks.setupLayout(this, findViewById(2131362446), viewBinding.getRoot());
+        StringChecks.setupLayout(this, findViewById(R.id.toolbar), viewBinding.getRoot());
     }
 
     /**
@@ -197,7 +198,7 @@ public abstract class BaseActivity extends AppCompatActivity implements ScreenCa
      * and onDestroy has nothing to unregister.
      */
     protected void setupToolbar() {
-        initToolbar((DbsaToolbar) findViewById(2131362446));
+        initToolbar((DbsaToolbar) findViewById(R.id.toolbar));
     }
 
     protected void initToolbar(DbsaToolbar dbsaToolbar) {
@@ -325,7 +326,7 @@ public abstract class BaseActivity extends AppCompatActivity implements ScreenCa
      * The tag may be null, as replaceFragment passes.
      */
     protected void replaceFragmentWithTag(Fragment fragment, String str) {
-        FragmentReplaceTransaction transaction = new FragmentReplaceTransaction(getSupportFragmentManager(), 2131362049, fragment, true, str);
+        FragmentReplaceTransaction transaction = new FragmentReplaceTransaction(getSupportFragmentManager(), R.id.fragment_container, fragment, true, str);
         transaction.replace();
         transaction.commit();
     }
@@ -404,7 +405,7 @@ public abstract class BaseActivity extends AppCompatActivity implements ScreenCa
     public void showMessage(String str) {
         // Only the latest dialog is kept for onPause to dismiss. Link taps go to
         // StringChecks.onLinkClicked and phone numbers go to dialPhone.
-        AlertDialogHelper dialog = new AlertDialogHelper(this, str, getString(2131886327), StringChecks::onLinkClicked, this::dialPhone, true);
+        AlertDialogHelper dialog = new AlertDialogHelper(this, str, getString(R.string.ok), StringChecks::onLinkClicked, this::dialPhone, true);
         this.errorDialog = dialog;
         dialog.show();
     }

@@ -47,7 +47,7 @@ public final class AboutItemBinding implements ViewBinding {
       boolean attachToParent) {
     // attachToRoot is false so the layout's own root comes back rather than the parent, and the
     // parent still supplies layout params. When attachToParent is true, parent must be non-null.
-    View root = inflater.inflate(2131558580, parent, false);
+    View root = inflater.inflate(R.layout.about_item, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -103,7 +103,7 @@ public final class AboutScreenBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot is false so the layout root comes back rather than the parent, which bind needs
     // for its cast. parent must be non-null when attachToParent is true.
-    View root = inflater.inflate(2131558431, parent, false);
+    View root = inflater.inflate(R.layout.about_screen, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -91,7 +91,7 @@ public final class ActivationCodeBinding implements ViewBinding {
   @NonNull
   public static ActivationCodeBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131558470, parent, false);
+    View root = inflater.inflate(R.layout.activation_code, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -63,7 +63,7 @@ public final class ArrowItemBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot is false so bind receives the layout root, not the parent. parent must be
     // non-null when attachToParent is true.
-    View root = inflater.inflate(2131558583, parent, false);
+    View root = inflater.inflate(R.layout.arrow_item, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

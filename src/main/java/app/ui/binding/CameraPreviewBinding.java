@@ -10,6 +10,7 @@ import androidx.camera.view.PreviewView;
 import androidx.viewbinding.ViewBinding;
 
 import app.strings.StringLookup;
+import com.db.coo.secureauthenticator.R;
 
 /**
  * The root and cameraLayout are the same PreviewView, so both fields refer to one view.
@@ -35,7 +36,7 @@ public final class CameraPreviewBinding implements ViewBinding {
   @NonNull
   public static CameraPreviewBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131558472, parent, false);
+    View root = inflater.inflate(R.layout.camera_preview, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

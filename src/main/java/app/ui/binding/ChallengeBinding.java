@@ -71,7 +71,7 @@ public final class ChallengeBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The root is inflated unattached and added afterwards, so bind() always receives the layout
     // root and never the parent.
-    View root = inflater.inflate(2131558473, parent, false);
+    View root = inflater.inflate(R.layout.challenge_input, parent, false);
     // A true flag needs a non-null parent. The one-argument overload always passes false, so it
     // never reaches this line.
     if (attachToParent) {

@@ -82,7 +82,7 @@ public final class ChooseActivationBinding implements ViewBinding {
   @NonNull
   public static ChooseActivationBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131558471, parent, false);
+    View root = inflater.inflate(R.layout.choose_activation, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

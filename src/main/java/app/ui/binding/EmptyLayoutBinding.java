@@ -10,6 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
 import strings.StringLookup;
+import com.db.coo.secureauthenticator.R;
 
 /**
  * Binding with no child views; it only wraps the FrameLayout root.
@@ -36,7 +37,7 @@ public final class EmptyLayoutBinding implements ViewBinding {
   @NonNull
   public static EmptyLayoutBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131558429, parent, false);
+    View root = inflater.inflate(R.layout.empty_layout, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

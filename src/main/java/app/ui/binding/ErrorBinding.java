@@ -61,7 +61,7 @@ public final class ErrorBinding implements ViewBinding {
       boolean attachToParent) {
     // The parent must be non-null even when attachToParent is false, because of the @NonNull
     // contract. Only a true flag adds the root to it.
-    View root = inflater.inflate(2131558475, parent, false);
+    View root = inflater.inflate(R.layout.error, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

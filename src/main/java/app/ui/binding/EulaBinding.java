@@ -51,7 +51,7 @@ public final class EulaBinding implements ViewBinding {
       boolean attachToParent) {
     // Attaching after inflation, not during it, means the value passed to bind() is the inflated
     // root itself.
-    View root = inflater.inflate(2131558476, parent, false);
+    View root = inflater.inflate(R.layout.eula_fragment, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -57,7 +57,7 @@ public final class FinishBinding implements ViewBinding {
       boolean attachToParent) {
     // Inflating without attaching keeps the parent's layout params on the root. Adding the view
     // separately still hands bind() the layout root.
-    View root = inflater.inflate(2131558474, parent, false);
+    View root = inflater.inflate(R.layout.finish, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -92,7 +92,7 @@ public final class KeypadBinding implements ViewBinding {
       throw new NullPointerException(StringLookup.get(3582));
     }
     // The layout is inflated straight into the parent, which then serves as the root view.
-    inflater.inflate(2131558585, parent);
+    inflater.inflate(R.layout.keypad, parent);
     // Binding on the parent means lookups search everything under it, and the first match in child
     // order wins. These ids must therefore not be reused by other views in the same parent.
     return bind(parent);

@@ -54,7 +54,7 @@ public final class LinkItemBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot is false so bind receives the layout root. parent must be non-null when
     // attachToParent is true.
-    View root = inflater.inflate(2131558586, parent, false);
+    View root = inflater.inflate(R.layout.link_item, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -76,7 +76,7 @@ public final class MainMenuBinding implements ViewBinding {
       @NonNull ViewGroup parent, boolean attachToParent) {
     // The parent is @NonNull here. Inflating detached and then calling addView only when asked
     // keeps the parent's layout params without attaching twice.
-    View root = inflater.inflate(2131558477, parent, false);
+    View root = inflater.inflate(R.layout.main_menu, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -40,7 +40,7 @@ public final class NavigationItemBinding implements ViewBinding {
     if (parent == null) {
       throw new NullPointerException(StringLookup.get(3653));
     }
-    inflater.inflate(2131558540, parent);
+    inflater.inflate(R.layout.navigation_item, parent);
     return bind(parent);
   }
 

@@ -74,7 +74,7 @@ public final class OtpBinding implements ViewBinding {
       boolean attachToParent) {
     // The view is always inflated unattached and attached below only on request. This ensures
     // bind() sees the layout root.
-    View root = inflater.inflate(2131558478, parent, false);
+    View root = inflater.inflate(R.layout.otp, parent, false);
     // A true flag with a null parent throws NullPointerException here.
     if (attachToParent) {
       parent.addView(root);

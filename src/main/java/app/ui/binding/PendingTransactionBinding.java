@@ -62,7 +62,7 @@ public final class PendingTransactionBinding implements ViewBinding {
    */
   public static PendingTransactionBinding inflate(LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131558556, parent, false);
+    View root = inflater.inflate(R.layout.pending_transaction, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -73,7 +73,7 @@ public final class PinBinding implements ViewBinding {
       boolean attachToParent) {
     // The parent must be non-null. The root is inflated without attaching, so it takes the
     // parent's layout params, and it is added only when attachToParent is true.
-    View root = inflater.inflate(2131558479, parent, false);
+    View root = inflater.inflate(R.layout.pin, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -90,7 +90,7 @@ public final class RegistrationBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating with attachToRoot false keeps the return value the layout root rather than the
     // parent, which is what bind() needs.
-    View root = inflater.inflate(2131558480, parent, false);
+    View root = inflater.inflate(R.layout.registration, parent, false);
     // With the nullable overload, a true flag requires a non-null parent, or addView throws
     // NullPointerException.
     if (attachToParent) {

@@ -74,7 +74,7 @@ public final class ResponseCodeBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The root is always inflated unattached so that bind() receives it directly. Attachment
     // happens only in the branch below.
-    View root = inflater.inflate(2131558481, parent, false);
+    View root = inflater.inflate(R.layout.response_code, parent, false);
     // A true flag with a null parent throws NullPointerException on addView.
     if (attachToParent) {
       parent.addView(root);

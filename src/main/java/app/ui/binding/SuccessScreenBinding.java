@@ -81,7 +81,7 @@ public final class SuccessScreenBinding implements ViewBinding {
   @NonNull
   public static SuccessScreenBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131558469, parent, false);
+    View root = inflater.inflate(R.layout.success_screen, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

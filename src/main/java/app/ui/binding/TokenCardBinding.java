@@ -41,7 +41,7 @@ public final class TokenCardBinding implements ViewBinding {
    */
   public static TokenCardBinding inflate(LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131558578, parent, false);
+    View root = inflater.inflate(R.layout.token_card, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -46,7 +46,7 @@ public final class TokenEditBinding implements ViewBinding {
   @NonNull
   public static TokenEditBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131558428, parent, false);
+    View root = inflater.inflate(R.layout.token_edit, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -56,7 +56,7 @@ public final class TokenItemBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot is false so bind receives the layout's own root. If attachToParent is true,
     // parent must be non-null.
-    View root = inflater.inflate(2131558430, parent, false);
+    View root = inflater.inflate(R.layout.token_item, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

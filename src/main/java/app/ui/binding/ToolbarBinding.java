@@ -58,7 +58,7 @@ public final class ToolbarBinding implements ViewBinding {
     if (parent == null) {
       throw new NullPointerException(StringLookup.get(3587));
     }
-    inflater.inflate(2131558579, parent);
+    inflater.inflate(R.layout.dbsa_toolbar, parent);
     return bind(parent);
   }
 

@@ -84,7 +84,7 @@ public final class TransactionDetailsBinding implements ViewBinding {
    */
   public static TransactionDetailsBinding inflate(LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131558482, parent, false);
+    View root = inflater.inflate(R.layout.transaction_details, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -47,7 +47,7 @@ public final class TransactionItemBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating without attaching returns the layout root rather than the parent. With
     // attachToParent true, parent must be non-null.
-    View root = inflater.inflate(2131558587, parent, false);
+    View root = inflater.inflate(R.layout.transaction_item, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -85,7 +85,7 @@ public final class TransactionValidationAnimationBinding implements ViewBinding 
    */
   public static TransactionValidationAnimationBinding inflate(LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131558483, parent, false);
+    View root = inflater.inflate(R.layout.transaction_validation_animation, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -74,7 +74,7 @@ public final class WarningBinding implements ViewBinding {
     // attachToRoot is false so the returned view is the layout's root, which bind casts to
     // LinearLayout. Adding it to the parent afterwards keeps that true. parent must be non-null
     // when attachToParent is true.
-    View root = inflater.inflate(2131558581, parent, false);
+    View root = inflater.inflate(R.layout.warning, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

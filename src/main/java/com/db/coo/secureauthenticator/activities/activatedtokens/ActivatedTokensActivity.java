@@ -104,7 +104,7 @@ public class ActivatedTokensActivity extends BaseActivity implements ActivatedTo
         // not during.
         tokenEditView.etTokenEdit.post(() -> showKeyboard(tokenEditView));
         // Confirm saves the typed name; cancel only hides the keyboard.
-        return new AlertDialog.Builder(this, 2131951624)
+        return new AlertDialog.Builder(this, R.style.AlertDialogTheme)
                 .setCustomTitle(renameTokenDialogBinding.getRoot())
                 .setCancelable(true)
                 .setPositiveButton(R.string.yes, (dialog, which) -> onRenameConfirmed(token, tokenEditView, dialog, which))

@@ -523,9 +523,9 @@ public class ActivationActivity extends PinActivity implements ActivationView,
  private void showConfirmDialog(AlertDialogHelper.PositiveCallback callback) {
   activationDialogHelper = new AlertDialogHelper(
       this,
-      getString(2131886128),
-      getString(2131886334),
-      getString(2131886325),
+      getString(R.string.activation_cancel_confirm),
+      getString(R.string.yes),
+      getString(R.string.no),
       () -> onDialogConfirmed(callback),
       ActivationActivity::onCancelConfirmed,
       ActivationActivity::onDialogCancelled,
@@ -585,8 +585,8 @@ public class ActivationActivity extends PinActivity implements ActivationView,
  public void showRegistrationErrorPrompt() {
   activationDialogHelper = new AlertDialogHelper(
       this,
-      getString(2131886160),
-      getString(2131886327),
+      getString(R.string.registration_error_prompt),
+      getString(R.string.ok),
       ActivationActivity::ignoreDialogConfirmed,
       false
   );
@@ -599,9 +599,9 @@ public class ActivationActivity extends PinActivity implements ActivationView,
   // The negative button cancels through the presenter; a dismissal alone does nothing more.
   activationDialogHelper = new AlertDialogHelper(
       this,
-      getString(2131886161),
-      getString(2131886334),
-      getString(2131886325),
+      getString(R.string.registration_error_retry),
+      getString(R.string.yes),
+      getString(R.string.no),
       ((ActivationPresenter) presenter)::confirmDialog,
       ((ActivationPresenter) presenter)::cancelDialog,
       ActivationActivity::onDialogCancelled,

@@ -12,6 +12,7 @@ import yekl.af;
 
 import org.threeten.bp.LocalDate;
 import org.threeten.bp.format.DateTimeFormatter;
+import com.db.coo.secureauthenticator.R;
 
 public class AcceptedEulaActivity extends BaseActivity
 {
@@ -21,7 +22,7 @@ public class AcceptedEulaActivity extends BaseActivity
      * The URL is af.a(297) followed directly by the string resource, with no separator added.
      */
     private void loadEulaContent() {
-        this.binding.wvEulaContent.loadUrl(af.a(297) + this.getString(2131886541));
+        this.binding.wvEulaContent.loadUrl(af.a(297) + this.getString(R.string.url_eula));
     }
     
     private void onHomeClicked(final View view) {
@@ -36,10 +37,10 @@ public class AcceptedEulaActivity extends BaseActivity
         final LocalDate acceptanceDate = ServiceLocator.locate(this).getEulaAcceptanceDate();
         // Without a stored acceptance date, the plain title is shown instead of the dated one.
         if (acceptanceDate != null) {
-            this.binding.tvAcceptedEula.setText(this.getString(2131886282, new Object[] { acceptanceDate.format(DateTimeFormatter.ofPattern(af.a(296))) }));
+            this.binding.tvAcceptedEula.setText(this.getString(R.string.eula_accepted_on, new Object[] { acceptanceDate.format(DateTimeFormatter.ofPattern(af.a(296))) }));
             return;
         }
-        this.binding.tvAcceptedEula.setText(2131886281);
+        this.binding.tvAcceptedEula.setText(R.string.eula_accepted);
     }
     
     /**

@@ -8,6 +8,7 @@ import base.BaseActivity;
 import data.BiometryChecker;
 
 import app.ui.binding.HelpBinding;
+import com.db.coo.secureauthenticator.R;
 
 public class HelpActivity extends BaseActivity
 {
@@ -24,11 +25,11 @@ public class HelpActivity extends BaseActivity
         // The message and the list layout both follow the same biometry flag, so the two always
         // match.
         if (BiometryChecker.getInstance().isEnabled()) {
-            this.binding.tvMessage.setText(2131886386);
-            this.binding.helpListItems.setLayoutResource(2131558582);
+            this.binding.tvMessage.setText(R.string.help_message_biometry);
+            this.binding.helpListItems.setLayoutResource(R.layout.help_list_biometry);
         } else {
-            this.binding.tvMessage.setText(2131886387);
-            this.binding.helpListItems.setLayoutResource(2131558584);
+            this.binding.tvMessage.setText(R.string.help_message);
+            this.binding.helpListItems.setLayoutResource(R.layout.help_list);
         }
         // The layout resource has to be chosen before inflate(), which is why the branch comes
         // first.

@@ -49,6 +49,7 @@ import notification.NotificationStorage;
 import app.provider2.ClientFactory;
 
 import yekl.af;
+import com.db.coo.secureauthenticator.R;
 
 /**
  * The home screen hosts the navigation drawer and either the menu or the token-list fragment. User
@@ -75,12 +76,12 @@ public class HomeActivity extends BaseActivity implements HomeView, TokenListFra
     
     /**
      * The tag lookup guards this, so repeated start() calls from onResume don't stack a second
-     * copy. Menu and token list share container 2131362049, which showPendingTransactionCount also
+     * copy. Menu and token list share container R.id.fragment_container, which showPendingTransactionCount also
      * reads.
      */
     private void addFragmentIfAbsent(final Fragment fragment, final String tag) {
         if (this.getSupportFragmentManager().findFragmentByTag(tag) == null) {
-            this.getSupportFragmentManager().beginTransaction().replace(2131362049, fragment, tag).commit();
+            this.getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, fragment, tag).commit();
         }
     }
     
@@ -143,13 +144,13 @@ public class HomeActivity extends BaseActivity implements HomeView, TokenListFra
             @Override
             public void onDrawerOpened(final View view) {
                 HomeActivity.this.binding.toolbar.showMenuOpened();
-                HomeActivity.this.binding.drawerLayout.announceForAccessibility(HomeActivity.this.getString(2131886114));
+                HomeActivity.this.binding.drawerLayout.announceForAccessibility(HomeActivity.this.getString(R.string.drawer_opened));
             }
             
             @Override
             public void onDrawerClosed(final View view) {
                 HomeActivity.this.binding.toolbar.showMenuClosed();
-                HomeActivity.this.binding.drawerLayout.announceForAccessibility(HomeActivity.this.getString(2131886113));
+                HomeActivity.this.binding.drawerLayout.announceForAccessibility(HomeActivity.this.getString(R.string.drawer_closed));
             }
         };
         this.binding.drawerLayout.addDrawerListener(this.drawerListener);
@@ -181,7 +182,7 @@ public class HomeActivity extends BaseActivity implements HomeView, TokenListFra
      */
     @Override
     public void showPendingTransactionCount(final int count) {
-        final Fragment fragment = this.getSupportFragmentManager().findFragmentById(2131362049);
+        final Fragment fragment = this.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
         if (fragment instanceof MenuFragment) {
             ((MenuFragment)fragment).setPendingTransactionCount(count);
         }
@@ -203,29 +204,20 @@ public class HomeActivity extends BaseActivity implements HomeView, TokenListFra
     }
     
     /**
-     * VISIBLE (0) or GONE (8) is applied to both the biometry entry and its divider, so no lone
+     * VISIBLE or GONE is applied to both the biometry entry and its divider, so no lone
      * divider is left behind.
      */
     @Override
-    public void setBiometrySettingsVisible(final boolean b) {
-        final HomeBinding binding = this.binding;
+    public void setBiometrySettingsVisible(final boolean visible) {
         int visibility;
-        if (b) {
-            visibility = 0;
+        if (visible) {
+            visibility = View.VISIBLE;
         }
         else {
-            visibility = 8;
+            visibility = View.GONE;
         }
-        binding.navDrawerContent.navigationBiometrySettings.setVisibility(visibility);
-        final HomeBinding binding2 = this.binding;
-        int visibility2;
-        if (b) {
-            visibility2 = 0;
-        }
-        else {
-            visibility2 = 8;
-        }
-        binding2.navDrawerContent.navigationBiometrySettingsDivider.getRoot().setVisibility(visibility2);
+        this.binding.navDrawerContent.navigationBiometrySettings.setVisibility(visibility);
+        this.binding.navDrawerContent.navigationBiometrySettingsDivider.getRoot().setVisibility(visibility);
     }
     
     @Override
@@ -313,7 +305,7 @@ public class HomeActivity extends BaseActivity implements HomeView, TokenListFra
      * The drawer is closed after the intent starts, so it is shut when the user comes back.
      */
     public void onImprintInteraction(final View view) {
-        final Uri parse = Uri.parse(this.getApplicationContext().getString(2131886440));
+        final Uri parse = Uri.parse(this.getApplicationContext().getString(R.string.url_imprint));
         final String action = af.a(3299);
         this.startActivity(new Intent(action, parse));
         this.closeNavigationDrawer();
@@ -342,7 +334,7 @@ public class HomeActivity extends BaseActivity implements HomeView, TokenListFra
     }
     
     public void onPrivacyInteraction(final View view) {
-        final Uri parse = Uri.parse(this.getApplicationContext().getString(2131886518));
+        final Uri parse = Uri.parse(this.getApplicationContext().getString(R.string.url_privacy));
         final String action = af.a(3300);
         this.startActivity(new Intent(action, parse));
         this.closeNavigationDrawer();

@@ -24,6 +24,7 @@ import security.RaspResultListener;
 import app.session.TokenInfo;
 
 import strings.StringLookup;
+import com.db.coo.secureauthenticator.R;
 
 /**
  * Hosts a single OtpFragment and answers its callbacks. Dismissing the OTP and going back both
@@ -58,7 +59,7 @@ public class OtpActivity extends BaseActivity implements OtpFragment.Listener, E
     private void showOtpFragment(TokenInfo tokenInfo) {
         OtpFragment otpFragment = OtpFragment.newInstance(tokenInfo);
         FragmentTransaction tx = getSupportFragmentManager().beginTransaction();
-        tx.add(2131362049/*R.id.activity_container*/, otpFragment);
+        tx.add(R.id.fragment_container, otpFragment);
         tx.commit();
     }
 
@@ -82,7 +83,7 @@ public class OtpActivity extends BaseActivity implements OtpFragment.Listener, E
     public void onError(ErrorType error) {
         ErrorDialogFragment dialog = ErrorDialogFragment.newInstance(error);
         // The error dialog goes into the same container as the OTP fragment.
-        FragmentReplaceTransaction h = new FragmentReplaceTransaction(getSupportFragmentManager(), 2131362049/*R.id.activity_container*/, dialog, true);
+        FragmentReplaceTransaction h = new FragmentReplaceTransaction(getSupportFragmentManager(), R.id.fragment_container, dialog, true);
         h.replace();
         h.commit();
     }

@@ -26,6 +26,7 @@ import com.db.coo.secureauthenticator.network.NetworkConnectionChecker;
 import java.util.List;
 
 import strings.StringLookup;
+import com.db.coo.secureauthenticator.R;
 
 /**
  * Lists pending transactions behind a PIN. The presenter decides whether to show the list or open
@@ -181,7 +182,7 @@ public class PendingTransactionsActivity extends PinActivity implements PendingT
 
     @Override
     protected int getFragmentContainerId() {
-        return 2131362044/*R.id.transactions_overlay_fragment*/;
+        return R.id.flFragmentContainer;
     }
 
     @Override
@@ -253,7 +254,7 @@ public class PendingTransactionsActivity extends PinActivity implements PendingT
 
     @Override
     public void showGenericError() {
-        showErrorMessage(getString(2131886256/*R.string.InvalidRequest*/));
+        showErrorMessage(getString(R.string.InvalidRequest));
     }
 
     @Override

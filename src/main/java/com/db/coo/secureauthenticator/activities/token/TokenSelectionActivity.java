@@ -19,13 +19,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 import strings.StringLookup;
+import com.db.coo.secureauthenticator.R;
 
 public class TokenSelectionActivity extends BaseActivity {
     public enum TokenSelectionSource {
         OTP {
             @Override
             public int titleResId() {
-                return 2131886508;
+                return R.string.token_selection_otp_title;
             }
 
             @Override
@@ -36,7 +37,7 @@ public class TokenSelectionActivity extends BaseActivity {
         CHALLENGE_RESPONSE {
             @Override
             public int titleResId() {
-                return 2131886199;
+                return R.string.token_selection_challenge_response_title;
             }
 
             @Override

@@ -11,6 +11,7 @@ import app.transaction.TransactionType;
 import util.StringChecks;
 
 import strings.StringLookup;
+import com.db.coo.secureauthenticator.R;
 
 public class TransactionConfirmationActivity extends BaseActivity {
     public static final String TRANSACTION_ACCEPTED_KEY = null;
@@ -25,14 +26,14 @@ public class TransactionConfirmationActivity extends BaseActivity {
 
     private int getHeaderRes(boolean showAuthorizationAccepted) {
         return showAuthorizationAccepted
-            ? 2131886546
-            : 2131886545;
+            ? R.string.transaction_accepted_header
+            : R.string.transaction_rejected_header;
     }
 
     private int getFinishMessageRes(boolean showAuthorizationAccepted) {
         return showAuthorizationAccepted
-            ? 2131886544
-            : 2131886543;
+            ? R.string.transaction_accepted_message
+            : R.string.transaction_rejected_message;
     }
 
     private void onHomeClicked(View view) {

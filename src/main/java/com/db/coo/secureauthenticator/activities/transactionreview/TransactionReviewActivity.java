@@ -134,14 +134,14 @@ public class TransactionReviewActivity extends BaseActivity<TransactionReviewPre
     public void showErrorThen(Runnable runnable) {
         ValidationAnimationFragment dialog = findProgressDialog();
         if (dialog != null) {
-            dialog.showError(getString(2131886257));
+            dialog.showError(getString(R.string.error_generic_message));
             dialog.setDialogListener(runnable::run);
         }
     }
 
     @Override
     public void showGenericError() {
-        showMessage(getString(2131886270));
+        showMessage(getString(R.string.transaction_review_error));
     }
 
     @Override

@@ -18,6 +18,7 @@ import androidx.core.content.ContextCompat;
 import app.ui.binding.WarningBinding;
 
 import textstyle.TextStyleUtils;
+import com.db.coo.secureauthenticator.R;
 
 /**
  * Warning box whose default text and visible parts depend on its box type. A custom message, if
@@ -66,7 +67,7 @@ public class FraudWarningBoxView extends LinearLayout {
 
         // The additional text is set once here. Its visibility is switched per type in
         // updateForBoxType.
-        setTextFromResource(binding.tvAdditionalWarningMessage, 2131886304);
+        setTextFromResource(binding.tvAdditionalWarningMessage, R.string.fraud_warning_additional);
 
         updateForBoxType();
     }
@@ -78,7 +79,7 @@ public class FraudWarningBoxView extends LinearLayout {
 
     private void applyStyledText(TextView textView, SpannableString text) {
         // Resource text and custom text get the same colour applied.
-        int normalColor = ContextCompat.getColor(getContext(), 2131099771);
+        int normalColor = ContextCompat.getColor(getContext(), R.color.warning_text);
         TextStyleUtils.applyColor(text, normalColor);
 
         textView.setText(text);
@@ -96,19 +97,19 @@ public class FraudWarningBoxView extends LinearLayout {
     private void updateForBoxType() {
         switch (boxType) {
             case STANDARD_1: {
-                setTextFromResource(binding.tvWarningMessage, 2131886300);
+                setTextFromResource(binding.tvWarningMessage, R.string.fraud_warning_standard_1);
                 binding.clAdditionalWarning.setVisibility(GONE);
                 binding.hbtMoreInformation.setVisibility(VISIBLE);
                 break;
             }
             case STANDARD_2: {
-                setTextFromResource(binding.tvWarningMessage, 2131886301);
+                setTextFromResource(binding.tvWarningMessage, R.string.fraud_warning_standard_2);
                 binding.clAdditionalWarning.setVisibility(GONE);
                 binding.hbtMoreInformation.setVisibility(GONE);
                 break;
             }
             case EXTENDED: {
-                setTextFromResource(binding.tvWarningMessage, 2131886299);
+                setTextFromResource(binding.tvWarningMessage, R.string.fraud_warning_extended);
                 binding.clAdditionalWarning.setVisibility(VISIBLE);
                 binding.hbtMoreInformation.setVisibility(GONE);
                 break;
