@@ -45,8 +45,8 @@ public final class CompositeIdHasher implements IdHasher {
                     throw new HashException(-4400, null, 2, null);
                 }
                 return HexUtils.toHex(result.getOutputData());
-            } catch (HashException dcle) {
-                throw dcle;
+            } catch (HashException e) {
+                throw e;
             } catch (Exception e) {
                 // Any failure while reading ids or hashing is reported as -4400.
                 throw new HashException(-4400, e);

@@ -243,9 +243,9 @@ public abstract class BaseActivity extends AppCompatActivity implements ScreenCa
      * A finding asks for the keyboard warning and initializes biometric hardware. No finding
      * dismisses any showing RASP dialog.
      */
-    protected void handleRaspResult(boolean z2) {
-        this.untrustedKeyboardDetected = z2;
-        if (z2) {
+    protected void handleRaspResult(boolean untrustedKeyboard) {
+        this.untrustedKeyboardDetected = untrustedKeyboard;
+        if (untrustedKeyboard) {
             showUntrustedKeyboardWarning();
             initSecurityMonitor();
         } else {
@@ -298,8 +298,7 @@ public abstract class BaseActivity extends AppCompatActivity implements ScreenCa
 
     protected void showUntrustedKeyboardWarning() {
         if (!isKeyboardUntrusted()) {
-            RaspDialogFragment raspDialogFragmentNew = RaspDialogFragment.newInstance(RaspDialogType.UNTRUSTED_KEYBOARD, false);
-            raspDialogFragmentNew.show(this);
+            RaspDialogFragment.newInstance(RaspDialogType.UNTRUSTED_KEYBOARD, false).show(this);
         }
     }
 
@@ -390,10 +389,10 @@ public abstract class BaseActivity extends AppCompatActivity implements ScreenCa
     }
 
     @Override
-    public void onWindowFocusChanged(boolean z2) {
+    public void onWindowFocusChanged(boolean hasFocus) {
         // Checks run on every focus gain and never on loss. After an earlier finding, the warning
         // is asked for before the new result arrives.
-        if (z2) {
+        if (hasFocus) {
             if (this.untrustedKeyboardDetected) {
                 showUntrustedKeyboardWarning();
             }
@@ -410,8 +409,8 @@ public abstract class BaseActivity extends AppCompatActivity implements ScreenCa
         dialog.show();
     }
 
-    public void setSecureCheckEnabled(boolean z2) {
-        this.secureCheckEnabled = z2;
+    public void setSecureCheckEnabled(boolean enabled) {
+        this.secureCheckEnabled = enabled;
     }
 
     @Override

@@ -527,7 +527,7 @@ public class ActivationActivity extends PinActivity implements ActivationView,
       getString(R.string.yes),
       getString(R.string.no),
       () -> onDialogConfirmed(callback),
-      ActivationActivity::onCancelConfirmed,
+      ActivationActivity::onCancelDeclined,
       ActivationActivity::onDialogCancelled,
       false
   );
@@ -550,7 +550,7 @@ public class ActivationActivity extends PinActivity implements ActivationView,
   replaceFragment(StepFragment.newInstance());
  }
 
- private static void onCancelConfirmed() {
+ private static void onCancelDeclined() {
  }
 
  private static void onDialogCancelled() {

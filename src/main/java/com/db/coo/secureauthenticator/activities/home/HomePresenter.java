@@ -63,10 +63,10 @@ class HomePresenter extends BasePresenter implements HomePresenterContract
     }
     
     /**
-     * Reads the stored flag for s. The result decides between loading the count and registering.
+     * Reads the stored flag for pushToken. The result decides between loading the count and registering.
      */
-    private void checkNotificationFlag(final String s) {
-        final Disposable disposable = Single.fromCallable(() -> this.isNotificationRegistered(s)).subscribeOn(Schedulers.io()).subscribe(registered -> this.onRegistrationStateLoaded(s, registered));
+    private void checkNotificationFlag(final String pushToken) {
+        final Disposable disposable = Single.fromCallable(() -> this.isNotificationRegistered(pushToken)).subscribeOn(Schedulers.io()).subscribe(registered -> this.onRegistrationStateLoaded(pushToken, registered));
         this.disposables.add(disposable);
     }
     
@@ -137,16 +137,16 @@ class HomePresenter extends BasePresenter implements HomePresenterContract
         ((HomeView)this.host).showChallengeResponseTokenSelection(list);
     }
     
-    private Boolean isNotificationRegistered(final String s) {
-        return this.notificationStorage.isRegistered(s);
+    private Boolean isNotificationRegistered(final String pushToken) {
+        return this.notificationStorage.isRegistered(pushToken);
     }
     
-    private void onRegistrationStateLoaded(final String s, final Boolean registered) {
-        this.handleRegistrationState(s, registered);
+    private void onRegistrationStateLoaded(final String pushToken, final Boolean registered) {
+        this.handleRegistrationState(pushToken, registered);
     }
     
-    private static CompletableSource sendRegistration(final String s, final NotificationApi.Client client) {
-        return client.register(s);
+    private static CompletableSource sendRegistration(final String pushToken, final NotificationApi.Client client) {
+        return client.register(pushToken);
     }
     
     private void onRegistrationSaved() {
@@ -178,17 +178,17 @@ class HomePresenter extends BasePresenter implements HomePresenterContract
      * registered is unboxed, so it must not be null. True skips registration and loads the count
      * directly.
      */
-    private void handleRegistrationState(final String s, final Boolean registered) {
+    private void handleRegistrationState(final String pushToken, final Boolean registered) {
         if (registered) {
             this.loadPendingCount();
         }
         else {
-            this.registerNotification(s);
+            this.registerNotification(pushToken);
         }
     }
     
-    private Completable createStatusRequest(final String s) {
-        return Single.fromCallable(this.apiServiceProvider::getNotificationApi).flatMapCompletable(client -> sendRegistration(s, client));
+    private Completable createStatusRequest(final String pushToken) {
+        return Single.fromCallable(this.apiServiceProvider::getNotificationApi).flatMapCompletable(client -> sendRegistration(pushToken, client));
     }
     
     private void openChallengeResponse(final TokenInfo tokenInfo) {
@@ -196,17 +196,17 @@ class HomePresenter extends BasePresenter implements HomePresenterContract
     }
     
     /**
-     * The flag for s is saved as part of this chain, so later starts take the registered path.
+     * The flag for pushToken is saved as part of this chain, so later starts take the registered path.
      * Success loads the count, and failure goes to handleRegistrationError.
      */
-    private void registerNotification(final String s) {
-        final Disposable disposable = this.createStatusRequest(s).andThen(Completable.fromAction(() -> this.saveNotificationFlag(s))).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+    private void registerNotification(final String pushToken) {
+        final Disposable disposable = this.createStatusRequest(pushToken).andThen(Completable.fromAction(() -> this.saveNotificationFlag(pushToken))).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onRegistrationSaved, this::onRegistrationFailed);
         this.disposables.add(disposable);
     }
     
-    private void saveNotificationFlag(final String s) throws DPAPPSFrameworkException {
-        this.notificationStorage.setRegistered(s);
+    private void saveNotificationFlag(final String pushToken) throws DPAPPSFrameworkException {
+        this.notificationStorage.setRegistered(pushToken);
     }
     
     private void showTokenList() {

@@ -224,11 +224,11 @@ public class MDACommunicationModuleIas implements MDACommunicationModule {
 	///////////////// IAS SPECIFIC METHODS ////////////
 	
 	/**
-	 * Base url for the activation.
-	 * @param baseUrl Base url.
+	 * User identifier (gateway id) for the activation.
+	 * @param userIdentifier User identifier.
 	 */
-	public void setBaseUrl(String baseUrl) {
-		this.requestBuilder.setUserIdentifier(baseUrl);
+	public void setUserIdentifier(String userIdentifier) {
+		this.requestBuilder.setUserIdentifier(userIdentifier);
 	}
 
 	/**
@@ -240,10 +240,10 @@ public class MDACommunicationModuleIas implements MDACommunicationModule {
 	}
 
 	/**
-	 * Connection timeout.
-	 * @param connectionTimeout Connection timeout.
+	 * Request format version.
+	 * @param formatVersion Format version.
 	 */
-	public void setConnectionTimeout(int connectionTimeout) {
-		this.requestBuilder.setFormatVersion(connectionTimeout);
+	public void setFormatVersion(int formatVersion) {
+		this.requestBuilder.setFormatVersion(formatVersion);
 	}
 }

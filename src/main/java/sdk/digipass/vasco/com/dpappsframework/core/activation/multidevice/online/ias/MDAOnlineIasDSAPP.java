@@ -45,8 +45,8 @@ public class MDAOnlineIasDSAPP extends MDAOnlineAbstract {
 	private void applyCredentialsToModule() {
 		MDACommunicationModuleIas commIas = (MDACommunicationModuleIas)communicationModule;
 		commIas.setNetworkIdentifier(credentials.registrationId);
-		commIas.setConnectionTimeout(credentials.version);
-		commIas.setBaseUrl(credentials.obnezaGatewayId);
+		commIas.setFormatVersion(credentials.version);
+		commIas.setUserIdentifier(credentials.obnezaGatewayId);
 		
 	}
 
