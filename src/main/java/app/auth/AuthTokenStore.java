@@ -63,16 +63,13 @@ public class AuthTokenStore {
     public void clearTokens() throws DPAPPSFrameworkException {
         // Only error code -24311 is swallowed; any other storage error propagates. A swallowed
         // error from the first removal does not skip the second one.
+        deleteIfPresent(StringLookup.get(3269));
+        deleteIfPresent(StringLookup.get(3270));
+    }
+
+    private void deleteIfPresent(String key) throws DPAPPSFrameworkException {
         try {
-            getSecureTokenStorage().delete(StringLookup.get(3269), false);
-        } catch (DPAPPSFrameworkException e) {
-            // a missing entry is not an error here
-            if (e.getErrorCode() != -24311) {
-                throw e;
-            }
-        }
-        try {
-            getSecureTokenStorage().delete(StringLookup.get(3270), false);
+            getSecureTokenStorage().delete(key, false);
         } catch (DPAPPSFrameworkException e) {
             // a missing entry is not an error here
             if (e.getErrorCode() != -24311) {
