@@ -163,6 +163,10 @@ class HomePresenter extends BasePresenter implements HomePresenterContract
      * If getting the push value fails, registration is skipped but the pending count is still
      * loaded.
      */
+    private void onTokensLoadFailed(final Throwable t) {
+        Timber.e(t, "Loading tokens failed");
+    }
+    
     private void onPushTokenFailed(final Throwable t) {
         Timber.e(t, af.a(3931), new Object[0]);
         this.loadPendingCount();
@@ -243,7 +247,7 @@ class HomePresenter extends BasePresenter implements HomePresenterContract
     
     @Override
     public void requestOtp() {
-        this.disposables.add(this.createTokensSource().subscribe(this::onTransactionTokensLoaded, t -> Timber.e(t, "Loading tokens failed")));
+        this.disposables.add(this.createTokensSource().subscribe(this::onTransactionTokensLoaded, this::onTokensLoadFailed));
     }
     
     @Override
@@ -254,7 +258,7 @@ class HomePresenter extends BasePresenter implements HomePresenterContract
     
     @Override
     public void requestChallengeResponse() {
-        this.disposables.add(this.createTokensSource().subscribe(this::onTokensLoaded, t -> Timber.e(t, "Loading tokens failed")));
+        this.disposables.add(this.createTokensSource().subscribe(this::onTokensLoaded, this::onTokensLoadFailed));
     }
     
     /**
