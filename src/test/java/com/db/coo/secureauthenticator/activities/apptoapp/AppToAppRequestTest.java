@@ -105,6 +105,7 @@ public class AppToAppRequestTest {
         Uri answer = answerOf(Robolectric.buildActivity(SmartAppToAppActivity.class, request).setup().get());
         assertEquals("OK", answer.getQueryParameter(AppToAppIntents.PARAM_STATUS));
         assertNull(answer.getQueryParameter(AppToAppIntents.PARAM_MESSAGE));
+        assertEquals("ERROR", answer.getQueryParameter(AppToAppIntents.PARAM_RESULT));
 
         AppToAppBundle answered = new AppToAppBundle();
         answered.parseIntent(request);

@@ -69,8 +69,8 @@ public class SmartAppToAppActivity extends AppCompatActivity {
     }
   }
 
-  private Intent buildSuccessIntent() {
-    return AppToAppIntents.buildSuccessIntent(appToAppBundle);
+  private Intent buildErrorIntent() {
+    return AppToAppIntents.buildErrorIntent(appToAppBundle);
   }
 
   private Intent buildResponseIntent(String result) {
@@ -78,13 +78,13 @@ public class SmartAppToAppActivity extends AppCompatActivity {
   }
 
   /**
-   * The caller gets a reply built from the bundle even on failure. The app exits only if that
-   * reply cannot be sent either.
+   * The caller gets an error reply built from the bundle. The app exits only if that reply cannot
+   * be sent either.
    */
   private void handleError(Throwable throwable) {
     Timber.e(throwable, af.a(4044));
     try {
-      launchAndFinish(buildSuccessIntent());
+      launchAndFinish(buildErrorIntent());
     } catch (Exception exception) {
       Timber.e(exception, "Error while sending app2app response");
       StringChecks.exitApp(this);
