@@ -125,18 +125,20 @@ public abstract class MDAOnlineAbstract extends MultiDeviceActivation {
     }
 
     /**
-     * Each status overwrites the previous setSkipProtection call, so only the last status decides,
-     * and a status of 0 sets it to true. An empty array leaves it unchanged.
+     * The result is true only when every status is 0; one non-zero status makes it false. An
+     * empty array leaves it unchanged.
      */
     protected void storeActivationStatuses(String reponse) {
         int[] statuses = communicationModule.parseSequenceNumbers(reponse);
+        boolean allAccepted = true;
         for (int status : statuses) {
-            setSkipProtection(status == 0);
+            allAccepted &= status == 0;
+            setSkipProtection(allAccepted);
         }
     }
 
     /**
-     * Whether the server accepted the submitted signatures: the last status it returned was 0.
+     * Whether the server accepted the submitted signatures: every status it returned was 0.
      */
     protected boolean isSuccessful() {
         return getSkipProtection();
