@@ -26,9 +26,9 @@ public class DefaultOtpPresenter extends BasePresenter implements OtpPresenter {
     // disposables.
     Disposable disposable =
         Observable.fromCallable(() -> generateOtpValue(obnezaActivation))
-            .doOnSubscribe(this::onOtpSuccess)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
+            .doOnSubscribe(this::onOtpSuccess)
             .subscribe(this::onOtpReceived, this::onOtpError);
 
     disposables.add(disposable);

@@ -178,10 +178,10 @@ public class ChangePinPresenterImpl extends BasePinPresenter implements ChangePi
         Disposable subscription = createChangeObservable(confirmedPin)
                 .andThen(biometricSettings.registerBiometricsAsync(biometricSettings
                         .isUserSetBiometrics()))
-                .doOnSubscribe(this::handleLoaded)
-                .doFinally(((ChangePinView) host)::hideProgressDialog)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(this::handleLoaded)
+                .doFinally(((ChangePinView) host)::hideProgressDialog)
                 .subscribe(((ChangePinView) host)::showPinPrompt,
                         this::handleConfirmError);
         disposables.add(subscription);
