@@ -56,7 +56,10 @@ public abstract class BaseFragment<T extends Presenter> extends TimerFragment im
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // Every view creation builds a new presenter and replaces the previous reference.
+        // Every view creation builds a new presenter; the previous one is stopped first.
+        if (presenter != null) {
+            presenter.stop();
+        }
         presenter = createPresenter();
     }
 }

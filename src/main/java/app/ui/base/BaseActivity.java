@@ -345,6 +345,7 @@ public abstract class BaseActivity extends AppCompatActivity implements ScreenCa
         if (watcher != null) {
             getSupportFragmentManager().unregisterFragmentLifecycleCallbacks(watcher);
         }
+        this.disposables.dispose();
         super.onDestroy();
     }
 
