@@ -196,7 +196,7 @@ public class SmsActivationFragment extends BaseFragment<ActivationPresenter>
     @Override
     public void onPause() {
         super.onPause();
-        // The presenter unregisters the SMS receiver here. onStart registers it again.
+        // The presenter unregisters the SMS receiver here. onResume registers it again.
         presenter.onPause();
     }
 
@@ -210,9 +210,9 @@ public class SmsActivationFragment extends BaseFragment<ActivationPresenter>
 
 //---------------------------------------------------------------------------------------------------------------------
     @Override
-    public void onStart() {
-        super.onStart();
-        // Each start registers the receiver and starts the retriever again.
+    public void onResume() {
+        super.onResume();
+        // Each resume registers the receiver and starts the retriever again.
         presenter.onStart();
     }
 
