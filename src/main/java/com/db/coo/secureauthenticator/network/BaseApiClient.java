@@ -48,14 +48,13 @@ public class BaseApiClient {
 
     private List buildConnectionSpecs() {
         // List order is kept: the TLS_1_2-only spec derived from MODERN_TLS comes before
-        // COMPATIBLE_TLS and CLEARTEXT.
+        // CLEARTEXT. No older TLS version is offered.
         final ConnectionSpec spec = new ConnectionSpec.Builder(ConnectionSpec.MODERN_TLS)
                 .tlsVersions(TlsVersion.TLS_1_2)
                 .build();
 
         List connectionSpecs = new ArrayList();
         connectionSpecs.add(spec);
-        connectionSpecs.add(ConnectionSpec.COMPATIBLE_TLS);
         connectionSpecs.add(ConnectionSpec.CLEARTEXT);
         return connectionSpecs;
     }
