@@ -13,6 +13,10 @@ public class CustomSeparatorParser implements DPNetworkParser {
 	private boolean parsed = false;
 	private String separator;
 
+	public CustomSeparatorParser(String separator) {
+		this.separator = separator;
+	}
+
 	/**
 	 * Copies the separator and the parsed flag; the parsed list is shared, not copied.
 	 */
